@@ -1,0 +1,138 @@
+package com.melratec.dooz12.dialog;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.melratec.dooz12.DoozApplication;
+import com.melratec.dooz12.R;
+import com.melratec.dooz12.view.DoozButtonLoading;
+import com.melratec.dooz12.view.DoozTextView;
+
+import java.util.HashMap;
+
+import unnamed.Checks;
+import unnamed.TokenContract;
+import unnamed.TokenView;
+
+/**
+ * Token entry dialog that the presenter drives through the TokenView callbacks below.
+ */
+public final class ReportTokenDialog extends BaseDialog implements TokenView {
+
+    public static final Companion Companion = new Companion();
+    private HashMap cache;
+    private DoozTextView descriptionView;
+    private DoozButtonLoading checkButton;
+    private EditText tokenField;
+    public TokenContract presenter;
+
+    protected void bindContent(ViewGroup view) {
+        // Inject first, because presenter is read a few lines below.
+        DoozApplication.getAppComponent().inject(this);
+        if (view == null) {
+            Checks.checkNotNull();
+        }
+        View findViewById = view.findViewById(R.id.tvDescription);
+        Checks.checkExpressionValueIsNotNull(findViewById, "view!!.findViewById(R.id.tvDescription)");
+        descriptionView = (DoozTextView) findViewById;
+        findViewById = view.findViewById(R.id.btnCheck);
+        Checks.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.btnCheck)");
+        checkButton = (DoozButtonLoading) findViewById;
+        findViewById = view.findViewById(R.id.etToken);
+        Checks.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.etToken)");
+        tokenField = (EditText) findViewById;
+        // Start only after all three views are found, since this dialog is passed in as the
+        // presenter's view.
+        TokenContract tokenContract = presenter;
+        if (tokenContract == null) {
+            Checks.throwUninitialized("presenter");
+        }
+        Context context = p();
+        if (context == null) {
+            Checks.checkNotNull();
+        }
+        Checks.checkExpressionValueIsNotNull(context, "context!!");
+        tokenContract.start(context, (TokenView) this);
+        DoozButtonLoading doozButtonLoading = checkButton;
+        if (doozButtonLoading == null) {
+            Checks.throwUninitialized("btnCheck");
+        }
+        doozButtonLoading.setOnClickListener((android.view.View.OnClickListener) new View.OnClickListener() {
+
+            public final void onClick(View v) {
+
+                TokenContract presenter = ReportTokenDialog.this.presenter;
+                if (presenter == null) {
+                    Checks.throwUninitialized("presenter");
+                }
+                // Sends the check button's current loading state together with the raw token text.
+                presenter.onResult(checkButton.getLoadingState(), tokenField.getText().toString());
+            }
+        });
+    }
+
+    public void showLoading() {
+        showLoadingView();
+    }
+
+    public void hideLoading() {
+        // This only hides the close button; showRetry shows it again.
+        setCloseButtonVisible(false);
+    }
+
+    public void showContent() {
+        EditText editText = tokenField;
+        if (editText == null) {
+            Checks.throwUninitialized("etToken");
+        }
+        // Clears any token entered earlier.
+        editText.setText((CharSequence) "");
+    }
+
+    public void hideContent() {
+        DoozButtonLoading doozButtonLoading = checkButton;
+        if (doozButtonLoading == null) {
+            Checks.throwUninitialized("btnCheck");
+        }
+        // Stops the check button's spinner; hideRetry starts it.
+        doozButtonLoading.hideLoading();
+    }
+
+    public void showRetry() {
+        setCloseButtonVisible(true);
+    }
+
+    public void showError(String str) {
+        // message must not be null.
+        Checks.checkParameterIsNotNull(str, "message");
+        // 0 is Toast.LENGTH_SHORT.
+        Toast.makeText(p(), (CharSequence) str, 0).show();
+    }
+
+    public void hideRetry() {
+        DoozButtonLoading doozButtonLoading = checkButton;
+        if (doozButtonLoading == null) {
+            Checks.throwUninitialized("btnCheck");
+        }
+        doozButtonLoading.showLoading();
+    }
+
+    public void l() {
+        super.l();
+        if (cache != null) {
+            cache.clear();
+        }
+    }
+
+    protected int getLayoutResId() {
+        return R.layout.report_token_layout;
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.melratec.dooz12.fragment;
+
+import unnamed.PiecesContract;
+
+public final class StorePieceFragmentInjector {
+
+  /**
+   * Sets the presenter that StorePieceFragment.B() later detaches.
+   */
+  public static void inject(StorePieceFragment target, PiecesContract presenter) {
+    target.presenter = presenter;
+  }
+}

@@ -1,0 +1,20 @@
+package com.melratec.dooz12.mvp.model;
+
+import java.util.List;
+
+import unnamed.ApiError;
+import unnamed.ErrorCallback2;
+import unnamed.ResultCallback2;
+
+public interface StoreModel {
+    List<String> getPieceNames();
+
+    /**
+     * The outcome comes back through the two callbacks, not as a return value.
+     */
+    void purchasePiece(int subscribeId, ResultCallback2<Integer> callback, ErrorCallback2<ApiError> error);
+
+    int getOwnedCount();
+
+    int getPrice();
+}

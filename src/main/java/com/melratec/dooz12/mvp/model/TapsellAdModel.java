@@ -1,0 +1,175 @@
+package com.melratec.dooz12.mvp.model;
+
+import android.content.Context;
+
+import com.melratec.dooz12.DoozApplication;
+import com.melratec.dooz12.R;
+
+import ir.tapsell.sdk.Tapsell;
+import ir.tapsell.sdk.TapsellAd;
+import ir.tapsell.sdk.TapsellAdRequestListener;
+import ir.tapsell.sdk.TapsellAdRequestOptions;
+import ir.tapsell.sdk.TapsellRewardListener;
+import ir.tapsell.sdk.TapsellShowOptions;
+
+import unnamed.ApiError;
+import unnamed.ChatSession;
+import unnamed.Checks;
+import unnamed.ErrorCallback2;
+import unnamed.Handlers;
+import unnamed.ResultCallback2;
+import unnamed.StoreService;
+import unnamed.TapsellResponse;
+import unnamed.TokenStore;
+
+/**
+ * Rewarded video through the Tapsell SDK. Only a fully watched ad claims a reward from
+ * StoreService.
+ */
+public final class TapsellAdModel implements AdModel {
+    /**
+     * Used by the inner callbacks, so a skipped attach shows up as an uninitialized-field error
+     * rather than a plain NullPointerException.
+     */
+    public static final LoadingView getCallback(TapsellAdModel model) {
+        LoadingView callback = model.callback;
+        if (callback == null) {
+            Checks.throwUninitialized("callback");
+        }
+        return callback;
+    }
+
+    public static final Context getContext(TapsellAdModel model) {
+        Context context = model.context;
+        if (context == null) {
+            Checks.throwUninitialized("context");
+        }
+        return context;
+    }
+
+    /**
+     * The reward listener is set through the static Tapsell.setRewardListener, not per request.
+     * Callback and context are stored before it so the listener can read them.
+     */
+    @Override
+    public void attach(LoadingView callback, final Context context) {
+        Checks.checkParameterNotNull(callback, "callback");
+        Checks.checkParameterNotNull(context, "context");
+        this.callback = callback;
+        this.context = context;
+        // The store, token and session fields are only needed inside the reward flow below.
+        DoozApplication.getAppComponent().inject(this);
+        Tapsell.setRewardListener(new TapsellRewardListener() {
+            public final void onAdShowFinished(final TapsellAd tapsellAd, boolean completed) {
+                if (tapsellAd == null) {
+                    Checks.throwNpe();
+                }
+                // Only a completed video earns a reward. Otherwise loading is hidden and a
+                // reminder to watch to the end is shown.
+                if (completed) {
+                    // the reward is claimed a little after the video closes
+                    Handlers.postDelayed(new Runnable() {
+                        public final void run() {
+                            final TapsellAdModel $this = TapsellAdModel.this;
+                            // The ad id identifies the view to the server. A null id throws here
+                            // before any request is made.
+                            String tapsellAdId = tapsellAd.getId();
+                            Checks.checkExpressionNotNull((Object) tapsellAdId, "tapsellAd.id");
+                            StoreService service = $this.storeService;
+                            if (service == null) {
+                                Checks.throwUninitialized("storeService");
+                            }
+                            TokenStore tokenStore = accountManager;
+                            if (tokenStore == null) {
+                                Checks.throwUninitialized("accountManager");
+                            }
+                            // The claim sends the current token and the ad id. Success and failure
+                            // each end in an alert.
+                            service.claimAdReward($this, tokenStore.getToken(),
+                                    tapsellAdId, new ResultCallback2() {
+                                @Override
+                                public void onResult(Object result) {
+                                    TapsellResponse body = (TapsellResponse) result;
+                                    ChatSession accountDataManager = $this.accountDataManager;
+                                    if (accountDataManager == null) {
+                                        Checks.throwUninitialized("accountDataManager");
+                                    }
+                                    // Session resources are refreshed from the response before the
+                                    // congratulation alert shows.
+                                    accountDataManager.updateSession(body.getResource());
+                                    LoadingView loadingView = getCallback($this);
+                                    String string = getContext($this).getString(R.string.congratulation);
+                                    Checks.checkExpressionNotNull((Object) string, "context.getString(R.string.congratulation)");
+                                    loadingView.showAlert(string, body.getMessage());
+                                }
+                            }, new ErrorCallback2() {
+                                @Override
+                                public void onError(Object error) {
+                                    // Pairs the generic error title with the server's translated
+                                    // message. A null error or message throws.
+                                    ApiError it = (ApiError) error;
+                                    LoadingView loadingView = getCallback($this);
+                                    String string = getContext($this).getString(R.string.error);
+                                    Checks.checkExpressionNotNull((Object) string, "context.getString(R.string.error)");
+                                    Checks.checkExpressionNotNull((Object) it, "it");
+                                    String translatedMessage = it.getTranslatedMessage();
+                                    Checks.checkExpressionNotNull((Object) translatedMessage, "it.translatedMessage");
+                                    loadingView.showAlert(string, translatedMessage);
+                                }
+                            });
+                        }
+                    }, 2000L);
+                } else {
+                    // An incomplete view sends no claim.
+                    getCallback(TapsellAdModel.this).hideLoading();
+                    getCallback(TapsellAdModel.this).showMessage(getContext(TapsellAdModel.this).getString(R.string.reward_on_show_complete_video));
+                }
+            }
+        });
+    }
+
+    @Override
+    public void requestAd() {
+        // Requires attach first. Unlike the reward flow, callback and context are read here
+        // without the uninitialized checks.
+        callback.showLoading();
+        Tapsell.requestAd(context, null, new TapsellAdRequestOptions(2), new TapsellAdRequestListener() {
+            // An available ad is shown at once.
+            public void onAdAvailable(TapsellAd tapsellAd) {
+                callback.hideLoading();
+                if (tapsellAd == null) {
+                    Checks.throwNpe();
+                }
+                tapsellAd.show(context, new TapsellShowOptions());
+            }
+
+            // No ad, no network, an error and an expiring ad all end the same way: loading is
+            // hidden and the same error message is shown.
+            public void onNoAdAvailable() {
+                callback.hideLoading();
+                callback.showMessage(context.getString(R.string.error_showing_ad_video));
+            }
+
+            public void onNoNetwork() {
+                callback.hideLoading();
+                callback.showMessage(context.getString(R.string.error_showing_ad_video));
+            }
+
+            public void onError(String errorMessage) {
+                callback.hideLoading();
+                callback.showMessage(context.getString(R.string.error_showing_ad_video));
+            }
+
+            public void onExpiring(TapsellAd tapsellAd) {
+                callback.hideLoading();
+                callback.showMessage(context.getString(R.string.error_showing_ad_video));
+            }
+        });
+    }
+
+    public TokenStore accountManager;
+    public ChatSession accountDataManager;
+    public StoreService storeService;
+    private LoadingView callback;
+    private Context context;
+}

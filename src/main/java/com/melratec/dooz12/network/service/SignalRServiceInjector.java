@@ -1,0 +1,23 @@
+package com.melratec.dooz12.network.service;
+
+import com.melratec.dooz12.mvp.model.GameView;
+
+import unnamed.ChatHelper;
+import unnamed.SessionStore;
+
+/**
+ * Sets SignalRService fields directly, with no null check; each call overwrites what was there.
+ */
+public final class SignalRServiceInjector {
+    public static void injectModel(SignalRService instance, GameView model) {
+        instance.gameRepository = model;
+    }
+
+    public static void injectBus(SignalRService instance, SessionStore provider) {
+        instance.tokenProvider = provider;
+    }
+
+    public static void injectLogger(SignalRService instance, ChatHelper appLog) {
+        instance.appLog = appLog;
+    }
+}

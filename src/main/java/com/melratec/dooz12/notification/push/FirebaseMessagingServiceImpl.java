@@ -1,0 +1,162 @@
+package com.melratec.dooz12.notification.push;
+
+import android.net.Uri;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.c;
+import com.melratec.dooz12.DoozApplication;
+
+import unnamed.AccountApi;
+import unnamed.ApiError;
+import unnamed.ApiResponse;
+import unnamed.Checks;
+import unnamed.ChatHelper;
+import unnamed.ErrorCallback2;
+import unnamed.IntentSender;
+import unnamed.Notifier;
+import unnamed.ResultCallback2;
+import unnamed.SettingsStore;
+import unnamed.TokenStore;
+
+/**
+ * Fields are filled by injection in onCreate. Each use checks its field first and reports an unset
+ * one by name.
+ */
+public class FirebaseMessagingServiceImpl extends FirebaseMessagingService {
+    public static final Marker MARKER = new Marker((byte) 0);
+    public AccountApi accountService;
+    public Notifier notificationHelper;
+    public TokenStore accountManager;
+    public IntentSender operationHelper;
+    public SettingsStore pushHelper;
+    public ChatHelper logger;
+
+    public final ChatHelper getLogger() {
+        ChatHelper log = this.logger;
+        if (log == null) {
+            Checks.throwUninitialized("dzLg");
+        }
+
+        return log;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Injection must follow super.onCreate and come before any callback, since both callbacks
+        // read these fields.
+        DoozApplication.getAppComponent().inject(this);
+    }
+
+    // New push token: kept locally while no account token exists, otherwise registered with the account service
+    @Override
+    public final void a(String token) {
+        super.a(token);
+        if (this.accountManager == null) {
+            Checks.throwUninitialized("accountManager");
+        }
+        CharSequence currentToken = (CharSequence) this.accountManager.getToken();
+        boolean isEmpty;
+        // A null account token and an empty one are treated alike.
+        if (currentToken != null && currentToken.length() != 0) {
+            isEmpty = false;
+        } else {
+            isEmpty = true;
+        }
+
+        if (isEmpty) {
+            if (this.accountManager == null) {
+                Checks.throwUninitialized("accountManager");
+            }
+            // Without an account token the push token is only stored locally and is not
+            // registered.
+            this.accountManager.setTempToken(token);
+            return;
+        }
+
+        if (this.accountService == null) {
+            Checks.throwUninitialized("accountService");
+        }
+        if (this.accountManager == null) {
+            Checks.throwUninitialized("accountManager");
+        }
+        // The account token is read again here rather than reusing currentToken.
+        this.accountService.registerFirebaseToken(this, this.accountManager.getToken(), token, new ResultCallback2() {
+            @Override
+            public final void onResult(Object result) {
+                ApiResponse response = (ApiResponse) result;
+                FirebaseMessagingServiceImpl.this.getLogger();
+                StringBuilder builder = new StringBuilder();
+                Checks.checkExpressionValue(response, "it");
+                builder.append(response.getFarsiMessage())
+                        .append("\t token is: ").append(token);
+                ChatHelper.prefetch();
+            }
+        }, new ErrorCallback2() {
+            @Override
+            public final void onError(Object error) {
+                ApiError apiError = (ApiError) error;
+                FirebaseMessagingServiceImpl.this.getLogger();
+                Checks.checkExpressionValue(apiError, "it");
+                ChatHelper.flush();
+            }
+        });
+    }
+
+    // Incoming push message: runs its operation link, if any, and shows the notification
+    @Override
+    public final void a(c remoteMessage) {
+        if (this.logger == null) {
+            Checks.throwUninitialized("dzLg");
+        }
+
+        StringBuilder builder = new StringBuilder("data is ");
+        if (remoteMessage == null) {
+            Checks.throwNpe();
+        }
+
+        builder.append(remoteMessage.a());
+        ChatHelper.warmUp();
+        String operation = (String) remoteMessage.a().get("operation");
+        // With no "operation" entry nothing is sent, but the notification below is still shown,
+        // with a null operation.
+        if (operation != null) {
+            IntentSender intentSender = this.operationHelper;
+            if (intentSender == null) {
+                Checks.throwUninitialized("operationHelper");
+            }
+
+            // The operation link is sent before the notification is shown.
+            intentSender.send(Uri.parse(operation), null);
+        }
+
+        String body = (String) remoteMessage.a().get("body");
+        String title = (String) remoteMessage.a().get("title");
+        if (this.logger == null) {
+            Checks.throwUninitialized("dzLg");
+        }
+
+        new StringBuilder("notif is ").append(title).append(' ').append(body);
+        ChatHelper.warmUp();
+        Notifier notifier = this.notificationHelper;
+        if (notifier == null) {
+            Checks.throwUninitialized("notificationHelper");
+        }
+
+        notifier.show(title, body, operation);
+        // The superclass handler runs last, after the notification.
+        super.a(remoteMessage);
+    }
+
+    /**
+     * Its only public constructor takes a byte, which is ignored.
+     */
+    public static final class Marker {
+        private Marker() {
+        }
+
+        public Marker(byte marker) {
+            this();
+        }
+    }
+}

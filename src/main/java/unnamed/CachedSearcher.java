@@ -1,0 +1,127 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Cached class for AI Searcher
+ *
+ */
+
+final class CachedSearcher extends GamePresenter {
+    /**
+     * Move lists keyed by ply and side, each with a cursor to the next untried move.
+     */
+    private List<CacheEntry> cache;
+
+    CachedSearcher(GamePresenter listener) {
+        super(listener);
+        cache = new ArrayList<>();
+        canPost = false;
+        playerSlots.releaseAll();
+        playerSlots.refreshPieces();
+    }
+
+    final Color2 isViewActive() {
+        return playerSlots.activeColor();
+    }
+
+    /**
+     * The first call for a ply and side builds the entry; later calls return the untried count,
+     * e.g. 3 moves at index 1 gives 2.
+     */
+    final int remainingMoves(Color2 color, int maxDepth) {
+        CacheEntry result = findEntry(maxDepth, color);
+        if (result == null) {
+            final boolean attack = playerSlots.pendingMoves() > 0;
+            List<MatchState> moves = gameState.getLegalMoves(color, attack);
+            // The entry is tagged with the active color at creation, and lookups compare that tag
+            // with the requested color.
+            result = new CacheEntry(maxDepth, moves, playerSlots.activeColor());
+            cache.add(result);
+        }
+        else {
+            if (result.moves == null) return 0;
+            // Once the cursor passes the end, the entry is dropped and emptied, so the next call
+            // regenerates the list.
+            if (result.moves.size() < (result.index + 1)) {
+                cache.remove(result);
+                result.clearMoves();
+                return 0;
+            }
+        }
+        return result.moves.size() - result.index;
+    }
+
+    private CacheEntry findEntry(int maxDepth, Color2 color) {
+        for (CacheEntry entry: cache) {
+            if (entry.depth == maxDepth && color == entry.side) return entry;
+        }
+        return null;
+    }
+
+    final MatchState attachAgent() {
+        return gameState.peekLastMove();
+    }
+
+    /**
+     * Call only after remainingMoves returned a positive count, which keeps the cursor in range.
+     */
+    public final boolean consumeMove(int depth, Color2 color) {
+        CacheEntry result = findEntry(depth, color);
+        if (result == null || result.moves == null || result.moves.size() <= 0) return false;
+        Boolean success = null;
+        final MatchState next = result.moves.get(result.index);
+        if (next.isSameCodeFirstOne()) {
+            // For this kind of move, the second tap runs only if the first succeeded.
+            if (onTap(next.getFirstPlayer(), 0)) {
+                success = onTap(next.getSecondPlayer(), 0);
+            }
+        }
+        if (next.isFirstOneOrThreeSecondTwo()) {
+            success = onTap(next.getFirstPlayer(), 0);
+        }
+        if (next.isFirstThreeSecondOne()) {
+            success = onTap(next.getSecondPlayer(), 0);
+        }
+        // The cursor advances even when a tap fails, so a rejected move is skipped, not retried.
+        result.index++;
+        return success != null && success;
+    }
+
+    final int showFinalCoins(Color2 color) {
+        return new PositionEvaluator().setBoard(gameState).setOptions(playerSlots).evaluate(color);
+    }
+
+    @Override
+    public final boolean isGameOver() {
+        return gameState.isGameOver();
+    }
+
+    final void removeEntry(int ply, Color2 color) {
+        CacheEntry entry = findEntry(ply, color);
+        if (entry != null) {
+            cache.remove(entry);
+            // Empties the list object itself, not just the cache's reference to it.
+            entry.clearMoves();
+        }
+    }
+
+    private final class CacheEntry {
+        List<MatchState> moves;
+        int index, depth;
+        private final Color2 side;
+
+        CacheEntry(int maxDepth, List<MatchState> moves, Color2 side) {
+            this.depth = maxDepth;
+            this.moves = moves;
+            this.index = 0;
+            this.side = side;
+        }
+
+        final void clearMoves() {
+            if (moves != null)
+                moves.clear();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.content.Context;
+
+public final class ChatHelperProvider implements Provider<ChatHelper> {
+    private final Provider2<Context> contextProvider;
+
+    public ChatHelperProvider(Provider2<Context> contextProvider) {
+        this.contextProvider = contextProvider;
+    }
+
+    /**
+     * Returns a new ChatHelper on each call, with its context read from the context provider at
+     * that moment.
+     */
+    @Override
+    public final ChatHelper get() {
+        ChatHelper chatHelper = new ChatHelper();
+        chatHelper.context = contextProvider.get();
+        return chatHelper;
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+public abstract class ClientCallbackBase implements ResponseListeners.ErrorListener {
+
+    /**
+     * This returns null until setClient has been called.
+     */
+    protected final ApiRequest getClient() { return client; }
+
+    public final void setClient(ApiRequest client) { this.client = client; }
+
+    private ApiRequest client;
+}

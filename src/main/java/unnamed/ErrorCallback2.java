@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Callback for handling an error.
+ *
+ * @param <E> Type of the error
+ */
+public interface ErrorCallback2<E> {
+    /**
+     * @param error Error to handle
+     */
+    void onError(E error);
+}

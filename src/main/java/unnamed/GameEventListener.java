@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * Callbacks the presenter receives for taps, clock ticks, restored state, chat status and game
+ * end.
+ */
+public interface GameEventListener {
+
+    boolean onTap(CellPosition cellPosition, int doozCountInLose);
+
+    boolean isFinished(GameResult abstractResult, Color2 winnerColor);
+
+    void onTimeout(Color2 color, int remaining);
+
+    void onGameOver(UpdateResourceDto updateResourceDto);
+
+    void onGameEnd(GameResult abstractResult, Color2 winnerColor);
+
+    void onRestore(GameDto gameStateModel);
+
+    void onStatus(String status);
+
+    void onScoreUpdate(CoinSavedGameDto state);
+}

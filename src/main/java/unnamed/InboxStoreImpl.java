@@ -1,0 +1,77 @@
+package unnamed;
+
+import com.melratec.dooz12.DoozApplication;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Keeps one message in memory and in settings as JSON; storing a message replaces the previous
+ * one.
+ */
+public final class InboxStoreImpl implements InboxStore {
+    private InboxMessage cachedMessage;
+    public SettingsStore sharedPrefsProxy;
+
+    @Override
+    public final InboxMessage readMessage() {
+        // Reading marks the message read and saves it at once, so hasUnreadMessage returns false
+        // after the first read.
+        InboxMessage inboxMessage = this.loadMessage();
+        if (inboxMessage != null) {
+            inboxMessage.markRead();
+            this.saveMessage(inboxMessage);
+            EventBus.getDefault().c(new InboxChangedEvent());
+            return inboxMessage;
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public final void storeMessage(InboxMessage inboxMessage) {
+        // A null message is ignored, and the stored message stays in place.
+        if (inboxMessage == null) {
+            return;
+        }
+        this.saveMessage(inboxMessage);
+    }
+
+    private final void saveMessage(InboxMessage inboxMessage) {
+        // The cache is updated before the write, so later reads see the new message even if the
+        // write throws.
+        this.cachedMessage = inboxMessage;
+        String json = (new JsonSerializer()).toJson(inboxMessage);
+        SettingsStore prefs = this.sharedPrefsProxy;
+        if (prefs == null) {
+            Checks.throwUninitialized("sharedPreferencesProxy");
+        }
+        prefs.putString2(SettingsStore.inboxMessageKey, json);
+    }
+
+    private final InboxMessage loadMessage() {
+        if (this.cachedMessage != null) {
+            return this.cachedMessage;
+        } else {
+            SettingsStore prefs = this.sharedPrefsProxy;
+            if (prefs == null) {
+                Checks.throwUninitialized("sharedPreferencesProxy");
+            }
+
+            String json = prefs.getString2(SettingsStore.inboxMessageKey, "");
+            // A parsed message is cached. A null result leaves the cache empty, so the next call
+            // reads the settings again.
+            this.cachedMessage = (new JsonSerializer()).fromJson(json, InboxMessage.class);
+            return this.cachedMessage;
+        }
+    }
+
+    @Override
+    public final boolean hasUnreadMessage() {
+        InboxMessage message = this.loadMessage();
+        return message != null && !message.isRead();
+    }
+
+    public InboxStoreImpl() {
+        DoozApplication.getAppComponent().inject(this);
+    }
+}

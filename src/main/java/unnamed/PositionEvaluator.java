@@ -1,0 +1,45 @@
+package unnamed;
+
+public final class PositionEvaluator {
+
+    private Board game;
+    private PlayerSlots opts;
+
+    public PositionEvaluator() {}
+
+    public PositionEvaluator setBoard(Board game) {
+        this.game = game;
+        return this;
+    }
+
+    /**
+     * For example, mill diff 2, one pending move while another side is active, 5 pieces and
+     * mill-move diff 1 give 6-6+30+2=32. Needs setOptions first unless the board is missing or
+     * finished.
+     */
+    public int evaluate(Color2 opponent) {
+        if (game == null) return 0;
+        if (game.isGameOver()) {
+            // A finished game scores a flat 1500 or -1500 and ignores the heuristics.
+            return game.isLosing(opponent)? 1500 : -1500;
+        }
+        int score = 0;
+
+        int center =  game.countPossibleMills(opponent) - game.countPossibleMills(ColorUtils.opposite(opponent));
+        score += 3 * center;
+
+        int counter =  opts.pendingMoves() * 6;
+        score += opts.activeColor() != opponent? -1 * counter: counter;
+
+        int quantity = game.countRemainingPieces(opponent) * 6;
+        score += quantity;
+
+        final int mobility = (game.countMillMoves(opponent) - game.countMillMoves(ColorUtils.opposite(opponent))) * 2;
+        return score + mobility;
+    }
+
+    public PositionEvaluator setOptions(PlayerSlots options) {
+        this.opts = options;
+        return this;
+    }
+}

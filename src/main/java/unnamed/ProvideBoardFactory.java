@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Binds SignInPresenter to a new SignInPresenterImpl. inject(SignInPresenterImpl) supplies its
+ * four fields.
+ */
+public final class ProvideBoardFactory implements ValueFactory<SignInPresenter> {
+    private final AppModule module;
+
+    public ProvideBoardFactory(AppModule appModule) {
+        this.module = appModule;
+    }
+
+    @Override
+    public final Object get() {
+        return (SignInPresenter) NullChecks.checkNotNull(new SignInPresenterImpl(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

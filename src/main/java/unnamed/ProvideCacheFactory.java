@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * The first get() creates the shared MultiplayerGamePresenter inside AppModule. Later calls return
+ * that instance.
+ */
+public final class ProvideCacheFactory implements ValueFactory<PurchasePresenter> {
+    private final AppModule module;
+
+    public ProvideCacheFactory(AppModule appModule) {
+        this.module = appModule;
+    }
+
+    @Override
+    public final Object get() {
+        return (PurchasePresenter) NullChecks.checkNotNull(this.module.getDataStore(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Binds SplashContract to a new SplashPresenter from AppModule.createLogger on each call.
+ */
+public final class ProvideLoggerFactory implements ValueFactory<SplashContract> {
+    private final AppModule module;
+
+    public ProvideLoggerFactory(AppModule appModule) {
+        this.module = appModule;
+    }
+
+    @Override
+    public final Object get() {
+        return (SplashContract) NullChecks.checkNotNull(AppModule.createLogger(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

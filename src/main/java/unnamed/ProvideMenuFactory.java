@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Each get() builds a fresh ChatSession without fields. inject(ChatSession) is what fills them.
+ */
+public final class ProvideMenuFactory implements ValueFactory<ChatSession> {
+    private final AppModule module;
+
+    public ProvideMenuFactory(AppModule appModule) {
+        this.module = appModule;
+    }
+
+    @Override
+    public final Object get() {
+        return (ChatSession) NullChecks.checkNotNull(new ChatSession(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.melratec.dooz12.mvp.model.PurchaseModel;
+import com.melratec.dooz12.mvp.model.PurchaseModelImpl;
+
+/**
+ * PurchaseModel is bound to a new PurchaseModelImpl built directly. Its seven fields come from
+ * inject(PurchaseModelImpl), not from here.
+ */
+public final class ProvideProfileFactory implements ValueFactory<PurchaseModel> {
+    private final AppModule module;
+
+    public ProvideProfileFactory(AppModule appModule) {
+        this.module = appModule;
+    }
+
+    @Override
+    public final Object get() {
+        return (PurchaseModel) NullChecks.checkNotNull(new PurchaseModelImpl(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.melratec.dooz12.mvp.model.FreeCoinTimerModel;
+
+/**
+ * Binds FreeCoinTimerModel to a new FreeCoinTimerModelImpl from AppModule.createStats. Its fields
+ * come from inject.
+ */
+public final class ProvideRatingFactory implements ValueFactory<FreeCoinTimerModel> {
+    private final AppModule module;
+
+    public ProvideRatingFactory(AppModule appModule) {
+        this.module = appModule;
+    }
+
+    @Override
+    public final Object get() {
+        return (FreeCoinTimerModel) NullChecks.checkNotNull(AppModule.createStats(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

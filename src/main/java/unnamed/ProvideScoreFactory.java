@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Binds FreeCoinPresenter to a new FreeCoinPresenterImpl from AppModule.createScore on every call.
+ */
+public final class ProvideScoreFactory implements ValueFactory<FreeCoinPresenter> {
+    private final AppModule module;
+
+    public ProvideScoreFactory(AppModule appModule) {
+        this.module = appModule;
+    }
+
+    @Override
+    public final Object get() {
+        return (FreeCoinPresenter) NullChecks.checkNotNull(AppModule.createScore(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.melratec.dooz12.mvp.model.AdModel;
+
+/**
+ * Binds AdModel to the TapsellAdModel that AppModule.createAudio builds, a new one each call.
+ */
+public final class ProvideStatsFactory implements ValueFactory<AdModel> {
+    private final AppModule module;
+
+    public ProvideStatsFactory(AppModule appModule) {
+        this.module = appModule;
+    }
+
+    @Override
+    public final Object get() {
+        return (AdModel) NullChecks.checkNotNull(AppModule.createAudio(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Binds PiecesContract to a new PiecesPresenter. inject(PiecesPresenter) supplies its model.
+ */
+public final class ProvideTokenFactory implements ValueFactory<PiecesContract> {
+    private final AppModule module;
+
+    public ProvideTokenFactory(AppModule appModule) {
+        this.module = appModule;
+    }
+
+    @Override
+    public final Object get() {
+        return (PiecesContract) NullChecks.checkNotNull(new PiecesPresenter(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.melratec.dooz12.mvp.model.ItemListModel;
+import com.melratec.dooz12.mvp.model.LeaderboardModel;
+
+/**
+ * LeaderboardModel is bound to a new ItemListModel. Its service, account manager and prefs are set
+ * by inject(ItemListModel).
+ */
+public final class ProvideUserFactory implements ValueFactory<LeaderboardModel> {
+    private final AppModule module;
+
+    public ProvideUserFactory(AppModule appModule) {
+        this.module = appModule;
+    }
+
+    @Override
+    public final Object get() {
+        return (LeaderboardModel) NullChecks.checkNotNull(new ItemListModel(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

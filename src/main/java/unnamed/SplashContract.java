@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Splash contract; attachView must come before onStartup or onNeedLogin, which use the view
+ * without checks.
+ */
+public interface SplashContract {
+	void attachView(SplashScreen view);
+
+	void onStartup();
+
+	void onNeedLogin();
+
+	void onSkip();
+
+	void onUpdateChecked();
+}

@@ -1,0 +1,148 @@
+package unnamed;
+
+import android.os.Handler;
+import android.text.TextUtils;
+
+import com.melratec.dooz12.DoozApplication;
+import com.melratec.dooz12.view.SplashView;
+
+/**
+ * Splash presenter: it loads session data, fills the view and hands inbox and quote data to the
+ * stores.
+ */
+public final class SplashPresenter implements SplashContract, SplashView.SplashListener {
+	private SplashScreen view;
+	private boolean firstRun;
+
+	ChatSession updater;
+
+	SubscriptionList tokenStore;
+
+	AccountApi sessionManager;
+
+	TokenStore userInfo;
+
+	InboxStore adsManager;
+
+	/**
+	 * Dependencies are field-injected here, so they are set before attachView runs.
+	 */
+	public SplashPresenter() {
+		DoozApplication.getAppComponent().inject(this);
+	}
+
+	@Override
+	public void attachView(SplashScreen view) {
+		this.view = view;
+		view.setListener(this);
+		// Reattaching resets firstRun, so the next onStartup takes the delayed path again.
+		firstRun = true;
+	}
+
+	/**
+	 * new Handler() binds to the calling thread's Looper, so this must run on a Looper thread;
+	 * loading starts after 500 ms.
+	 */
+	private void startCountdown() {
+		updater.clearSession();
+		view.showLoading();
+		new Handler().postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				loadSettings();
+			}
+		}, 500);
+
+	}
+
+	@Override
+	public void onUpdateChecked() {
+		updater.refreshChat();
+	}
+
+	@Override
+	public void onStartup() {
+		if (firstRun) {
+			startCountdown();
+		} else {
+			loadSettings();
+		}
+	}
+
+	@Override
+	public void onNeedLogin() {
+		startCountdown();
+	}
+
+	@Override
+	public void onSkip() {
+		loadSettings();
+	}
+
+	@Override
+	public void onTryAgain() {
+		view.showOffline();
+		loadSettings();
+	}
+
+	/**
+	 * On success, a pending temp token is registered first; refresh, inbox and quotes are updated
+	 * even with no view attached.
+	 */
+	private void loadSettings() {
+		SuccessCallback<UserProfile> success = new SuccessCallback<UserProfile>() {
+			@Override
+			public void onResult(UserProfile response) {
+				UserProfile data = response;
+				if (!TextUtils.isEmpty(userInfo.getTempToken())) {
+					sessionManager.registerFirebaseToken(SplashPresenter.this, userInfo.getToken(), userInfo.getTempToken(), new ClearTokenCallback(SplashPresenter.this), new NoopCallback(SplashPresenter.this));
+				}
+				if (view != null) {
+					view.hideLoading();
+					view.setCoins(data.getCoins());
+					view.setNickName(data.getNickName());
+					view.setStats(data.getMinXpOfLevel(), data.getMaxXpOfLevel(), data.getXp(), data.getLevel());
+					view.showContent();
+					view.setFirstRun(firstRun);
+					// A client last version above 400 shows the force-update prompt; 400 itself
+					// does not.
+					boolean forceUpgrade = data.getClientLastVersion() > 400;
+					if (forceUpgrade) {
+						view.showForceUpdate();
+					}
+
+					// firstRun is cleared only after a successful load with a view, so a failure
+					// keeps the first-run path.
+					firstRun = false;
+				}
+				updater.startRefreshing();
+				adsManager.setInboxMessage(data.getInboxMessage());
+				tokenStore.setSubscriptionData(data.getQuotes());
+			}
+		};
+		// Errors only update coins; the loading indicator is left as it was.
+		ErrorCallback<ErrorResponse> error = new ErrorCallback<ErrorResponse>() {
+			@Override
+			public void onError(ErrorResponse response) {
+				ErrorResponse errorResponse = response;
+				if (view != null) {
+					view.setCoins(errorResponse.getCoins());
+				}
+			}
+		};
+		updater.loadSession(success, error);
+	}
+
+	/**
+	 * Refreshing stops only while a view is attached; firstRun is left unchanged.
+	 */
+	@Override
+	public void onOffline() {
+		if (view != null) {
+			view.setFirstRun(firstRun);
+			view.hideLoading();
+			view.showButtons();
+			updater.stopRefreshing();
+		}
+	}
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import java.io.Serializable;
+
+/**
+ * Rule read by Suggestion.isEligible. Type 2 requires the package to be installed and type 3
+ * excludes it. A minVersion of -1 means no minimum, but only under type 3.
+ */
+public final class ValidationRule implements Serializable {
+
+    @JsonKey(name = "type")
+    private Integer type;
+
+    @JsonKey(name = "packageName")
+    private String packageName;
+
+    @JsonKey(name = "minVersion")
+    private Integer minVersion;
+
+    public final Integer getType() {
+        return type;
+    }
+
+    public final String getPackageName() {
+        return packageName;
+    }
+
+    public final Integer getMinVersion() {
+        return minVersion;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A single mutable String field, null until assigned.
+ */
+class ValueHolder {
+	String value;
+}
