@@ -61,42 +61,42 @@ public final class AppComponent2 implements AppComponent {
      * audioProvider an AccountApi, preferencesProvider a TokenStore. When adding an injection,
      * choose the provider by its generic type, not by its name.
      */
-    private ValueProvider<Context> contextProvider;
-    private ValueProvider<InfoPreferences> settingsProvider;
-    private ValueProvider<TypefaceProvider> viewFontProvider;
-    private ValueProvider<SettingsStore> sessionProvider;
-    private ValueProvider<SoundPlayer> analyticsProvider;
-    private ValueProvider<PurchasePresenter> analyticsTrackerProvider;
-    private ValueProvider<AccountApi> audioProvider;
-    private ValueProvider<TokenStore> preferencesProvider;
-    private ValueProvider<SignInPresenter> dialogProvider;
-    private ValueProvider<SocialLoginContract> storeProvider;
-    private ValueProvider<SplashContract> userProvider;
-    private ValueProvider<ChatSession> menuProvider;
-    private ValueProvider<IntentSender> fragmentProvider;
-    private ValueProvider<InboxStore> statsProvider;
-    private ValueProvider<EmojiResolver> dialogStateProvider;
-    private ValueProvider<TokenContract> reportProvider;
-    private ValueProvider<FreeCoinPresenter> coinProvider;
-    private ValueProvider<SubscriptionList> chatProvider;
-    private ValueProvider<HistoryPresenter> leaderboardProvider;
-    private ValueProvider<GameMessenger> signalRProvider;
-    private ValueProvider<ChatHelper> eventProvider;
-    private ValueProvider<GameView> repositoryProvider;
-    private ValueProvider<SessionStore> connectionProvider;
-    private ValueProvider<Settings> scoreProvider;
-    private ValueProvider<RequestQueueManager> matchProvider;
-    private ValueProvider<DeviceInfo> boardProvider;
-    private ValueProvider<LeaderboardModel> profileProvider;
-    private ValueProvider<StoreService> inventoryProvider;
-    private ValueProvider<PurchaseModel> rankProvider;
-    private ValueProvider<EmojiHelper> storeCoinProvider;
-    private ValueProvider<FreeCoinTimerModel> tokenProvider;
-    private ValueProvider<PiecesContract> pieceProvider;
-    private ValueProvider<ShopPresenter> cacheProvider;
-    private ValueProvider<AdModel> bankProvider;
-    private ValueProvider<TokenModel> chatStateProvider;
-    private ValueProvider<Notifier> notificationProvider;
+    private javax.inject.Provider<Context> contextProvider;
+    private javax.inject.Provider<InfoPreferences> settingsProvider;
+    private javax.inject.Provider<TypefaceProvider> viewFontProvider;
+    private javax.inject.Provider<SettingsStore> sessionProvider;
+    private javax.inject.Provider<SoundPlayer> analyticsProvider;
+    private javax.inject.Provider<PurchasePresenter> analyticsTrackerProvider;
+    private javax.inject.Provider<AccountApi> audioProvider;
+    private javax.inject.Provider<TokenStore> preferencesProvider;
+    private javax.inject.Provider<SignInPresenter> dialogProvider;
+    private javax.inject.Provider<SocialLoginContract> storeProvider;
+    private javax.inject.Provider<SplashContract> userProvider;
+    private javax.inject.Provider<ChatSession> menuProvider;
+    private javax.inject.Provider<IntentSender> fragmentProvider;
+    private javax.inject.Provider<InboxStore> statsProvider;
+    private javax.inject.Provider<EmojiResolver> dialogStateProvider;
+    private javax.inject.Provider<TokenContract> reportProvider;
+    private javax.inject.Provider<FreeCoinPresenter> coinProvider;
+    private javax.inject.Provider<SubscriptionList> chatProvider;
+    private javax.inject.Provider<HistoryPresenter> leaderboardProvider;
+    private javax.inject.Provider<GameMessenger> signalRProvider;
+    private javax.inject.Provider<ChatHelper> eventProvider;
+    private javax.inject.Provider<GameView> repositoryProvider;
+    private javax.inject.Provider<SessionStore> connectionProvider;
+    private javax.inject.Provider<GameEngine> scoreProvider;
+    private javax.inject.Provider<RequestQueueManager> matchProvider;
+    private javax.inject.Provider<DeviceInfo> boardProvider;
+    private javax.inject.Provider<LeaderboardModel> profileProvider;
+    private javax.inject.Provider<StoreApi> inventoryProvider;
+    private javax.inject.Provider<PurchaseModel> rankProvider;
+    private javax.inject.Provider<EmojiHelper> storeCoinProvider;
+    private javax.inject.Provider<FreeCoinTimerModel> tokenProvider;
+    private javax.inject.Provider<PiecesContract> pieceProvider;
+    private javax.inject.Provider<ShopPresenter> cacheProvider;
+    private javax.inject.Provider<AdModel> bankProvider;
+    private javax.inject.Provider<TokenModel> chatStateProvider;
+    private javax.inject.Provider<Notifier> notificationProvider;
 
     /**
      * Package-private route used by Builder.build. The byte only separates this overload from the
@@ -413,7 +413,7 @@ public final class AppComponent2 implements AppComponent {
 
     @Override
     public final void inject(StoreModelImpl storeModelImpl) {
-        // The same overload pattern as OnlineFragment: StoreService, TokenStore, then ChatSession,
+        // The same overload pattern as OnlineFragment: StoreApi, TokenStore, then ChatSession,
         // each picked by the static type of the value.
         com.melratec.dooz12.mvp.model.StoreModelInjector.inject(storeModelImpl, this.inventoryProvider.get());
         com.melratec.dooz12.mvp.model.StoreModelInjector.inject(storeModelImpl, this.preferencesProvider.get());
@@ -448,7 +448,7 @@ public final class AppComponent2 implements AppComponent {
 
     @Override
     public final void inject(FreeCoinTimerModelImpl freeCoinTimerModelImpl) {
-        // Overloads are chosen by type as above: ChatSession, StoreService, TokenStore.
+        // Overloads are chosen by type as above: ChatSession, StoreApi, TokenStore.
         FreeCoinTimerModelInjector.inject(freeCoinTimerModelImpl, this.menuProvider.get());
         FreeCoinTimerModelInjector.inject(freeCoinTimerModelImpl, this.inventoryProvider.get());
         FreeCoinTimerModelInjector.inject(freeCoinTimerModelImpl, this.preferencesProvider.get());
@@ -574,7 +574,7 @@ public final class AppComponent2 implements AppComponent {
          * earlier module.
          */
         public final Builder module(AppModule appModule) {
-            this.module = NullChecks.checkNotNull(appModule);
+            this.module = Preconditions.checkNotNull(appModule);
             return this;
         }
     }

@@ -50,7 +50,7 @@ public class AppModule {
         return this.gamePresenter;
     }
 
-    final Settings getSettings() {
+    final GameEngine getSettings() {
         return this.gamePresenter;
     }
 

@@ -28,7 +28,7 @@ public final class Board {
      * Set only through setTimeFinished or restoreResult. A non-null loser ends the game whatever
      * the piece counts are.
      */
-    private Color2 loser;
+    private Color loser;
 
     private GameResult result;
 
@@ -63,7 +63,7 @@ public final class Board {
         loser = null;
         result = null;
         for (i = 0; i < 24; i++) {
-            Color2 color = i < 12 ? Color2.RED : Color2.BLUE;
+            Color color = i < 12 ? Color.RED : Color.BLUE;
             freeCells.add(new Cell(new ColorToken(i, color)));
         }
     }
@@ -131,7 +131,7 @@ public final class Board {
         if (errcode != 0)
             return errcode;
 
-        Color2 color = move.getColor();
+        Color color = move.getColor();
         ColorToken token = null;
         for (Cell cell : freeCells) {
             if (cell != null && cell.hasColor(color)) {
@@ -153,7 +153,7 @@ public final class Board {
      * every piece is in one, all are returned. Example: three pieces filling a line plus one
      * elsewhere gives just the one elsewhere.
      */
-    final List<Integer> getMovableIndices(Color2 color) {
+    final List<Integer> getMovableIndices(Color color) {
         List<Integer> possible = new ArrayList<>();
         List<Integer> blocked = new ArrayList<>();
 
@@ -246,7 +246,7 @@ public final class Board {
         return token;
     }
 
-    private ColorToken takeOutPiece(Color2 color) {
+    private ColorToken takeOutPiece(Color color) {
         ColorToken token = null;
         for (Cell cell : outCells) {
             if (cell != null && cell.hasColor(color)) {
@@ -337,7 +337,7 @@ public final class Board {
     /**
      * INSERT applies while any free piece of the colour remains, however few it has on the board.
      */
-    final MoveType getMoveType(Color2 color) {
+    final MoveType getMoveType(Color color) {
         // Ưu tiên nước cắm từ free piece nếu còn quân trong tay
         for (Cell cell : freeCells) {
             if (cell.hasColor(color)) return MoveType.INSERT;
@@ -353,10 +353,10 @@ public final class Board {
      * outCells is null only after release(). In that case it logs, passes an AuthFailedEvent to
      * org.greenrobot.eventbus and counts 0.
      */
-    private int countOutPieces(Color2 color) {
+    private int countOutPieces(Color color) {
         if (this.outCells == null) {
             Log2.log("outCell");
-            org.greenrobot.eventbus.c.a().c(new AuthFailedEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new AuthFailedEvent());
             return 0;
         } else {
             int count = 0;
@@ -375,7 +375,7 @@ public final class Board {
      * @param firstMove  true = moves that take the opponent's pieces off the board
      * @return legal moves
      */
-    public final List<MatchState> getLegalMoves(Color2 color, boolean firstMove) {
+    public final List<MatchState> getLegalMoves(Color color, boolean firstMove) {
         if (firstMove) {
             List<MatchState> moves = new ArrayList<>();
             for (int i = 0; i < cells.length; i++) {
@@ -402,7 +402,7 @@ public final class Board {
      * Get empty board indices that a piece can move to.
      * In flying phase, returns all empty cells. In normal phase returns adjacent empty cells, otherwise none.
      */
-    final List<Integer> getMoveTargets(Color2 color, int fromIdx) {
+    final List<Integer> getMoveTargets(Color color, int fromIdx) {
         List<Integer> targets = new ArrayList<>();
         MoveType moveType = getMoveType(color);
 
@@ -426,7 +426,7 @@ public final class Board {
     }
 
 
-    private List<MatchState> getNormalMoves(Color2 color) {
+    private List<MatchState> getNormalMoves(Color color) {
         List<MatchState> moves = new ArrayList<>();
 
         // Chỉ áp dụng khi không còn quân free
@@ -454,7 +454,7 @@ public final class Board {
     /**
      * Pairs every own piece with every empty cell; 3 pieces and 10 empty cells give 30 moves.
      */
-    private List<MatchState> getThreeMoves(Color2 color) {
+    private List<MatchState> getThreeMoves(Color color) {
         List<MatchState> moves = new ArrayList<>();
 
         if (countOutPieces(color) != 9) return moves;
@@ -472,7 +472,7 @@ public final class Board {
     }
 
 
-    private List<CellPosition> getBoardPositions(Color2 color) {
+    private List<CellPosition> getBoardPositions(Color color) {
         List<CellPosition> positions = new ArrayList<>();
         for (int i = 0; i < cells.length; i++) {
             if (cells[i].hasColor(color)) {
@@ -482,7 +482,7 @@ public final class Board {
         return positions;
     }
 
-    private List<MatchState> getInsertMoves(Color2 color) {
+    private List<MatchState> getInsertMoves(Color color) {
         List<MatchState> moves = new ArrayList<>();
 
         if (!hasFreePiece(color)) return moves;
@@ -501,7 +501,7 @@ public final class Board {
         return moves;
     }
 
-    private boolean hasFreePiece(Color2 color) {
+    private boolean hasFreePiece(Color color) {
         for (Cell cell : freeCells) {
             if (cell.hasColor(color)) return true;
         }
@@ -512,7 +512,7 @@ public final class Board {
      * In INSERT and MOVE_THREE any empty cell is enough. Otherwise some own piece needs an empty
      * neighbour.
      */
-    final boolean canMove(Color2 color) {
+    final boolean canMove(Color color) {
         MoveType moveType = getMoveType(color);
 
         // Flying (phase 3) or inserting phase: can move to any empty cell
@@ -541,7 +541,7 @@ public final class Board {
      * Off-board indices are rejected before cells is indexed. Non-BOARD positions are never
      * movable.
      */
-    final boolean isMovable(Color2 color, CellPosition pos) {
+    final boolean isMovable(Color color, CellPosition pos) {
         int from = pos.getIndex();
         if (BoardGeometry.isOffBoard(from)) return false;
 
@@ -559,7 +559,7 @@ public final class Board {
      * Lists the lines through to whose three cells already hold color, so a line counts only once
      * the piece is on the board.
      */
-    final List<Line> getFormableLines(CellPosition to, Color2 color) {
+    final List<Line> getFormableLines(CellPosition to, Color color) {
         List<Line> lines = new ArrayList<>();
 
         if (to.getType() != CellPosition.BOARD || BoardGeometry.isOffBoard(to.getIndex())) {
@@ -579,7 +579,7 @@ public final class Board {
      * All three cells must be on the board and hold color. hasColor already implies a non-empty
      * cell.
      */
-    private boolean isLineFormable(Line line, Color2 color) {
+    private boolean isLineFormable(Line line, Color color) {
         if (BoardGeometry.isOffBoard(line.getFirst())
                 || BoardGeometry.isOffBoard(line.getSecond())
                 || BoardGeometry.isOffBoard(line.getThird())) {
@@ -602,7 +602,7 @@ public final class Board {
         return cells[pos.getIndex()].getPiece();
     }
 
-    public final int countMillMoves(Color2 color) {
+    public final int countMillMoves(Color color) {
         int count = 0;
 
         for (int idx = 0; idx < this.cells.length; idx++) {
@@ -719,8 +719,8 @@ public final class Board {
      * filled, or once loser is set.
      */
     public final boolean isGameOver() {
-        if (countOutPieces(Color2.RED) > 9
-                || countOutPieces(Color2.BLUE) > 9)
+        if (countOutPieces(Color.RED) > 9
+                || countOutPieces(Color.BLUE) > 9)
             return true;
         else if (isBoardFull())
             return true;
@@ -744,12 +744,12 @@ public final class Board {
     /// <summary>
     /// Tải trạng thái bàn cờ từ danh sách position–piece.
     /// </summary>
-    final void loadPosition(List<Pair<CellPosition, Color2>> keyValues) {
+    final void loadPosition(List<Pair<CellPosition, Color>> keyValues) {
         // Replaces pieces and history but keeps loser and result. Ids count only non-null entries,
         // so they run 0, 1, 2... in list order.
         clearAll();
         int i = 0;
-        for (Pair<CellPosition, Color2> kv : keyValues) {
+        for (Pair<CellPosition, Color> kv : keyValues) {
             if (kv != null) {
                 switch (kv.first.getType()) {
                     case CellPosition.BOARD:
@@ -777,7 +777,7 @@ public final class Board {
      * and loser is set.
      */
     final GameResult getResult() {
-        if (countOutPieces(Color2.BLUE) <= 9 && countOutPieces(Color2.RED) <= 9) {
+        if (countOutPieces(Color.BLUE) <= 9 && countOutPieces(Color.RED) <= 9) {
             return isBoardFull() ? GameResult.DRAW
                     : (loser != null) ? result : GameResult.GAME_IS_NOT_FINISHED;
         }
@@ -785,7 +785,7 @@ public final class Board {
     }
 
 
-    public final int countRemainingPieces(Color2 piece) {
+    public final int countRemainingPieces(Color piece) {
         int mine = 0, enemy = 0;
         for (Cell cell : this.outCells) {
             if (!cell.isEmpty()) {
@@ -803,7 +803,7 @@ public final class Board {
     /// </summary>
     /// <param name="color">Màu quân cần đếm.</param>
     /// <returns>Số lượng quân tự do có màu đó.</returns>
-    final int countFreeCellsOf(Color2 color) {
+    final int countFreeCellsOf(Color color) {
         int count = 0;
         for (Cell cell : this.freeCells) {
             if (cell.getPiece() != null && cell.getPiece().getColor() == color) {
@@ -818,7 +818,7 @@ public final class Board {
     /// </summary>
     /// <param name="color">Màu quân cần đếm.</param>
     /// <returns>Số lượng quân ngoài bàn cờ có màu đó.</returns>
-    final int countOutCellsOf(Color2 color) {
+    final int countOutCellsOf(Color color) {
         int count = 0;
         for (Cell cell : this.outCells) {
             if (cell.getPiece() != null && cell.getPiece().getColor() == color) {
@@ -836,7 +836,7 @@ public final class Board {
             moveHistory.push(move);
     }
 
-    public final boolean isLosing(Color2 color) {
+    public final boolean isLosing(Color color) {
         if (loser != null)
             return loser != color;
 
@@ -847,7 +847,7 @@ public final class Board {
      * A full line is counted once per own piece in it that is not excluded, so one line can add up
      * to 3.
      */
-    public final int countPossibleMills(Color2 color) {
+    public final int countPossibleMills(Color color) {
         int count = 0;
         for (int i = 0; i < cells.length; i++) {
             if (cells[i].hasColor(color) && !BoardGeometry.isExcluded(i)) {
@@ -862,13 +862,13 @@ public final class Board {
     }
 
 
-    final Color2 getActiveColor() {
-        if (isLosing(Color2.RED) == true) {
-            return Color2.RED;
-        } else if (isLosing(Color2.BLUE) == true) {
-            return Color2.BLUE;
+    final Color getActiveColor() {
+        if (isLosing(Color.RED) == true) {
+            return Color.RED;
+        } else if (isLosing(Color.BLUE) == true) {
+            return Color.BLUE;
         } else {
-            return Color2.NOTHING;
+            return Color.NOTHING;
         }
     }
 
@@ -877,11 +877,11 @@ public final class Board {
     /// Bao gồm: quân trên bàn, quân ngoài bàn, quân tự do.
     /// </summary>
     /// <returns>Danh sách các cặp (pos → color).</returns>
-    final List<Pair<CellPosition, Color2>> toPositionList() {
+    final List<Pair<CellPosition, Color>> toPositionList() {
         // Ordered FREE, OUTSIDE, then BOARD, the shape loadPosition reads back, though ids are
         // renumbered. Every path that adds to the pools adds a non-null piece, so getPiece() is
         // set for pool entries.
-        List<Pair<CellPosition, Color2>> list = new ArrayList<>();
+        List<Pair<CellPosition, Color>> list = new ArrayList<>();
 
         // Quân tự do (FREE)
         for (Cell c : this.freeCells) {
@@ -908,12 +908,12 @@ public final class Board {
      * A set loser makes isGameOver true. getResult then returns TIME_FINISHED unless the board is
      * full or a side has over 9 out.
      */
-    final void setTimeFinished(Color2 loserColor) {
+    final void setTimeFinished(Color loserColor) {
         result = GameResult.TIME_FINISHED;
         loser = loserColor;
     }
 
-    final void restoreResult(GameResult savedResult, Color2 savedLoser) {
+    final void restoreResult(GameResult savedResult, Color savedLoser) {
         this.result = savedResult;
         this.loser = savedLoser;
     }
@@ -923,7 +923,7 @@ public final class Board {
     /// </summary>
     public final GameBoardDto snapshot() {
         // Quân tự do (FREE)
-        List<Color2> free = new ArrayList<>();
+        List<Color> free = new ArrayList<>();
         for (Cell c : this.freeCells) {
             if (!c.isEmpty()) {
                 free.add(c.getPiece().getColor());
@@ -931,7 +931,7 @@ public final class Board {
         }
 
         // Quân ngoài bàn cờ (OUTSIDE)
-        List<Color2> out = new ArrayList<>();
+        List<Color> out = new ArrayList<>();
         for (Cell c : this.outCells) {
             if (!c.isEmpty()) {
                 out.add(c.getPiece().getColor());
@@ -966,7 +966,7 @@ public final class Board {
         this.moveHistory = null;
     }
 
-    public final List<Integer> getPositionsOf(Color2 color) {
+    public final List<Integer> getPositionsOf(Color color) {
         List<Integer> list = new ArrayList<>();
         for (int i = 0; i < this.cells.length; i++) {
             if (this.cells[i].hasColor(color)) {

@@ -22,7 +22,7 @@ final class CachedSearcher extends GamePresenter {
         playerSlots.refreshPieces();
     }
 
-    final Color2 isViewActive() {
+    final Color isViewActive() {
         return playerSlots.activeColor();
     }
 
@@ -30,7 +30,7 @@ final class CachedSearcher extends GamePresenter {
      * The first call for a ply and side builds the entry; later calls return the untried count,
      * e.g. 3 moves at index 1 gives 2.
      */
-    final int remainingMoves(Color2 color, int maxDepth) {
+    final int remainingMoves(Color color, int maxDepth) {
         CacheEntry result = findEntry(maxDepth, color);
         if (result == null) {
             final boolean attack = playerSlots.pendingMoves() > 0;
@@ -53,7 +53,7 @@ final class CachedSearcher extends GamePresenter {
         return result.moves.size() - result.index;
     }
 
-    private CacheEntry findEntry(int maxDepth, Color2 color) {
+    private CacheEntry findEntry(int maxDepth, Color color) {
         for (CacheEntry entry: cache) {
             if (entry.depth == maxDepth && color == entry.side) return entry;
         }
@@ -67,7 +67,7 @@ final class CachedSearcher extends GamePresenter {
     /**
      * Call only after remainingMoves returned a positive count, which keeps the cursor in range.
      */
-    public final boolean consumeMove(int depth, Color2 color) {
+    public final boolean consumeMove(int depth, Color color) {
         CacheEntry result = findEntry(depth, color);
         if (result == null || result.moves == null || result.moves.size() <= 0) return false;
         Boolean success = null;
@@ -89,7 +89,7 @@ final class CachedSearcher extends GamePresenter {
         return success != null && success;
     }
 
-    final int showFinalCoins(Color2 color) {
+    final int showFinalCoins(Color color) {
         return new PositionEvaluator().setBoard(gameState).setOptions(playerSlots).evaluate(color);
     }
 
@@ -98,7 +98,7 @@ final class CachedSearcher extends GamePresenter {
         return gameState.isGameOver();
     }
 
-    final void removeEntry(int ply, Color2 color) {
+    final void removeEntry(int ply, Color color) {
         CacheEntry entry = findEntry(ply, color);
         if (entry != null) {
             cache.remove(entry);
@@ -110,9 +110,9 @@ final class CachedSearcher extends GamePresenter {
     private final class CacheEntry {
         List<MatchState> moves;
         int index, depth;
-        private final Color2 side;
+        private final Color side;
 
-        CacheEntry(int maxDepth, List<MatchState> moves, Color2 side) {
+        CacheEntry(int maxDepth, List<MatchState> moves, Color side) {
             this.depth = maxDepth;
             this.moves = moves;
             this.index = 0;

@@ -11,7 +11,7 @@ public final class Cell {
         this.piece = piece;
     }
 
-    public final boolean hasColor(Color2 color) {
+    public final boolean hasColor(Color color) {
         return this.piece != null && this.piece.getColor() == color;
     }
 

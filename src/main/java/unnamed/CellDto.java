@@ -6,15 +6,15 @@ import java.io.Serializable;
  * Board index with the piece color there; neither field changes after construction.
  */
 public final class CellDto implements Serializable {
-  private PieceColor color;
+  private Color color;
   private int index;
 
-  public CellDto(PieceColor color, int index) {
+  public CellDto(Color color, int index) {
     this.color = color;
     this.index = index;
   }
 
-  public final PieceColor getColor() {
+  public final Color getColor() {
     return color;
   }
 

@@ -3,9 +3,9 @@ package unnamed;
 import android.content.Context;
 
 public final class ChatHelperProvider implements Provider<ChatHelper> {
-    private final Provider2<Context> contextProvider;
+    private final javax.inject.Provider<Context> contextProvider;
 
-    public ChatHelperProvider(Provider2<Context> contextProvider) {
+    public ChatHelperProvider(javax.inject.Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 

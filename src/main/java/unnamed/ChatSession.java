@@ -29,7 +29,7 @@ public final class ChatSession {
      * Answers from the cache when a profile is present; otherwise loads it with the stored token.
      * Each call made before the first reply starts its own load.
      */
-    public final void loadSession(final ResultCallback2<UserProfile> callback, final ErrorCallback2<ApiError> errorCallback) {
+    public final void loadSession(final ResultCallback2<UserProfile> callback, final ErrorCallback2<ErrorDto> errorCallback) {
         if (this.sessionData != null) {
             callback.onResult(this.sessionData);
         } else {
@@ -46,7 +46,7 @@ public final class ChatSession {
             }, new ErrorCallback2() {
                 @Override
                 public final void onError(Object result) {
-                    ApiError error = (ApiError) result;
+                    ErrorDto error = (ErrorDto) result;
                     // A failed load leaves no profile behind, so the next call tries again.
                     ChatSession.this.sessionData = null;
                     errorCallback.onError(error);
@@ -67,7 +67,7 @@ public final class ChatSession {
         if (this.sessionData != null) {
             this.sessionData.setCoins(coins);
             this.sessionData.setGems(0);
-            EventBus.getDefault().d(new CoinsChangedEvent(coins));
+            EventBus.getDefault().postSticky(new CoinsChangedEvent(coins));
         }
 
     }
@@ -77,7 +77,7 @@ public final class ChatSession {
             // The nickname is persisted so getChatName can still return it after clearSession.
             sharedPrefs.putString2(SettingsStore.nickNameKey, name);
             this.sessionData.setNickName(name);
-            EventBus.getDefault().d(new ChatNameEvent(name));
+            EventBus.getDefault().postSticky(new ChatNameEvent(name));
         }
 
     }
@@ -124,7 +124,7 @@ public final class ChatSession {
 
     /**
      * Ignored until a profile is cached. Otherwise copies the server totals and posts
-     * UserInfoChangedEvent.
+     * SkipEvent.
      */
     public final void updateSession(UpdateResourceDto responseDto) {
         if (this.sessionData != null) {
@@ -136,7 +136,7 @@ public final class ChatSession {
             this.sessionData.setWin(responseDto.getWin());
             this.sessionData.setLost(responseDto.getLost());
             this.sessionData.setMinXpOfLevel(responseDto.getMinXpOfLevel());
-            EventBus.getDefault().c(new UserInfoChangedEvent());
+            EventBus.getDefault().post(new SkipEvent());
         }
 
     }

@@ -50,7 +50,7 @@ public final class ChatSubscribePresenterImpl implements ChatSubscribePresenter 
                 // Subscription is checked at tap time, so a later purchase unlocks taps without
                 // attaching again.
                 if (subscriptionList.isSubscribed(quoteModel.getOwnedCount())) {
-                    EventBus.getDefault().c(new TopicSelectedEvent((String) pieceNames.get(position)));
+                    EventBus.getDefault().post(new TopicSelectedEvent((String) pieceNames.get(position)));
                 } else {
                     ChatSubscribePresenterImpl.this.view.showError(context.getString(R.string.you_not_subscribe));
                 }
@@ -91,7 +91,7 @@ public final class ChatSubscribePresenterImpl implements ChatSubscribePresenter 
             }, new ErrorCallback2() {
                 @Override
                 public final void onError(Object result) {
-                    ApiError error = (ApiError) result;
+                    ErrorDto error = (ErrorDto) result;
                     if (ChatSubscribePresenterImpl.this.view != null) {
                         ChatSubscribePresenterImpl.this.view.hideLoading();
                         ChatSubscribePresenterImpl.this.view.showError(error.getMessage());

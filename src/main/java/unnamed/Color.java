@@ -1,13 +1,15 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * MatchState.isValid accepts only RED and BLUE, so NOTHING makes a state invalid.
  */
 public enum Color {
-    @vz(a = "1")
+    @SerializedName("1")
     RED,
-    @vz(a = "2")
+    @SerializedName("2")
     BLUE,
-    @vz(a = "3")
+    @SerializedName("3")
     NOTHING
 }

@@ -5,12 +5,12 @@ public final class ColorSwitcher {
     /**
      * Only RED maps to BLUE; every other value, null included, gives RED.
      */
-    public static Color2 opposite(Color2 col) {
+    public static Color opposite(Color col) {
 
-        if (col == Color2.RED) {
-            return Color2.BLUE;
+        if (col == Color.RED) {
+            return Color.BLUE;
         }
 
-        return Color2.RED;
+        return Color.RED;
     }
 }

@@ -8,17 +8,17 @@ import android.content.Context;
  */
 public final class DeviceInfoFactory implements Provider<DeviceInfo> {
 
-    private final Provider2<Context> contextProvider;
+    private final javax.inject.Provider<Context> contextProvider;
 
-    private final Provider2<ChatHelper> reporterProvider;
+    private final javax.inject.Provider<ChatHelper> reporterProvider;
 
-    public DeviceInfoFactory(Provider2<Context> contextProvider, Provider2<ChatHelper> reporterProvider) {
+    public DeviceInfoFactory(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<ChatHelper> reporterProvider) {
         this.contextProvider = contextProvider;
         this.reporterProvider = reporterProvider;
     }
 
     @Override
-    public final Object get() {
+    public final DeviceInfo get() {
         DeviceInfo deviceInfo = new DeviceInfo();
         deviceInfo.context = this.contextProvider.get();
         deviceInfo.reporter = this.reporterProvider.get();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
@@ -7,8 +8,8 @@ import java.io.Serializable;
  */
 public class ErrorResponse implements Serializable {
 
-    @JsonKey(name = "message")
-    private String message;
+    @SerializedName("message")
+    protected String message;
 
     public final String getMessage() {
         return message;

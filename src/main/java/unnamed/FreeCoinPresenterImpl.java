@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.support.v4.app.FragmentActivity;
 
@@ -19,15 +20,15 @@ public final class FreeCoinPresenterImpl implements LoadingView, FreeCoinTimerMo
 
     @Override
     public final void attach(GameRoomContract freeCoinView, FragmentActivity activity) {
-        Checks.checkParameterIsNotNull(freeCoinView, "freeCoinView");
-        Checks.checkParameterIsNotNull(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(freeCoinView, "freeCoinView");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
         this.freeCoinView = freeCoinView;
         // Injection must come before the model checks below; without it both fields are null and
         // attach throws.
         DoozApplication.getAppComponent().inject(this);
         FreeCoinTimerModel timerModel = this.dailyCoinModel;
         if (timerModel == null) {
-            Checks.throwUninitialized("dailyCoinModel");
+            Intrinsics.throwUninitializedPropertyAccessException("dailyCoinModel");
         }
 
         // The timer starts before the ad model attaches, and both use this presenter as their
@@ -35,7 +36,7 @@ public final class FreeCoinPresenterImpl implements LoadingView, FreeCoinTimerMo
         timerModel.startTimer(activity, (FreeCoinTimerModel.FreeCoinTimerCallback) this);
         AdModel adModel = this.adVideoModel;
         if (adModel == null) {
-            Checks.throwUninitialized("adVideoModel");
+            Intrinsics.throwUninitializedPropertyAccessException("adVideoModel");
         }
 
         adModel.attach((LoadingView) this, (Context) activity);
@@ -48,14 +49,14 @@ public final class FreeCoinPresenterImpl implements LoadingView, FreeCoinTimerMo
     public final void claimFreeCoin() {
         GameRoomContract view = this.freeCoinView;
         if (view == null) {
-            Checks.throwUninitialized("freeCoinView");
+            Intrinsics.throwUninitializedPropertyAccessException("freeCoinView");
         }
 
         // Progress is hidden before the free-coin request is sent.
         view.hideProgress();
         FreeCoinTimerModel timerModel = this.dailyCoinModel;
         if (timerModel == null) {
-            Checks.throwUninitialized("dailyCoinModel");
+            Intrinsics.throwUninitializedPropertyAccessException("dailyCoinModel");
         }
 
         timerModel.requestFreeCoin();
@@ -65,7 +66,7 @@ public final class FreeCoinPresenterImpl implements LoadingView, FreeCoinTimerMo
     public final void requestAd() {
         AdModel adModel = this.adVideoModel;
         if (adModel == null) {
-            Checks.throwUninitialized("adVideoModel");
+            Intrinsics.throwUninitializedPropertyAccessException("adVideoModel");
         }
 
         adModel.requestAd();
@@ -78,13 +79,13 @@ public final class FreeCoinPresenterImpl implements LoadingView, FreeCoinTimerMo
     public final void showTimer(String timerText) {
         GameRoomContract view = this.freeCoinView;
         if (view == null) {
-            Checks.throwUninitialized("freeCoinView");
+            Intrinsics.throwUninitializedPropertyAccessException("freeCoinView");
         }
 
         view.showProgress();
         view = this.freeCoinView;
         if (view == null) {
-            Checks.throwUninitialized("freeCoinView");
+            Intrinsics.throwUninitializedPropertyAccessException("freeCoinView");
         }
 
         view.showError(timerText);
@@ -94,7 +95,7 @@ public final class FreeCoinPresenterImpl implements LoadingView, FreeCoinTimerMo
     public final void showMessage(String message) {
         GameRoomContract view = this.freeCoinView;
         if (view == null) {
-            Checks.throwUninitialized("freeCoinView");
+            Intrinsics.throwUninitializedPropertyAccessException("freeCoinView");
         }
 
         view.showMessage(message);
@@ -102,11 +103,11 @@ public final class FreeCoinPresenterImpl implements LoadingView, FreeCoinTimerMo
 
     @Override
     public final void showAlert(String title, String message) {
-        Checks.checkParameterIsNotNull(title, "title");
-        Checks.checkParameterIsNotNull(message, "message");
+        Intrinsics.checkParameterIsNotNull(title, "title");
+        Intrinsics.checkParameterIsNotNull(message, "message");
         GameRoomContract view = this.freeCoinView;
         if (view == null) {
-            Checks.throwUninitialized("freeCoinView");
+            Intrinsics.throwUninitializedPropertyAccessException("freeCoinView");
         }
 
         view.showDetails(title, message);
@@ -119,7 +120,7 @@ public final class FreeCoinPresenterImpl implements LoadingView, FreeCoinTimerMo
     public final void showLoading() {
         GameRoomContract view = this.freeCoinView;
         if (view == null) {
-            Checks.throwUninitialized("freeCoinView");
+            Intrinsics.throwUninitializedPropertyAccessException("freeCoinView");
         }
 
         view.showEmpty();
@@ -129,7 +130,7 @@ public final class FreeCoinPresenterImpl implements LoadingView, FreeCoinTimerMo
     public final void hideLoading() {
         GameRoomContract view = this.freeCoinView;
         if (view == null) {
-            Checks.throwUninitialized("freeCoinView");
+            Intrinsics.throwUninitializedPropertyAccessException("freeCoinView");
         }
 
         view.hideEmpty();

@@ -8,17 +8,17 @@ import java.util.List;
  * returned as passed, so all callers share them.
  */
 public final class GameBoardDto implements Serializable {
-  private List<PieceColor> freeCells;
+  private List<Color> freeCells;
   private List<CellDto> inCells;
-  private List<PieceColor> outCells;
+  private List<Color> outCells;
 
-  public GameBoardDto(List<PieceColor> freeCells, List<CellDto> inCells, List<PieceColor> outCells) {
+  public GameBoardDto(List<Color> freeCells, List<CellDto> inCells, List<Color> outCells) {
     this.freeCells = freeCells;
     this.inCells = inCells;
     this.outCells = outCells;
   }
 
-  public final List<PieceColor> getFreeCells() {
+  public final List<Color> getFreeCells() {
     return freeCells;
   }
 
@@ -26,7 +26,7 @@ public final class GameBoardDto implements Serializable {
     return inCells;
   }
 
-  public final List<PieceColor> getOutCells() {
+  public final List<Color> getOutCells() {
     return outCells;
   }
 

@@ -8,13 +8,13 @@ public interface GameEventListener {
 
     boolean onTap(CellPosition cellPosition, int doozCountInLose);
 
-    boolean isFinished(GameResult abstractResult, Color2 winnerColor);
+    boolean isFinished(GameResult abstractResult, Color winnerColor);
 
-    void onTimeout(Color2 color, int remaining);
+    void onTimeout(Color color, int remaining);
 
     void onGameOver(UpdateResourceDto updateResourceDto);
 
-    void onGameEnd(GameResult abstractResult, Color2 winnerColor);
+    void onGameEnd(GameResult abstractResult, Color winnerColor);
 
     void onRestore(GameDto gameStateModel);
 

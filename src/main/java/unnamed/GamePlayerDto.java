@@ -12,11 +12,11 @@ public final class GamePlayerDto implements Serializable {
 	private PieceDto piece;
 	private MoveType state;
 	private boolean active;
-	public PieceColor color;
+	public Color color;
 	public int time;
 	private int removeCount;
 
-	public GamePlayerDto(CoinSavedGameDto coinSaved, ProfileInfo player, MoveType state, boolean active, PieceColor color, int time, int removeCount) {
+	public GamePlayerDto(CoinSavedGameDto coinSaved, ProfileInfo player, MoveType state, boolean active, Color color, int time, int removeCount) {
 		this.coinSaved = coinSaved;
 		this.player = player;
 		this.state = state;

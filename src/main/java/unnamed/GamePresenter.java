@@ -32,7 +32,7 @@ public class GamePresenter implements GameEventListener {
 
     public GamePresenter(Context context,
                          Piece[] pieces,
-                         Color2 startingColor,
+                         Color startingColor,
                          BoardView view,
                          ClockView p,
                          int initSeconds) {
@@ -107,7 +107,7 @@ public class GamePresenter implements GameEventListener {
      */
     private int applyMove(CellPosition target) {
         MatchState move = null;
-        Color2 currentColor = playerSlots.activeColor();
+        Color currentColor = playerSlots.activeColor();
         if (playerSlots.pendingMoves() > 0) {
             CellPosition fromPos = new CellPosition(2, 0);
             move = new MatchState(target, fromPos, playerSlots.getActiveColor());
@@ -288,7 +288,7 @@ public class GamePresenter implements GameEventListener {
      */
     private void advanceAfterMove() {
         MatchState lastMove = gameState.peekLastMove();
-        Color2 color = lastMove.getColor();
+        Color color = lastMove.getColor();
         if (lastMove.isFirstOneOrThreeSecondTwo()) {
             color = ColorUtil.opposite(color);
         }
@@ -305,7 +305,7 @@ public class GamePresenter implements GameEventListener {
     }
 
     @Override
-    public final void onTimeout(Color2 notifyTimeout_color, int tickCount) {
+    public final void onTimeout(Color notifyTimeout_color, int tickCount) {
         if (playerSlots != null)
             playerSlots.notifyTimeout(notifyTimeout_color, tickCount);
     }
@@ -321,7 +321,7 @@ public class GamePresenter implements GameEventListener {
      * The board stores the opposite of winnerColor as its active colour.
      */
     @Override
-    public final void onGameEnd(GameResult abstractResult, Color2 winnerColor) {
+    public final void onGameEnd(GameResult abstractResult, Color winnerColor) {
         gameState.restoreResult(abstractResult, ColorUtil.opposite(winnerColor));
         playerSlots.updateAll(gameState);
         showFinalCoins(gameState.getActiveColor());
@@ -335,8 +335,8 @@ public class GamePresenter implements GameEventListener {
     @Override
     public final void onRestore(GameDto firebaseGameStateModel) {
         BoardDto board = firebaseGameStateModel.getBoard();
-        List<Pair<CellPosition, Color2>> positions = new ArrayList<>();
-        for (Color2 color : board.getUnplacedPieces()) {
+        List<Pair<CellPosition, Color>> positions = new ArrayList<>();
+        for (Color color : board.getUnplacedPieces()) {
             CellPosition position = new CellPosition(3, 0);
             positions.add(new Pair<>(position, color));
         }
@@ -344,7 +344,7 @@ public class GamePresenter implements GameEventListener {
             CellPosition position = new CellPosition(1, placed.getIndex());
             positions.add(new Pair<>(position, placed.getColor()));
         }
-        for (Color2 color : board.getRemovedPieces()) {
+        for (Color color : board.getRemovedPieces()) {
             CellPosition position = new CellPosition(2, 0);
             positions.add(new Pair<>(position, color));
         }
@@ -356,7 +356,7 @@ public class GamePresenter implements GameEventListener {
             BoardView boardView = view;
             PlayerInfo slotFor = playerSlots.getSlotFor(gameState);
             PlayerInfo opponentSlot = playerSlots.getOpponentSlot(gameState);
-            List<Pair<CellPosition, Color2>> positionList = gameState.toPositionList();
+            List<Pair<CellPosition, Color>> positionList = gameState.toPositionList();
             boardView.refreshBoard(slotFor, opponentSlot, positionList);
             view.setChatListener(v -> {
                 if (isViewActive())
@@ -394,7 +394,7 @@ public class GamePresenter implements GameEventListener {
     }
 
     @Override
-    public final boolean isFinished(GameResult abstractResult, Color2 winnerColor) {
+    public final boolean isFinished(GameResult abstractResult, Color winnerColor) {
         return abstractResult == gameState.getResult() && winnerColor == gameState.getActiveColor();
     }
 
@@ -459,7 +459,7 @@ public class GamePresenter implements GameEventListener {
     public final void onScoreUpdate(CoinSavedGameDto state) {
         playerSlots.firstSlot().setCoins(state);
         if (gameState.isGameOver()) {
-            Color2 activeColor = gameState.getActiveColor();
+            Color activeColor = gameState.getActiveColor();
             if (gameState.getResult() == GameResult.WIN) {
                 if (playerSlots.isActive(activeColor)) {
                     GameDto winReq = new GameDto(playerSlots.firstSlot().snapshotFor(gameState),
@@ -514,7 +514,7 @@ public class GamePresenter implements GameEventListener {
         new StringBuilder("endGameReceived: canPost is ").append(isViewActive());
         if (gameState.isGameOver() && isViewActive()) {
             playerSlots.updateAll(gameState);
-            Color2 currentColor = gameState.getActiveColor();
+            Color currentColor = gameState.getActiveColor();
             view.updatePlayers(playerSlots.getSlotFor(gameState), playerSlots.getOpponentSlot(gameState));
             if (hasMatchListener()) {
                 showFinalCoins(currentColor);
@@ -544,7 +544,7 @@ public class GamePresenter implements GameEventListener {
      * Example: saved 10, score value 2, three final positions. The first pass awards 13 and the
      * second awards 16, with only the last pass flagged true. The saved count also ends at 16.
      */
-    private void showFinalCoins(Color2 currentColor) {
+    private void showFinalCoins(Color currentColor) {
         view.postFinishEvent();
         if (playerSlots.isActive(currentColor)) {
             List<Integer> finalPositions = gameState.getPositionsOf(currentColor);
@@ -570,14 +570,14 @@ public class GamePresenter implements GameEventListener {
      * Cancels the running search before slots and board are reset. The view is used
      * unconditionally here, so it must still be attached.
      */
-    public final void startNewRound(Color2 initialColor) {
+    public final void startNewRound(Color initialColor) {
         notifyDetach();
         playerSlots.resetSlots(initialColor);
         gameState.setupNewGame();
         BoardView boardView = view;
         PlayerInfo slotFor = playerSlots.getSlotFor(gameState);
         PlayerInfo opponentSlot = playerSlots.getOpponentSlot(gameState);
-        List<Pair<CellPosition, Color2>> positionList = gameState.toPositionList();
+        List<Pair<CellPosition, Color>> positionList = gameState.toPositionList();
         boardView.refreshBoard(slotFor, opponentSlot, positionList);
         view.setActivePlayer(playerSlots.activeColor());
         attachAgent();
@@ -634,7 +634,7 @@ public class GamePresenter implements GameEventListener {
      * Returns an empty string when there is no context. The win text appears when the colour
      * matches slot 0.
      */
-    private String resultText(Color2 color) {
+    private String resultText(Color color) {
         if (context == null)
             return "";
         if (playerSlots.activePlayerColor() == color)

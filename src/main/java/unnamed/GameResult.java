@@ -1,13 +1,15 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 public enum GameResult {
-    @EnumValue(value = "1") WIN,
-    @EnumValue(value = "2") DRAW,
+    @SerializedName("1") WIN,
+    @SerializedName("2") DRAW,
     /**
      * The only result without an EnumValue.
      */
     GAME_IS_NOT_FINISHED,
-    @EnumValue(value = "3") TIME_FINISHED,
-    @EnumValue(value = "4") DISCONNECTED,
-    @EnumValue(value = "5") RESIGN
+    @SerializedName("3") TIME_FINISHED,
+    @SerializedName("4") DISCONNECTED,
+    @SerializedName("5") RESIGN
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class InboxMessage {
     private final String title;
     private final String message;
@@ -21,8 +23,8 @@ public final class InboxMessage {
      * Title and message must be non-null, and a new message always starts unread.
      */
     private InboxMessage(String title, String message) {
-        Checks.checkParameterIsNotNull(title, "title");
-        Checks.checkParameterIsNotNull(message, "message");
+        Intrinsics.checkParameterIsNotNull(title, "title");
+        Intrinsics.checkParameterIsNotNull(message, "message");
         this.title = title;
         this.message = message;
         this.isRead = false;
@@ -51,7 +53,7 @@ public final class InboxMessage {
         } else {
             int ownHash = this.hashCode();
             if (obj == null) {
-                Checks.throwNpe();
+                Intrinsics.throwNpe();
             }
             return ownHash == obj.hashCode();
         }

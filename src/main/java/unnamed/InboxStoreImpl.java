@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.Gson;
+import kotlin.jvm.internal.Intrinsics;
 import com.melratec.dooz12.DoozApplication;
 
 import org.greenrobot.eventbus.EventBus;
@@ -20,7 +22,7 @@ public final class InboxStoreImpl implements InboxStore {
         if (inboxMessage != null) {
             inboxMessage.markRead();
             this.saveMessage(inboxMessage);
-            EventBus.getDefault().c(new InboxChangedEvent());
+            EventBus.getDefault().post(new InboxChangedEvent());
             return inboxMessage;
         } else {
             return null;
@@ -40,10 +42,10 @@ public final class InboxStoreImpl implements InboxStore {
         // The cache is updated before the write, so later reads see the new message even if the
         // write throws.
         this.cachedMessage = inboxMessage;
-        String json = (new JsonSerializer()).toJson(inboxMessage);
+        String json = (new Gson()).toJson(inboxMessage);
         SettingsStore prefs = this.sharedPrefsProxy;
         if (prefs == null) {
-            Checks.throwUninitialized("sharedPreferencesProxy");
+            Intrinsics.throwUninitializedPropertyAccessException("sharedPreferencesProxy");
         }
         prefs.putString2(SettingsStore.inboxMessageKey, json);
     }
@@ -54,13 +56,13 @@ public final class InboxStoreImpl implements InboxStore {
         } else {
             SettingsStore prefs = this.sharedPrefsProxy;
             if (prefs == null) {
-                Checks.throwUninitialized("sharedPreferencesProxy");
+                Intrinsics.throwUninitializedPropertyAccessException("sharedPreferencesProxy");
             }
 
             String json = prefs.getString2(SettingsStore.inboxMessageKey, "");
             // A parsed message is cached. A null result leaves the cache empty, so the next call
             // reads the settings again.
-            this.cachedMessage = (new JsonSerializer()).fromJson(json, InboxMessage.class);
+            this.cachedMessage = (new Gson()).fromJson(json, InboxMessage.class);
             return this.cachedMessage;
         }
     }

@@ -4,9 +4,9 @@ import android.content.Context;
 
 public final class InfoPreferencesFactory implements Provider<InfoPreferences> {
 
-    private final Provider2<Context> contextProvider;
+    private final javax.inject.Provider<Context> contextProvider;
 
-    public InfoPreferencesFactory(Provider2<Context> contextProvider) {
+    public InfoPreferencesFactory(javax.inject.Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 

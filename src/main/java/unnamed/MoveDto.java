@@ -8,9 +8,9 @@ import java.io.Serializable;
 public class MoveDto implements Serializable {
   private int fromIndex;
   private int toIndex;
-  private PieceColor color;
+  private Color color;
 
-  public MoveDto(int fromIndex, int toIndex, PieceColor color) {
+  public MoveDto(int fromIndex, int toIndex, Color color) {
     this.fromIndex = fromIndex;
     this.toIndex = toIndex;
     this.color = color;

@@ -1,13 +1,15 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Each constant carries a vz tag, "1" to "3" in declaration order.
  */
 public enum MoveType {
-    @vz(a = "1")
+    @SerializedName("1")
     INSERT,
-    @vz(a = "2")
+    @SerializedName("2")
     MOVE_NORMAL,
-    @vz(a = "3")
+    @SerializedName("3")
     MOVE_THREE
 }

@@ -257,7 +257,7 @@ public final class MultiplayerGamePresenter implements GameView, SignalRConnecto
 
     @Override
     public final void setActivePlayerWithText(final GameResult result,
-                                              final Color2 color,
+                                              final Color color,
                                               String winnerName) {
 
         if (isReady())
@@ -297,7 +297,7 @@ public final class MultiplayerGamePresenter implements GameView, SignalRConnecto
 
     @Override
     public final void endGame() {
-        EventBus.getDefault().post(new GameEndedEvent());
+        EventBus.getDefault().post(new ResourceUpdateEvent());
     }
 
     @Override
@@ -305,7 +305,7 @@ public final class MultiplayerGamePresenter implements GameView, SignalRConnecto
         TaskRunner.post(new Runnable() {
             @Override
             public final void run() {
-                EventBus.getDefault().post(new TurnStartedEvent());
+                EventBus.getDefault().post(new HideLoadingEvent());
             }
         });
     }
@@ -359,7 +359,7 @@ public final class MultiplayerGamePresenter implements GameView, SignalRConnecto
     }
 
     @Override
-    public final void setActivePlayer(GameResult result, final Color2 winner) {
+    public final void setActivePlayer(GameResult result, final Color winner) {
         boolean isFinished = false;
         // When not ready, the end is still acknowledged, with false.
         if (isReady())
@@ -485,7 +485,7 @@ public final class MultiplayerGamePresenter implements GameView, SignalRConnecto
     }
 
     @Override
-    public final void showPlayerAction(GameDto dto, GameResult result, Color2 winner) {
+    public final void showPlayerAction(GameDto dto, GameResult result, Color winner) {
         SequenceNumberDto serverDto =
                 new SequenceNumberDto(SequenceNumberDto.MessageType.Request, sendSeq, receiveSeq);
         gameService.sendEndGameFromClient(dto, result, winner, serverDto);

@@ -25,7 +25,7 @@ public final class PlayerSlot {
      * created without a listener, a positive time and a view, and hasTimer then stays false.
      */
     PlayerSlot(Piece piece,
-               Color2 color,
+               Color color,
                int initSecond,
                ClockView clockView,
                PlayerClock.TimeoutListener timeoutListener, String pn) {
@@ -71,7 +71,7 @@ public final class PlayerSlot {
         String name = piece.getName();
         int fails = failCount;
         String timeValue = timer.formatTime();
-        Color2 pieceColor = piece.getColor();
+        Color pieceColor = piece.getColor();
         int freeCount = board.countFreeCellsOf(piece.getColor());
         int outCount = board.countOutCellsOf(piece.getColor());
         String status;

@@ -12,7 +12,7 @@ public final class PlayerSlots {
     private PlayerSlot[] slots = new PlayerSlot[2];
     private Stack<PlayerSlot[]> history = new Stack<>();
 
-    PlayerSlots(Piece[] pieces, Color2 startingColor, int initSeconds, ClockView clockView, PlayerClock.TimeoutListener listener) {
+    PlayerSlots(Piece[] pieces, Color startingColor, int initSeconds, ClockView clockView, PlayerClock.TimeoutListener listener) {
         for (int i = 0; i < slots.length; i++) {
             slots[i] = new PlayerSlot(pieces[i], startingColor, initSeconds, clockView, listener, "free_piece");
         }
@@ -64,7 +64,7 @@ public final class PlayerSlots {
     /**
      * Colour of the waiting slot, unlike activeColor, which returns the ready one.
      */
-    final Color2 getActiveColor() {
+    final Color getActiveColor() {
         Piece piece = getPieceOf(false);
         return piece != null ? piece.getColor() : null;
     }
@@ -75,7 +75,7 @@ public final class PlayerSlots {
         return slot != null ? slot.getPendingCount() : 0;
     }
 
-    public final Color2 activeColor() {
+    public final Color activeColor() {
         Piece piece = getPieceOf(true);
         return piece != null ? piece.getColor() : null;
     }
@@ -116,7 +116,7 @@ public final class PlayerSlots {
     /**
      * Clears the history, so nothing from the last round can be restored.
      */
-    final void resetSlots(Color2 color) {
+    final void resetSlots(Color color) {
         history = new Stack<>();
         for (PlayerSlot slot : slots) {
             slot.reset();
@@ -180,7 +180,7 @@ public final class PlayerSlots {
             slot.markFinished();
     }
 
-    final void notifyTimeout(Color2 color, int min) {
+    final void notifyTimeout(Color color, int min) {
         for (PlayerSlot slot : slots) {
             if (slot.getPiece().getColor() == color)
                 slot.tickTimer(min);
@@ -200,11 +200,11 @@ public final class PlayerSlots {
         return slots[0].getPiece() instanceof BasicPiece && slots[1].getPiece() instanceof StrongPiece;
     }
 
-    final boolean isActive(Color2 winnerColor) {
+    final boolean isActive(Color winnerColor) {
         return slots[0].getPiece().getColor() == winnerColor;
     }
 
-    final Color2 activePlayerColor() {
+    final Color activePlayerColor() {
         return slots[0].getPiece().getColor();
     }
 

@@ -17,7 +17,7 @@ public final class PositionEvaluator {
      * mill-move diff 1 give 6-6+30+2=32. Needs setOptions first unless the board is missing or
      * finished.
      */
-    public int evaluate(Color2 opponent) {
+    public int evaluate(Color opponent) {
         if (game == null) return 0;
         if (game.isGameOver()) {
             // A finished game scores a flat 1500 or -1500 and ignores the heuristics.

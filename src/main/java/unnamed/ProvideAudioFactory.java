@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Each get() builds a new AccountApi directly, not through an AppModule method.
  */
-public final class ProvideAudioFactory implements ValueFactory<AccountApi> {
+public final class ProvideAudioFactory implements Provider<AccountApi> {
     private final AppModule module;
 
     public ProvideAudioFactory(AppModule appModule) {
@@ -11,7 +11,7 @@ public final class ProvideAudioFactory implements ValueFactory<AccountApi> {
     }
 
     @Override
-    public final Object get() {
-        return (AccountApi) NullChecks.checkNotNull(new AccountApi(), "Cannot return null from a non-@Nullable @Provides method");
+    public final AccountApi get() {
+        return (AccountApi) Preconditions.checkNotNull(new AccountApi(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

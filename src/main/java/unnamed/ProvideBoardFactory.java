@@ -4,7 +4,7 @@ package unnamed;
  * Binds SignInPresenter to a new SignInPresenterImpl. inject(SignInPresenterImpl) supplies its
  * four fields.
  */
-public final class ProvideBoardFactory implements ValueFactory<SignInPresenter> {
+public final class ProvideBoardFactory implements Provider<SignInPresenter> {
     private final AppModule module;
 
     public ProvideBoardFactory(AppModule appModule) {
@@ -12,7 +12,7 @@ public final class ProvideBoardFactory implements ValueFactory<SignInPresenter> 
     }
 
     @Override
-    public final Object get() {
-        return (SignInPresenter) NullChecks.checkNotNull(new SignInPresenterImpl(), "Cannot return null from a non-@Nullable @Provides method");
+    public final SignInPresenter get() {
+        return (SignInPresenter) Preconditions.checkNotNull(new SignInPresenterImpl(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -4,7 +4,7 @@ package unnamed;
  * The first get() creates the shared MultiplayerGamePresenter inside AppModule. Later calls return
  * that instance.
  */
-public final class ProvideCacheFactory implements ValueFactory<PurchasePresenter> {
+public final class ProvideCacheFactory implements Provider<PurchasePresenter> {
     private final AppModule module;
 
     public ProvideCacheFactory(AppModule appModule) {
@@ -12,7 +12,7 @@ public final class ProvideCacheFactory implements ValueFactory<PurchasePresenter
     }
 
     @Override
-    public final Object get() {
-        return (PurchasePresenter) NullChecks.checkNotNull(this.module.getDataStore(), "Cannot return null from a non-@Nullable @Provides method");
+    public final PurchasePresenter get() {
+        return (PurchasePresenter) Preconditions.checkNotNull(this.module.getDataStore(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -4,7 +4,7 @@ package unnamed;
  * Binds SocialLoginContract to a new SocialLoginPresenter, built directly on each call without
  * AppModule.
  */
-public final class ProvideCoinFactory implements ValueFactory<SocialLoginContract> {
+public final class ProvideCoinFactory implements Provider<SocialLoginContract> {
     private final AppModule module;
 
     public ProvideCoinFactory(AppModule appModule) {
@@ -12,7 +12,7 @@ public final class ProvideCoinFactory implements ValueFactory<SocialLoginContrac
     }
 
     @Override
-    public final Object get() {
-        return (SocialLoginContract) NullChecks.checkNotNull(new SocialLoginPresenter(), "Cannot return null from a non-@Nullable @Provides method");
+    public final SocialLoginContract get() {
+        return (SocialLoginContract) Preconditions.checkNotNull(new SocialLoginPresenter(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Returns the application context AppModule stored at construction, the same object on every call.
  */
-public final class ProvideContextFactory implements ValueFactory<Context> {
+public final class ProvideContextFactory implements Provider<Context> {
     private final AppModule module;
 
     public ProvideContextFactory(AppModule appModule) {
@@ -13,7 +13,7 @@ public final class ProvideContextFactory implements ValueFactory<Context> {
     }
 
     @Override
-    public final Object get() {
-        return (Context) NullChecks.checkNotNull(this.module.getContext(), "Cannot return null from a non-@Nullable @Provides method");
+    public final Context get() {
+        return (Context) Preconditions.checkNotNull(this.module.getContext(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -4,7 +4,7 @@ package unnamed;
  * Each get() asks AppModule.createDataStore, which builds a new EmojiHelper on the application
  * context.
  */
-public final class ProvideDataStoreFactory implements ValueFactory<EmojiHelper> {
+public final class ProvideDataStoreFactory implements Provider<EmojiHelper> {
     private final AppModule module;
 
     public ProvideDataStoreFactory(AppModule appModule) {
@@ -12,7 +12,7 @@ public final class ProvideDataStoreFactory implements ValueFactory<EmojiHelper> 
     }
 
     @Override
-    public final Object get() {
-        return (EmojiHelper) NullChecks.checkNotNull(this.module.createDataStore(), "Cannot return null from a non-@Nullable @Provides method");
+    public final EmojiHelper get() {
+        return (EmojiHelper) Preconditions.checkNotNull(this.module.createDataStore(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

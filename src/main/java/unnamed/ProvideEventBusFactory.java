@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Binds HistoryPresenter to a new HistoryPresenterImpl from AppModule.createSocket on each call.
  */
-public final class ProvideEventBusFactory implements ValueFactory<HistoryPresenter> {
+public final class ProvideEventBusFactory implements Provider<HistoryPresenter> {
     private final AppModule module;
 
     public ProvideEventBusFactory(AppModule appModule) {
@@ -11,7 +11,7 @@ public final class ProvideEventBusFactory implements ValueFactory<HistoryPresent
     }
 
     @Override
-    public final Object get() {
-        return (HistoryPresenter) NullChecks.checkNotNull(AppModule.createSocket(), "Cannot return null from a non-@Nullable @Provides method");
+    public final HistoryPresenter get() {
+        return (HistoryPresenter) Preconditions.checkNotNull(AppModule.createSocket(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Builds a new StoreService on every call. No AppModule method is involved.
+ * Builds a new StoreApi on every call. No AppModule method is involved.
  */
-public final class ProvideHttpFactory implements ValueFactory<StoreService> {
+public final class ProvideHttpFactory implements Provider<StoreApi> {
     private final AppModule module;
 
     public ProvideHttpFactory(AppModule appModule) {
@@ -11,7 +11,7 @@ public final class ProvideHttpFactory implements ValueFactory<StoreService> {
     }
 
     @Override
-    public final Object get() {
-        return (StoreService) NullChecks.checkNotNull(new StoreService(), "Cannot return null from a non-@Nullable @Provides method");
+    public final StoreApi get() {
+        return (StoreApi) Preconditions.checkNotNull(new StoreApi(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -7,7 +7,7 @@ import com.melratec.dooz12.mvp.model.ShopPresenterImpl;
  * ShopPresenter is bound to a new ShopPresenterImpl built directly. Its store service, account
  * manager and prefs are set afterwards by inject(ShopPresenterImpl).
  */
-public final class ProvideInventoryFactory implements ValueFactory<ShopPresenter> {
+public final class ProvideInventoryFactory implements Provider<ShopPresenter> {
     private final AppModule module;
 
     public ProvideInventoryFactory(AppModule appModule) {
@@ -15,7 +15,7 @@ public final class ProvideInventoryFactory implements ValueFactory<ShopPresenter
     }
 
     @Override
-    public final Object get() {
-        return (ShopPresenter) NullChecks.checkNotNull(new ShopPresenterImpl(), "Cannot return null from a non-@Nullable @Provides method");
+    public final ShopPresenter get() {
+        return (ShopPresenter) Preconditions.checkNotNull(new ShopPresenterImpl(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Binds SplashContract to a new SplashPresenter from AppModule.createLogger on each call.
  */
-public final class ProvideLoggerFactory implements ValueFactory<SplashContract> {
+public final class ProvideLoggerFactory implements Provider<SplashContract> {
     private final AppModule module;
 
     public ProvideLoggerFactory(AppModule appModule) {
@@ -11,7 +11,7 @@ public final class ProvideLoggerFactory implements ValueFactory<SplashContract> 
     }
 
     @Override
-    public final Object get() {
-        return (SplashContract) NullChecks.checkNotNull(AppModule.createLogger(), "Cannot return null from a non-@Nullable @Provides method");
+    public final SplashContract get() {
+        return (SplashContract) Preconditions.checkNotNull(AppModule.createLogger(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

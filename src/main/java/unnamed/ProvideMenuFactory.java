@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Each get() builds a fresh ChatSession without fields. inject(ChatSession) is what fills them.
  */
-public final class ProvideMenuFactory implements ValueFactory<ChatSession> {
+public final class ProvideMenuFactory implements Provider<ChatSession> {
     private final AppModule module;
 
     public ProvideMenuFactory(AppModule appModule) {
@@ -11,7 +11,7 @@ public final class ProvideMenuFactory implements ValueFactory<ChatSession> {
     }
 
     @Override
-    public final Object get() {
-        return (ChatSession) NullChecks.checkNotNull(new ChatSession(), "Cannot return null from a non-@Nullable @Provides method");
+    public final ChatSession get() {
+        return (ChatSession) Preconditions.checkNotNull(new ChatSession(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

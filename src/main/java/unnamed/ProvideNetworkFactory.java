@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Binds Notifier to a new NotificationHelper built on the DoozApplication.
  */
-public final class ProvideNetworkFactory implements ValueFactory<Notifier> {
+public final class ProvideNetworkFactory implements Provider<Notifier> {
     private final AppModule module;
 
     public ProvideNetworkFactory(AppModule appModule) {
@@ -11,7 +11,7 @@ public final class ProvideNetworkFactory implements ValueFactory<Notifier> {
     }
 
     @Override
-    public final Object get() {
-        return (Notifier) NullChecks.checkNotNull(this.module.createNetwork(), "Cannot return null from a non-@Nullable @Provides method");
+    public final Notifier get() {
+        return (Notifier) Preconditions.checkNotNull(this.module.createNetwork(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Binds IntentSender to a new InboxLinkHandler from AppModule.createFragment on every call.
  */
-public final class ProvideNotificationFactory implements ValueFactory<IntentSender> {
+public final class ProvideNotificationFactory implements Provider<IntentSender> {
     private final AppModule module;
 
     public ProvideNotificationFactory(AppModule appModule) {
@@ -11,7 +11,7 @@ public final class ProvideNotificationFactory implements ValueFactory<IntentSend
     }
 
     @Override
-    public final Object get() {
-        return (IntentSender) NullChecks.checkNotNull(AppModule.createFragment(), "Cannot return null from a non-@Nullable @Provides method");
+    public final IntentSender get() {
+        return (IntentSender) Preconditions.checkNotNull(AppModule.createFragment(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

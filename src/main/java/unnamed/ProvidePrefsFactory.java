@@ -6,7 +6,7 @@ import com.melratec.dooz12.mvp.model.TokenModel;
  * Binds TokenModel to a new TokenRequestModel from AppModule.createProfile.
  * inject(TokenRequestModel) fills it.
  */
-public final class ProvidePrefsFactory implements ValueFactory<TokenModel> {
+public final class ProvidePrefsFactory implements Provider<TokenModel> {
     private final AppModule module;
 
     public ProvidePrefsFactory(AppModule appModule) {
@@ -14,7 +14,7 @@ public final class ProvidePrefsFactory implements ValueFactory<TokenModel> {
     }
 
     @Override
-    public final Object get() {
-        return (TokenModel) NullChecks.checkNotNull(AppModule.createProfile(), "Cannot return null from a non-@Nullable @Provides method");
+    public final TokenModel get() {
+        return (TokenModel) Preconditions.checkNotNull(AppModule.createProfile(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

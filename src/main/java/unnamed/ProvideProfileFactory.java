@@ -7,7 +7,7 @@ import com.melratec.dooz12.mvp.model.PurchaseModelImpl;
  * PurchaseModel is bound to a new PurchaseModelImpl built directly. Its seven fields come from
  * inject(PurchaseModelImpl), not from here.
  */
-public final class ProvideProfileFactory implements ValueFactory<PurchaseModel> {
+public final class ProvideProfileFactory implements Provider<PurchaseModel> {
     private final AppModule module;
 
     public ProvideProfileFactory(AppModule appModule) {
@@ -15,7 +15,7 @@ public final class ProvideProfileFactory implements ValueFactory<PurchaseModel> 
     }
 
     @Override
-    public final Object get() {
-        return (PurchaseModel) NullChecks.checkNotNull(new PurchaseModelImpl(), "Cannot return null from a non-@Nullable @Provides method");
+    public final PurchaseModel get() {
+        return (PurchaseModel) Preconditions.checkNotNull(new PurchaseModelImpl(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -6,7 +6,7 @@ import com.melratec.dooz12.mvp.model.FreeCoinTimerModel;
  * Binds FreeCoinTimerModel to a new FreeCoinTimerModelImpl from AppModule.createStats. Its fields
  * come from inject.
  */
-public final class ProvideRatingFactory implements ValueFactory<FreeCoinTimerModel> {
+public final class ProvideRatingFactory implements Provider<FreeCoinTimerModel> {
     private final AppModule module;
 
     public ProvideRatingFactory(AppModule appModule) {
@@ -14,7 +14,7 @@ public final class ProvideRatingFactory implements ValueFactory<FreeCoinTimerMod
     }
 
     @Override
-    public final Object get() {
-        return (FreeCoinTimerModel) NullChecks.checkNotNull(AppModule.createStats(), "Cannot return null from a non-@Nullable @Provides method");
+    public final FreeCoinTimerModel get() {
+        return (FreeCoinTimerModel) Preconditions.checkNotNull(AppModule.createStats(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

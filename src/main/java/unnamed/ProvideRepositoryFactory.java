@@ -3,10 +3,10 @@ package unnamed;
 import com.melratec.dooz12.mvp.model.GameView;
 
 /**
- * The same MultiplayerGamePresenter as the Settings and PurchasePresenter bindings, present only
+ * The same MultiplayerGamePresenter as the GameEngine and PurchasePresenter bindings, present only
  * after AppModule.getDataStore has run.
  */
-public final class ProvideRepositoryFactory implements ValueFactory<GameView> {
+public final class ProvideRepositoryFactory implements Provider<GameView> {
     private final AppModule module;
 
     public ProvideRepositoryFactory(AppModule appModule) {
@@ -14,7 +14,7 @@ public final class ProvideRepositoryFactory implements ValueFactory<GameView> {
     }
 
     @Override
-    public final Object get() {
-        return (GameView) NullChecks.checkNotNull(this.module.getRepository(), "Cannot return null from a non-@Nullable @Provides method");
+    public final GameView get() {
+        return (GameView) Preconditions.checkNotNull(this.module.getRepository(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Binds FreeCoinPresenter to a new FreeCoinPresenterImpl from AppModule.createScore on every call.
  */
-public final class ProvideScoreFactory implements ValueFactory<FreeCoinPresenter> {
+public final class ProvideScoreFactory implements Provider<FreeCoinPresenter> {
     private final AppModule module;
 
     public ProvideScoreFactory(AppModule appModule) {
@@ -11,7 +11,7 @@ public final class ProvideScoreFactory implements ValueFactory<FreeCoinPresenter
     }
 
     @Override
-    public final Object get() {
-        return (FreeCoinPresenter) NullChecks.checkNotNull(AppModule.createScore(), "Cannot return null from a non-@Nullable @Provides method");
+    public final FreeCoinPresenter get() {
+        return (FreeCoinPresenter) Preconditions.checkNotNull(AppModule.createScore(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Hands out the presenter AppModule.getDataStore creates. It is null before that has run.
  */
-public final class ProvideSettingsFactory implements ValueFactory<Settings> {
+public final class ProvideSettingsFactory implements Provider<GameEngine> {
     private final AppModule module;
 
     public ProvideSettingsFactory(AppModule appModule) {
@@ -11,7 +11,7 @@ public final class ProvideSettingsFactory implements ValueFactory<Settings> {
     }
 
     @Override
-    public final Object get() {
-        return (Settings) NullChecks.checkNotNull(this.module.getSettings(), "Cannot return null from a non-@Nullable @Provides method");
+    public final GameEngine get() {
+        return (GameEngine) Preconditions.checkNotNull(this.module.getSettings(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

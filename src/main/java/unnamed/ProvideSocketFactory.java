@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Binds InboxStore to a new InboxStoreImpl made by AppModule.createDialog on each call.
  */
-public final class ProvideSocketFactory implements ValueFactory<InboxStore> {
+public final class ProvideSocketFactory implements Provider<InboxStore> {
     private final AppModule module;
 
     public ProvideSocketFactory(AppModule appModule) {
@@ -11,7 +11,7 @@ public final class ProvideSocketFactory implements ValueFactory<InboxStore> {
     }
 
     @Override
-    public final Object get() {
-        return (InboxStore) NullChecks.checkNotNull(AppModule.createDialog(), "Cannot return null from a non-@Nullable @Provides method");
+    public final InboxStore get() {
+        return (InboxStore) Preconditions.checkNotNull(AppModule.createDialog(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -5,7 +5,7 @@ import com.melratec.dooz12.mvp.model.AdModel;
 /**
  * Binds AdModel to the TapsellAdModel that AppModule.createAudio builds, a new one each call.
  */
-public final class ProvideStatsFactory implements ValueFactory<AdModel> {
+public final class ProvideStatsFactory implements Provider<AdModel> {
     private final AppModule module;
 
     public ProvideStatsFactory(AppModule appModule) {
@@ -13,7 +13,7 @@ public final class ProvideStatsFactory implements ValueFactory<AdModel> {
     }
 
     @Override
-    public final Object get() {
-        return (AdModel) NullChecks.checkNotNull(AppModule.createAudio(), "Cannot return null from a non-@Nullable @Provides method");
+    public final AdModel get() {
+        return (AdModel) Preconditions.checkNotNull(AppModule.createAudio(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

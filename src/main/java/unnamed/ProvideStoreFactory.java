@@ -4,7 +4,7 @@ package unnamed;
  * Binds TokenContract to a new TokenPresenter from AppModule.createCoin. inject(TokenPresenter)
  * sets its model.
  */
-public final class ProvideStoreFactory implements ValueFactory<TokenContract> {
+public final class ProvideStoreFactory implements Provider<TokenContract> {
     private final AppModule module;
 
     public ProvideStoreFactory(AppModule appModule) {
@@ -12,7 +12,7 @@ public final class ProvideStoreFactory implements ValueFactory<TokenContract> {
     }
 
     @Override
-    public final Object get() {
-        return (TokenContract) NullChecks.checkNotNull(AppModule.createCoin(), "Cannot return null from a non-@Nullable @Provides method");
+    public final TokenContract get() {
+        return (TokenContract) Preconditions.checkNotNull(AppModule.createCoin(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Binds PiecesContract to a new PiecesPresenter. inject(PiecesPresenter) supplies its model.
  */
-public final class ProvideTokenFactory implements ValueFactory<PiecesContract> {
+public final class ProvideTokenFactory implements Provider<PiecesContract> {
     private final AppModule module;
 
     public ProvideTokenFactory(AppModule appModule) {
@@ -11,7 +11,7 @@ public final class ProvideTokenFactory implements ValueFactory<PiecesContract> {
     }
 
     @Override
-    public final Object get() {
-        return (PiecesContract) NullChecks.checkNotNull(new PiecesPresenter(), "Cannot return null from a non-@Nullable @Provides method");
+    public final PiecesContract get() {
+        return (PiecesContract) Preconditions.checkNotNull(new PiecesPresenter(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

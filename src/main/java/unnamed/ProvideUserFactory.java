@@ -7,7 +7,7 @@ import com.melratec.dooz12.mvp.model.LeaderboardModel;
  * LeaderboardModel is bound to a new ItemListModel. Its service, account manager and prefs are set
  * by inject(ItemListModel).
  */
-public final class ProvideUserFactory implements ValueFactory<LeaderboardModel> {
+public final class ProvideUserFactory implements Provider<LeaderboardModel> {
     private final AppModule module;
 
     public ProvideUserFactory(AppModule appModule) {
@@ -15,7 +15,7 @@ public final class ProvideUserFactory implements ValueFactory<LeaderboardModel> 
     }
 
     @Override
-    public final Object get() {
-        return (LeaderboardModel) NullChecks.checkNotNull(new ItemListModel(), "Cannot return null from a non-@Nullable @Provides method");
+    public final LeaderboardModel get() {
+        return (LeaderboardModel) Preconditions.checkNotNull(new ItemListModel(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Raw-typed Provider2, so get returns Object to callers of this type.
+ * The factory type: a javax.inject.Provider whose get returns T.
  */
-public interface Provider extends Provider2 {
+public interface Provider<T> extends javax.inject.Provider<T> {
 }

@@ -7,11 +7,11 @@ import android.content.Context;
  */
 public final class RequestQueueManagerFactory implements Provider<RequestQueueManager> {
 
-    private final Provider2<Context> contextProvider;
-    private final Provider2<SessionStore> authStoreProvider;
-    private final Provider2<ChatHelper> loggerProvider;
+    private final javax.inject.Provider<Context> contextProvider;
+    private final javax.inject.Provider<SessionStore> authStoreProvider;
+    private final javax.inject.Provider<ChatHelper> loggerProvider;
 
-    public RequestQueueManagerFactory(Provider2<Context> contextProvider, Provider2<SessionStore> authStoreProvider, Provider2<ChatHelper> loggerProvider) {
+    public RequestQueueManagerFactory(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<SessionStore> authStoreProvider, javax.inject.Provider<ChatHelper> loggerProvider) {
         this.contextProvider = contextProvider;
         this.authStoreProvider = authStoreProvider;
         this.loggerProvider = loggerProvider;

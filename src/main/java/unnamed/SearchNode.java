@@ -18,19 +18,19 @@ public final class SearchNode extends Piece {
 
     boolean cancelled = false;
 
-    public SearchNode(String fileName, Color2 color) {
+    public SearchNode(String fileName, Color color) {
         super(fileName, color, 1);
         // Searches two plies unless setDepth or the private constructor sets otherwise.
         depth=2;
     }
 
-    private SearchNode(String fileName, Color2 color, int depth) {
+    private SearchNode(String fileName, Color color, int depth) {
         super(fileName, color, 1);
         this.depth=depth;
     }
 
     private SearchNode(Parcel in) {
-        super(in.readString(), Color2.valueOf(in.readString()), 1);
+        super(in.readString(), Color.valueOf(in.readString()), 1);
         depth = in.readInt();
     }
 
@@ -129,7 +129,7 @@ public final class SearchNode extends Piece {
 
             int v = 10000;
 
-            final Color2 color = ColorUtils.opposite(getColor());
+            final Color color = ColorUtils.opposite(getColor());
 
             while (searcher.remainingMoves(color, ply) > 0) {
                 if (searcher.consumeMove(ply, color)) {

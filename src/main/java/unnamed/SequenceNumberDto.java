@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
@@ -36,11 +37,11 @@ public class SequenceNumberDto implements Serializable {
    * Each constant is tagged with its own EnumValue string, 0 to 2 in declaration order.
    */
   public enum MessageType {
-    @EnumValue(value = "0")
+    @SerializedName("0")
     Request,
-    @EnumValue(value = "1")
+    @SerializedName("1")
     Response,
-    @EnumValue(value = "2")
+    @SerializedName("2")
     Delivery
   }
 }

@@ -8,14 +8,14 @@ import android.content.Context;
  */
 public final class SettingsStoreFactory implements Provider<SettingsStore> {
 
-    private final Provider2<Context> contextProvider;
+    private final javax.inject.Provider<Context> contextProvider;
 
-    public SettingsStoreFactory(Provider2<Context> contextProvider) {
+    public SettingsStoreFactory(javax.inject.Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 
     @Override
-    public final Object get() {
+    public final SettingsStore get() {
         SettingsStore settingsStore = new SettingsStore();
         settingsStore.context = this.contextProvider.get();
         return settingsStore;

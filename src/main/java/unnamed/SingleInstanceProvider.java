@@ -3,12 +3,12 @@ package unnamed;
 /**
  * Wraps a provider so its get runs at most once; later calls return the cached result.
  */
-public final class SingleInstanceProvider<T> implements Provider2<T> {
+public final class SingleInstanceProvider<T> implements javax.inject.Provider<T> {
     private static final Object UNINITIALIZED = new Object();
-    private volatile Provider2<T> provider;
+    private volatile javax.inject.Provider<T> provider;
     private volatile Object instance = UNINITIALIZED;
 
-    private SingleInstanceProvider(Provider2<T> creator) {
+    private SingleInstanceProvider(javax.inject.Provider<T> creator) {
         assert creator != null;
         this.provider = creator;
     }
@@ -41,7 +41,7 @@ public final class SingleInstanceProvider<T> implements Provider2<T> {
     }
 
     @SuppressWarnings("unchecked")
-    public static <P extends Provider2<T>, T> Provider2<T> of(P provider) {
+    public static <P extends javax.inject.Provider<T>, T> javax.inject.Provider<T> of(P provider) {
         Preconditions.checkNotNull(provider);
         if (provider instanceof SingleInstanceProvider<?>) {
             return provider;

@@ -90,7 +90,7 @@ public final class SplashPresenter implements SplashContract, SplashView.SplashL
 	 * even with no view attached.
 	 */
 	private void loadSettings() {
-		SuccessCallback<UserProfile> success = new SuccessCallback<UserProfile>() {
+		ResultCallback2<UserProfile> success = new ResultCallback2<UserProfile>() {
 			@Override
 			public void onResult(UserProfile response) {
 				UserProfile data = response;
@@ -121,7 +121,7 @@ public final class SplashPresenter implements SplashContract, SplashView.SplashL
 			}
 		};
 		// Errors only update coins; the loading indicator is left as it was.
-		ErrorCallback<ErrorResponse> error = new ErrorCallback<ErrorResponse>() {
+		ErrorCallback2<ErrorResponse> error = new ErrorCallback2<ErrorResponse>() {
 			@Override
 			public void onError(ErrorResponse response) {
 				ErrorResponse errorResponse = response;

@@ -80,7 +80,7 @@ public final class SubscribeViewHolder implements BindableItem {
         scoreText.setText(context.getResources().getString(R.string.score_with_number,
                 row.getPrice()));
 
-        pieceView.setImageResource(Color2.BLUE, row.getBonus());
+        pieceView.setImageResource(Color.BLUE, row.getBonus());
         // Listeners are replaced on each bind so they refer to the current row. With a null
         // listener, clicks do nothing.
         subscribeButton.setOnClickListener(new View.OnClickListener() {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class TapsellResponse {
     private UpdateResourceDto resource;
     private String message;
@@ -19,7 +21,7 @@ public final class TapsellResponse {
         if(this != other) {
             if(other instanceof TapsellResponse) {
                 TapsellResponse that = (TapsellResponse)other;
-                return Checks.areEqual(this.resource, that.resource) && Checks.areEqual(this.message, that.message);
+                return Intrinsics.areEqual(this.resource, that.resource) && Intrinsics.areEqual(this.message, that.message);
             } else {
                 return false;
             }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 
 import com.melratec.dooz12.DoozApplication;
@@ -20,8 +21,8 @@ public final class TokenPresenter implements TokenContract, MessageCallback {
   @Override
   public final void start(Context context, TokenView view) {
     // Fails fast on null arguments before injection fills the model field.
-    Checks.checkParameterIsNotNull(context, "context");
-    Checks.checkParameterIsNotNull(view, "view");
+    Intrinsics.checkParameterIsNotNull(context, "context");
+    Intrinsics.checkParameterIsNotNull(view, "view");
     DoozApplication.getAppComponent().inject(this);
 
     this.view = view;
@@ -31,7 +32,7 @@ public final class TokenPresenter implements TokenContract, MessageCallback {
     // model must have been set by inject above, or throwUninitializedProperty throws.
     TokenModel model = this.model;
     if (model == null) {
-      Checks.throwUninitializedProperty("model");
+      Intrinsics.throwUninitializedProperty("model");
     }
     model.inject();
   }
@@ -46,16 +47,16 @@ public final class TokenPresenter implements TokenContract, MessageCallback {
     if ((result == null) || (result).length() == 0) {
       TokenView view = this.view;
       if (view == null) {
-        Checks.throwUninitializedProperty("view");
+        Intrinsics.throwUninitializedProperty("view");
       }
 
       Context context = this.context;
       if (context == null) {
-        Checks.throwUninitializedProperty("context");
+        Intrinsics.throwUninitializedProperty("context");
       }
 
       String error = context.getString(R.string.token_should_not_be_empty);
-      Checks.checkExpressionValueIsNotNull(error, "context.getString(R.stri…oken_should_not_be_empty)");
+      Intrinsics.checkExpressionValueIsNotNull(error, "context.getString(R.stri…oken_should_not_be_empty)");
       view.showError(error);
       return;
     }
@@ -63,76 +64,76 @@ public final class TokenPresenter implements TokenContract, MessageCallback {
     // Loading and retry are hidden before the request is sent.
     TokenView view = this.view;
     if (view == null) {
-      Checks.throwUninitializedProperty("view");
+      Intrinsics.throwUninitializedProperty("view");
     }
     view.hideLoading();
 
     view = this.view;
     if (view == null) {
-      Checks.throwUninitializedProperty("view");
+      Intrinsics.throwUninitializedProperty("view");
     }
     view.hideRetry();
 
     TokenModel model = this.model;
     if (model == null) {
-      Checks.throwUninitializedProperty("model");
+      Intrinsics.throwUninitializedProperty("model");
     }
 
     MessageCallback callback = this;
     // result cannot be null here after the empty check above; this only satisfies the non-null
     // call.
     if (result == null) {
-      Checks.throwNpe();
+      Intrinsics.throwNpe();
     }
     model.requestToken(callback, result);
   }
 
   @Override
   public final void onSuccess(String message) {
-    Checks.checkParameterIsNotNull(message, "message");
+    Intrinsics.checkParameterIsNotNull(message, "message");
     TokenView view = this.view;
     if (view == null) {
-      Checks.throwUninitializedProperty("view");
+      Intrinsics.throwUninitializedProperty("view");
     }
     view.showRetry();
 
     view = this.view;
     if (view == null) {
-      Checks.throwUninitializedProperty("view");
+      Intrinsics.throwUninitializedProperty("view");
     }
     view.showContent();
 
     view = this.view;
     if (view == null) {
-      Checks.throwUninitializedProperty("view");
+      Intrinsics.throwUninitializedProperty("view");
     }
     view.hideContent();
 
     view = this.view;
     if (view == null) {
-      Checks.throwUninitializedProperty("view");
+      Intrinsics.throwUninitializedProperty("view");
     }
     view.showError(message);
   }
 
   @Override
   public final void onError(String message) {
-    Checks.checkParameterIsNotNull(message, "message");
+    Intrinsics.checkParameterIsNotNull(message, "message");
     TokenView view = this.view;
     if (view == null) {
-      Checks.throwUninitializedProperty("view");
+      Intrinsics.throwUninitializedProperty("view");
     }
     view.showRetry();
 
     view = this.view;
     if (view == null) {
-      Checks.throwUninitializedProperty("view");
+      Intrinsics.throwUninitializedProperty("view");
     }
     view.hideContent();
 
     view = this.view;
     if (view == null) {
-      Checks.throwUninitializedProperty("view");
+      Intrinsics.throwUninitializedProperty("view");
     }
     view.showError(message);
   }

@@ -1,17 +1,17 @@
 package unnamed;
 
 /**
- * Each create() returns a new instance with its own empty cache.
+ * Each get() returns a new instance with its own empty cache.
  */
 public final class TokenStoreFactory implements Provider<TokenStore> {
-    private final Provider2<SettingsStore> tokenProvider;
+    private final javax.inject.Provider<SettingsStore> tokenProvider;
 
-    public TokenStoreFactory(Provider2<SettingsStore> tokenProvider) {
+    public TokenStoreFactory(javax.inject.Provider<SettingsStore> tokenProvider) {
         this.tokenProvider = tokenProvider;
     }
 
     @Override
-    public final TokenStore create() {
+    public final TokenStore get() {
         // Storage is fetched per call and assigned before the store is returned.
         TokenStore tokenStore = new TokenStore();
         tokenStore.storage = tokenProvider.get();

@@ -8,17 +8,17 @@ import android.content.Context;
  */
 public final class TypefaceProviderFactory implements Provider<TypefaceProvider> {
 
-    private final Provider2<Context> contextProvider;
+    private final javax.inject.Provider<Context> contextProvider;
 
-    private final Provider2<InfoPreferences> fontSettingsProvider;
+    private final javax.inject.Provider<InfoPreferences> fontSettingsProvider;
 
-    public TypefaceProviderFactory(Provider2<Context> contextProvider, Provider2<InfoPreferences> fontSettingsProvider) {
+    public TypefaceProviderFactory(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<InfoPreferences> fontSettingsProvider) {
         this.contextProvider = contextProvider;
         this.fontSettingsProvider = fontSettingsProvider;
     }
 
     @Override
-    public final Object get() {
+    public final TypefaceProvider get() {
         TypefaceProvider typefaceProvider = new TypefaceProvider(this.contextProvider.get());
         typefaceProvider.fontSettings = this.fontSettingsProvider.get();
         return typefaceProvider;

@@ -289,7 +289,7 @@ public class FirstActivity extends BaseActivity implements MainView, GameContrac
         FragmentTransaction ft = d().a();
         switch (view.getId()) {
             case R.id.btnHelp:
-                ft.b(helpFragment, "help_fragment");
+                ft.replace(R.id.container, helpFragment, "help_fragment");
                 ft.b();
                 break;
             case R.id.btnStore:
@@ -299,14 +299,14 @@ public class FirstActivity extends BaseActivity implements MainView, GameContrac
                 showOnePlayerFragment(ft);
                 break;
             case R.id.btnTwoPlayer:
-                ft.b(twoPlayerFragment, "two_player");
+                ft.replace(R.id.container, twoPlayerFragment, "two_player");
                 ft.b();
                 break;
             case R.id.btnOnline:
                 // The online tab opens only while isRefreshing is true. Otherwise the presenter is
                 // asked to handle login.
                 if (loginState.isRefreshing()) {
-                    ft.b(onlineFragment, "online_fragment");
+                    ft.replace(R.id.container, onlineFragment, "online_fragment");
                     ft.b();
                 } else {
                     mainPresenter.onNeedLogin();
@@ -320,7 +320,7 @@ public class FirstActivity extends BaseActivity implements MainView, GameContrac
     }
 
     private void showOnePlayerFragment(FragmentTransaction ft) {
-        ft.b(onePlayerFragment, "one_player");
+        ft.replace(R.id.container, onePlayerFragment, "one_player");
         ft.b();
     }
 
@@ -355,7 +355,7 @@ public class FirstActivity extends BaseActivity implements MainView, GameContrac
         // activePlayer, GAME_TIME_IN_SECOND and GAME_INFORMATION.
         intent.putExtra("firstPlayer", PieceFactory.create(me.getPlayerName(), 0, me.color));
         intent.putExtra("secondPlayer", PieceFactory.create(opponent.getPlayerName(), 3, opponent.color));
-        // GameActivity parses this with Color2.valueOf, so the string must match a Color2 constant
+        // GameActivity parses this with Color.valueOf, so the string must match a Color constant
         // name.
         intent.putExtra("activePlayer", String.valueOf(me.isActive() ? me.color : opponent.color));
         intent.putExtra("GAME_TIME_IN_SECOND", me.time);
@@ -502,13 +502,13 @@ public class FirstActivity extends BaseActivity implements MainView, GameContrac
     @Subscribe
     public void onEvent(ChatNameEvent event) {
         setNickname(event.getName());
-        EventBus.a().e(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
     @Subscribe
     public void onEvent(CoinsChangedEvent event) {
         setCoinCount(event.getCoins());
-        EventBus.a().e(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
     @Subscribe

@@ -1,5 +1,6 @@
 package com.melratec.dooz12.activity;
 
+import com.google.gson.Gson;
 import android.graphics.Point;
 import android.os.Build;
 import android.os.Bundle;
@@ -25,13 +26,12 @@ import org.greenrobot.eventbus.Subscribe;
 
 import unnamed.AuthFailedEvent;
 import unnamed.CellPosition;
-import unnamed.Color2;
+import unnamed.Color;
 import unnamed.ChatStatus;
 import unnamed.ColorRotation;
 import unnamed.GameDto;
 import unnamed.GameEngine;
 import unnamed.GamePresenter;
-import unnamed.JsonSerializer;
 import unnamed.MatchState;
 import unnamed.MessageListener;
 import unnamed.MediumPiece;
@@ -58,7 +58,7 @@ public class GameActivity extends BaseActivity implements MessageListener, Board
      * presses are ignored.
      */
     private boolean inputLocked;
-    private Color2 activeColor;
+    private Color activeColor;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,12 +80,12 @@ public class GameActivity extends BaseActivity implements MessageListener, Board
             players[1] = extras.getParcelable("secondPlayer");
 
             String sideString = extras.getString("activePlayer");
-            // A missing or empty activePlayer falls back to BLUE. Any other value must be a Color2
+            // A missing or empty activePlayer falls back to BLUE. Any other value must be a Color
             // constant name, or valueOf throws.
             if (TextUtils.isEmpty(sideString)) {
-                activeColor = Color2.BLUE;
+                activeColor = Color.BLUE;
             } else {
-                activeColor = Color2.valueOf(sideString);
+                activeColor = Color.valueOf(sideString);
             }
 
             int time = extras.getInt("GAME_TIME_IN_SECOND");
@@ -119,7 +119,7 @@ public class GameActivity extends BaseActivity implements MessageListener, Board
                                     byte[] readBuf = (byte[]) msg.obj;
                                     // construct a string from the valid bytes in the buffer
                                     String readMessage = new String(readBuf, 0, msg.arg1);
-                                    JsonSerializer serializer = new JsonSerializer();
+                                    Gson serializer = new Gson();
                                     MatchState matchState = serializer.fromJson(readMessage, MatchState.class);
                                     // Invalid states are dropped. The checks below are separate
                                     // ifs, so more than one can fire for a single message.

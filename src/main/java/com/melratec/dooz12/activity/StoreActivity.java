@@ -3,7 +3,7 @@ package com.melratec.dooz12.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v4.app.e;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.melratec.dooz12.DoozApplication;
@@ -102,9 +102,9 @@ public class StoreActivity extends BaseActivity implements View.OnClickListener 
         return pieceFragment;
     }
 
-    private void showFragment(e fragment, String tag) {
+    private void showFragment(Fragment fragment, String tag) {
         FragmentTransaction transaction = d().a();
-        transaction.b(fragment, tag);
+        transaction.replace(R.id.container, fragment, tag);
         transaction.b();
     }
 
@@ -170,6 +170,6 @@ public class StoreActivity extends BaseActivity implements View.OnClickListener 
     public void onEvent(CoinsChangedEvent coinsChangedEvent) {
         // The coin text is re-read from playerData rather than taken from the event.
         resourceView.setCoin(String.valueOf(playerData.getCoins()));
-        EventBus.getDefault().e(coinsChangedEvent);
+        EventBus.getDefault().removeStickyEvent(coinsChangedEvent);
     }
 }

@@ -19,7 +19,7 @@ import com.melratec.dooz12.activity.GameActivity;
 import com.melratec.dooz12.view.DoozTextView;
 
 import unnamed.ChatSession;
-import unnamed.Color2;
+import unnamed.Color;
 import unnamed.ColorConverter;
 import unnamed.PieceFactory;
 
@@ -36,7 +36,7 @@ public class BluetoothActivity extends Activity implements View.OnClickListener 
     private String remotePlayerName, remoteDeviceName = null;
     private BluetoothAdapter bluetoothAdapter = null;
     private BluetoothManager connectionThread = null;
-    private Color2 playerColor = null;
+    private Color playerColor = null;
 
     @SuppressLint("HandlerLeak")
     private final Handler messageHandler = new Handler() {
@@ -74,17 +74,17 @@ public class BluetoothActivity extends Activity implements View.OnClickListener 
                     // A null color means this side did not connect out (it waited after the red
                     // button), so it plays red.
                     if (playerColor == null)
-                        playerColor = Color2.RED;
+                        playerColor = Color.RED;
 
                     Intent resultIntent = new Intent(getApplicationContext(), GameActivity.class);
-                    Color2 secondColor = ColorConverter.convert(playerColor);
+                    Color secondColor = ColorConverter.convert(playerColor);
                     // The player name received in the message is replaced here by the opponent
                     // color's string.
-                    remotePlayerName = getString(secondColor == Color2.RED ? R.string.red : R.string.blue);
+                    remotePlayerName = getString(secondColor == Color.RED ? R.string.red : R.string.blue);
                     resultIntent.putExtra("firstPlayer", PieceFactory.create(playerData.getChatName(), 0, playerColor));
                     resultIntent.putExtra("secondPlayer", PieceFactory.create(remotePlayerName, 2, secondColor));
                     // Red always moves first, and each game gets 600 seconds (10 minutes).
-                    resultIntent.putExtra("activePlayer", String.valueOf(Color2.RED));
+                    resultIntent.putExtra("activePlayer", String.valueOf(Color.RED));
                     resultIntent.putExtra("GAME_TIME_IN_SECOND", 600);
                     startActivity(resultIntent);
                     // Cleared before finish(), so onDestroy does not call stop() on it once the
@@ -186,7 +186,7 @@ public class BluetoothActivity extends Activity implements View.OnClickListener 
                     // Get the BluetoothDevice object
                     BluetoothDevice device = bluetoothAdapter.getRemoteDevice(address);
                     // Attempt to connect to the device
-                    playerColor = Color2.BLUE;
+                    playerColor = Color.BLUE;
                     connectionThread.connect(device, playerColor);
                 }
                 break;

@@ -13,7 +13,7 @@ import com.melratec.dooz12.view.DoozTextView;
 
 import java.util.HashMap;
 
-import unnamed.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.TokenContract;
 import unnamed.TokenView;
 
@@ -33,32 +33,32 @@ public final class ReportTokenDialog extends BaseDialog implements TokenView {
         // Inject first, because presenter is read a few lines below.
         DoozApplication.getAppComponent().inject(this);
         if (view == null) {
-            Checks.checkNotNull();
+            Intrinsics.throwNpe();
         }
         View findViewById = view.findViewById(R.id.tvDescription);
-        Checks.checkExpressionValueIsNotNull(findViewById, "view!!.findViewById(R.id.tvDescription)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById, "view!!.findViewById(R.id.tvDescription)");
         descriptionView = (DoozTextView) findViewById;
         findViewById = view.findViewById(R.id.btnCheck);
-        Checks.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.btnCheck)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.btnCheck)");
         checkButton = (DoozButtonLoading) findViewById;
         findViewById = view.findViewById(R.id.etToken);
-        Checks.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.etToken)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.etToken)");
         tokenField = (EditText) findViewById;
         // Start only after all three views are found, since this dialog is passed in as the
         // presenter's view.
         TokenContract tokenContract = presenter;
         if (tokenContract == null) {
-            Checks.throwUninitialized("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
         }
         Context context = p();
         if (context == null) {
-            Checks.checkNotNull();
+            Intrinsics.throwNpe();
         }
-        Checks.checkExpressionValueIsNotNull(context, "context!!");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
         tokenContract.start(context, (TokenView) this);
         DoozButtonLoading doozButtonLoading = checkButton;
         if (doozButtonLoading == null) {
-            Checks.throwUninitialized("btnCheck");
+            Intrinsics.throwUninitializedPropertyAccessException("btnCheck");
         }
         doozButtonLoading.setOnClickListener((android.view.View.OnClickListener) new View.OnClickListener() {
 
@@ -66,7 +66,7 @@ public final class ReportTokenDialog extends BaseDialog implements TokenView {
 
                 TokenContract presenter = ReportTokenDialog.this.presenter;
                 if (presenter == null) {
-                    Checks.throwUninitialized("presenter");
+                    Intrinsics.throwUninitializedPropertyAccessException("presenter");
                 }
                 // Sends the check button's current loading state together with the raw token text.
                 presenter.onResult(checkButton.getLoadingState(), tokenField.getText().toString());
@@ -86,7 +86,7 @@ public final class ReportTokenDialog extends BaseDialog implements TokenView {
     public void showContent() {
         EditText editText = tokenField;
         if (editText == null) {
-            Checks.throwUninitialized("etToken");
+            Intrinsics.throwUninitializedPropertyAccessException("etToken");
         }
         // Clears any token entered earlier.
         editText.setText((CharSequence) "");
@@ -95,7 +95,7 @@ public final class ReportTokenDialog extends BaseDialog implements TokenView {
     public void hideContent() {
         DoozButtonLoading doozButtonLoading = checkButton;
         if (doozButtonLoading == null) {
-            Checks.throwUninitialized("btnCheck");
+            Intrinsics.throwUninitializedPropertyAccessException("btnCheck");
         }
         // Stops the check button's spinner; hideRetry starts it.
         doozButtonLoading.hideLoading();
@@ -107,7 +107,7 @@ public final class ReportTokenDialog extends BaseDialog implements TokenView {
 
     public void showError(String str) {
         // message must not be null.
-        Checks.checkParameterIsNotNull(str, "message");
+        Intrinsics.checkParameterIsNotNull(str, "message");
         // 0 is Toast.LENGTH_SHORT.
         Toast.makeText(p(), (CharSequence) str, 0).show();
     }
@@ -115,7 +115,7 @@ public final class ReportTokenDialog extends BaseDialog implements TokenView {
     public void hideRetry() {
         DoozButtonLoading doozButtonLoading = checkButton;
         if (doozButtonLoading == null) {
-            Checks.throwUninitialized("btnCheck");
+            Intrinsics.throwUninitializedPropertyAccessException("btnCheck");
         }
         doozButtonLoading.showLoading();
     }

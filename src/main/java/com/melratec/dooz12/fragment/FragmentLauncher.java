@@ -6,12 +6,12 @@ import android.support.v4.app.Fragment;
 import com.melratec.dooz12.DoozApplication;
 import com.melratec.dooz12.dialog.TextDialogFragment;
 
-import unnamed.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.InboxMessage;
 import unnamed.InboxStore;
 import unnamed.IntentCallback;
 import unnamed.IntentSender;
-import unnamed.Refs;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Turns an incoming intent into a dialog fragment. Both injected fields are filled in the
@@ -27,27 +27,27 @@ public final class FragmentLauncher {
      * message. A later callback comes too late to change the result.
      */
     public final Fragment createFragment(Intent intent) {
-        Checks.checkParameterNotNull(intent, "intent");
+        Intrinsics.checkParameterIsNotNull(intent, "intent");
         // holds the dialog built inside the callback
-        final Refs.ObjectHolder receiver = (Refs.ObjectHolder) new Refs.ObjectHolder();
+        final Ref.ObjectRef receiver = (Ref.ObjectRef) new Ref.ObjectRef();
         // The null default covers both cases: no message, or a callback that has not run.
-        receiver.value = (Fragment) null;
+        receiver.element = (Fragment) null;
         IntentSender intentSender = operationHelper;
         // A missing injection fails here, before anything is sent.
         if (intentSender == null)
-            Checks.throwUninitialized("operationHelper");
+            Intrinsics.throwUninitializedPropertyAccessException("operationHelper");
 
         intentSender.send(intent, new IntentCallback() {
             @Override
             public final void onComplete() {
                 InboxStore inboxStore = inboxManager;
                 if (inboxStore == null)
-                    Checks.throwUninitialized("inboxManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("inboxManager");
                 InboxMessage message = inboxStore.getMessage();
-                receiver.value = (message != null) ? (Fragment) TextDialogFragment.newInstance(message.getTitle(), message.getMessage()) : (Fragment) null;
+                receiver.element = (message != null) ? (Fragment) TextDialogFragment.newInstance(message.getTitle(), message.getMessage()) : (Fragment) null;
             }
         });
-        return (Fragment) receiver.value;
+        return (Fragment) receiver.element;
     }
     public InboxStore inboxManager;
     public IntentSender operationHelper;

@@ -16,7 +16,7 @@ import com.melratec.dooz12.view.PieceView;
 
 import unnamed.AutoPlayer;
 import unnamed.ChatSession;
-import unnamed.Color2;
+import unnamed.Color;
 import unnamed.ColorUtils;
 import unnamed.PersianDigits;
 import unnamed.PieceFactory;
@@ -35,7 +35,7 @@ public class OnePlayerFragment extends Fragment implements View.OnClickListener 
 
     private int timeLimit;
     private int level;
-    private Color2 pieceColor;
+    private Color pieceColor;
 
     private DoozButton time2Button;
 
@@ -65,7 +65,7 @@ public class OnePlayerFragment extends Fragment implements View.OnClickListener 
 
         // Defaults must agree with the preselected buttons: level 2 with btnLevel2, and timeLimit
         // 300 with btnTime5.
-        pieceColor = Color2.RED;
+        pieceColor = Color.RED;
         level = 2;
 
         level1Button = (DoozButton) z().findViewById(R.id.btnLevel1);
@@ -105,7 +105,7 @@ public class OnePlayerFragment extends Fragment implements View.OnClickListener 
 
         pieceView = (PieceView) z().findViewById(R.id.pieceView);
         pieceView.setOnClickListener(this);
-        pieceView.setImageResource(Color2.RED, R.drawable.free_piece);
+        pieceView.setImageResource(Color.RED, R.drawable.free_piece);
 
         ImageView playButton = (ImageView) z().findViewById(R.id.ivPlay);
         playButton.setOnClickListener(this);
@@ -115,7 +115,7 @@ public class OnePlayerFragment extends Fragment implements View.OnClickListener 
     public void onClick(View view) {
         if (R.id.pieceView == view.getId()) {
             // Toggles between BLUE and RED only. Any other value becomes BLUE.
-            pieceColor = pieceColor == Color2.BLUE ? Color2.RED : Color2.BLUE;
+            pieceColor = pieceColor == Color.BLUE ? Color.RED : Color.BLUE;
             pieceView.setColor(pieceColor);
 
         } else if (R.id.ivPlay == view.getId()) {
@@ -123,7 +123,7 @@ public class OnePlayerFragment extends Fragment implements View.OnClickListener 
 
             // The color is read from pieceView, not pieceColor. Both change together in the branch
             // above.
-            Color2 first = pieceView.getColor();
+            Color first = pieceView.getColor();
             Player player1 = PieceFactory.create(presenter.getChatName(),
                     0,
                     first);
@@ -137,7 +137,7 @@ public class OnePlayerFragment extends Fragment implements View.OnClickListener 
             intent.putExtra("secondPlayer", player2);
 
             // The first move always goes to BLUE, whichever color the user picked.
-            intent.putExtra("activePlayer", String.valueOf(Color2.BLUE));
+            intent.putExtra("activePlayer", String.valueOf(Color.BLUE));
             intent.putExtra("GAME_TIME_IN_SECOND", timeLimit);
             startActivity(intent);
         } else {

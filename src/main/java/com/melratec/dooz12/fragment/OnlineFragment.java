@@ -40,12 +40,12 @@ public class OnlineFragment extends Fragment {
         super.j();
         // Registered here and unregistered in k(). Keep the pair together so onEvent only runs
         // between them.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void k() {
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.k();
     }
 

@@ -16,7 +16,7 @@ import com.melratec.dooz12.bluetooth.BluetoothActivity;
 
 import java.util.Random;
 
-import unnamed.Color2;
+import unnamed.Color;
 import unnamed.InfoPreferences;
 import unnamed.PieceFactory;
 
@@ -61,11 +61,11 @@ public class TwoPlayerFragment extends Fragment {
                 // Blue is always firstPlayer and red always secondPlayer; only activePlayer
                 // varies.
                 intent.putExtra("firstPlayer", PieceFactory.create(blueNameInput.getText().toString(),
-                        0, Color2.BLUE));
+                        0, Color.BLUE));
                 intent.putExtra("secondPlayer", PieceFactory.create(redNameInput.getText().toString(),
-                        0, Color2.RED));
-                // activePlayer is sent as a String from String.valueOf, not as the Color2 value.
-                intent.putExtra("activePlayer", String.valueOf(blue ? Color2.BLUE : Color2.RED));
+                        0, Color.RED));
+                // activePlayer is sent as a String from String.valueOf, not as the Color value.
+                intent.putExtra("activePlayer", String.valueOf(blue ? Color.BLUE : Color.RED));
                 // 600 seconds gives a ten-minute game.
                 intent.putExtra("GAME_TIME_IN_SECOND", 600);
                 a(intent);

@@ -28,7 +28,7 @@ import unnamed.BoardCells;
 import unnamed.ChatStatus;
 import unnamed.CellPosition;
 import unnamed.CoinSavedGameDto;
-import unnamed.Color2;
+import unnamed.Color;
 import unnamed.PlayerData;
 import unnamed.SoundPlayer;
 import unnamed.StickyPopup;
@@ -208,7 +208,7 @@ public final class BoardPresenter implements BoardView, PlayerTimeView {
     }
 
     @Override
-    public final void placePiece(int cellIndex, final Color2 player) {
+    public final void placePiece(int cellIndex, final Color player) {
         // Queued while busy so the placement replays after the current animation ends.
         if (animating) {
             pendingActions.add(new DeferredPlacePiece(this, cellIndex, player));
@@ -227,7 +227,7 @@ public final class BoardPresenter implements BoardView, PlayerTimeView {
      * 500 ms, then hides it and advances the queue. resetFrom clears the source as the flight
      * starts. setPiece paints the target when it ends.
      */
-    private void animatePiece(final PieceView from, final boolean resetFrom, final PieceView to, final Color2 color, final boolean setPiece) {
+    private void animatePiece(final PieceView from, final boolean resetFrom, final PieceView to, final Color color, final boolean setPiece) {
         animating = true;
         int[] location = new int[2];
         from.getLocationOnScreen(location);
@@ -276,7 +276,7 @@ public final class BoardPresenter implements BoardView, PlayerTimeView {
     }
 
     @Override
-    public final void removePiece(final int cellIndex, Color2 opponent) {
+    public final void removePiece(final int cellIndex, Color opponent) {
         if (animating) {
             pendingActions.add(new DeferredRemovePiece(this, cellIndex, opponent));
             return;
@@ -297,7 +297,7 @@ public final class BoardPresenter implements BoardView, PlayerTimeView {
     /**
      * Any color other than my panel's color maps to the opponent panel.
      */
-    private PlayerInfoView findPlayerInfo(Color2 color) {
+    private PlayerInfoView findPlayerInfo(Color color) {
         if (myInfoView.getColor() == color)
             return myInfoView;
         else
@@ -305,7 +305,7 @@ public final class BoardPresenter implements BoardView, PlayerTimeView {
     }
 
     @Override
-    public final void movePiece(int oldIndex, int position, Color2 activeColor) {
+    public final void movePiece(int oldIndex, int position, Color activeColor) {
         if (animating) {
             pendingActions.add(new DeferredMovePiece(this, oldIndex, position, activeColor));
             return;
@@ -351,7 +351,7 @@ public final class BoardPresenter implements BoardView, PlayerTimeView {
      * positions of type 1 get a piece image; all others stay cleared.
      */
     @Override
-    public final void refreshBoard(PlayerData root, PlayerData left, List<Pair<CellPosition, Color2>> states) {
+    public final void refreshBoard(PlayerData root, PlayerData left, List<Pair<CellPosition, Color>> states) {
         if (root != null & myInfoView != null & opponentInfoView != null & left != null) {
             myInfoView.setBaseData(root);
             opponentInfoView.setBaseData(left);
@@ -360,7 +360,7 @@ public final class BoardPresenter implements BoardView, PlayerTimeView {
         for (CellView cellView : cells)
             cellView.clearCell();
 
-        for (Pair<CellPosition, Color2> state : states) {
+        for (Pair<CellPosition, Color> state : states) {
             if (state.first.getType() == 1) {
                 PlayerInfoView playerInfoView = findPlayerInfo(state.second);
                 cells[state.first.getIndex()].setImage(playerInfoView.getColor(), playerInfoView.getPieceResId());
@@ -432,7 +432,7 @@ public final class BoardPresenter implements BoardView, PlayerTimeView {
     }
 
     @Override
-    public final void setActivePlayer(Color2 player) {
+    public final void setActivePlayer(Color player) {
         // The hand piece shows the active player's piece, and only that player's panel is
         // activated.
         handPiece.setImageResource(player, findPlayerInfo(player).getPieceResId());
@@ -449,7 +449,7 @@ public final class BoardPresenter implements BoardView, PlayerTimeView {
         // Marks the board busy. It stays busy until a later call reaches advanceQueue.
         animating = true;
         clearHighlights();
-        org.greenrobot.eventbus.EventBus.getDefault().c(new ChatStatus(text));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ChatStatus(text));
     }
 
     /**
@@ -464,7 +464,7 @@ public final class BoardPresenter implements BoardView, PlayerTimeView {
     }
 
     @Override
-    public final void clearPlayerTurn(Color2 player) {
+    public final void clearPlayerTurn(Color player) {
         findPlayerInfo(player).vibrateState();
     }
 
@@ -669,7 +669,7 @@ public final class BoardPresenter implements BoardView, PlayerTimeView {
 
     @Override
     public final void postFinishEvent() {
-        org.greenrobot.eventbus.EventBus.getDefault().c(new VisibleFlag());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new VisibleFlag());
     }
 
     @Override
@@ -773,7 +773,7 @@ public final class BoardPresenter implements BoardView, PlayerTimeView {
     }
 
     @Override
-    public final void setPlayerTime(String timeText, Color2 player) {
+    public final void setPlayerTime(String timeText, Color player) {
         findPlayerInfo(player).setTime(timeText);
     }
 

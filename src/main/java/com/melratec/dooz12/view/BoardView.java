@@ -7,7 +7,7 @@ import java.util.List;
 
 import unnamed.CellPosition;
 import unnamed.CoinSavedGameDto;
-import unnamed.Color2;
+import unnamed.Color;
 import unnamed.PlayerData;
 
 /**
@@ -16,17 +16,17 @@ import unnamed.PlayerData;
  * others apply at once.
  */
 public interface BoardView {
-    void placePiece(int cellIndex, Color2 player);
+    void placePiece(int cellIndex, Color player);
 
-    void removePiece(int cellIndex, Color2 player);
+    void removePiece(int cellIndex, Color player);
 
-    void movePiece(int from, int to, Color2 player);
+    void movePiece(int from, int to, Color player);
 
     void setPlayers(PlayerData me, PlayerData opponent);
 
     void updatePlayers(PlayerData me, PlayerData opponent);
 
-    void refreshBoard(PlayerData me, PlayerData opponent, List<Pair<CellPosition, Color2>> cellStates);
+    void refreshBoard(PlayerData me, PlayerData opponent, List<Pair<CellPosition, Color>> cellStates);
 
     void selectCell(int cellIndex, List<Integer> moves);
 
@@ -34,13 +34,13 @@ public interface BoardView {
 
     void playDooz(int first, int second, int last);
 
-    void setActivePlayer(Color2 playerType);
+    void setActivePlayer(Color playerType);
 
     void sendText(String message);
 
     void fadeBoard();
 
-    void clearPlayerTurn(Color2 playerType);
+    void clearPlayerTurn(Color playerType);
 
     void showRemoveWarning();
 

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.melratec.dooz12.R;
 
-import unnamed.Color2;
+import unnamed.Color;
 
 /**
  * One board cell: a background container holding a PieceView. The empty background is set at
@@ -59,7 +59,7 @@ public class CellView extends LinearLayout {
         ((RelativeLayout.LayoutParams) piece.getLayoutParams()).setMargins(l, t, r, b);
     }
 
-    public void setImage(Color2 color, int resId) {
+    public void setImage(Color color, int resId) {
         piece.setImageResource(color, resId);
     }
 

@@ -1,15 +1,15 @@
 package com.melratec.dooz12.view;
 
-import unnamed.Color2;
+import unnamed.Color;
 
 /**
  * Replays placePiece. If the board is still animating, the call queues itself again.
  */
 final class DeferredPlacePiece extends PendingAction {
     private int index;
-    private Color2 player;
+    private Color player;
 
-    public DeferredPlacePiece(BoardView view, int index, Color2 player) {
+    public DeferredPlacePiece(BoardView view, int index, Color player) {
         super(view);
         this.index = index;
         this.player = player;

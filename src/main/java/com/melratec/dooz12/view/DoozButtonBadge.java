@@ -14,8 +14,8 @@ import com.melratec.dooz12.R;
 
 import java.util.HashMap;
 
-import unnamed.Checks;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Icon button with a caption and an optional badge, all read from the DoozButtonBadge styleable.
@@ -45,14 +45,14 @@ public final class DoozButtonBadge extends FrameLayout {
 
         if (isEmpty) {
             DoozTextView badgeView = (DoozTextView) this.findCachedView(R.id.tvBadge);
-            Checks.checkExpressionValue(badgeView, "tvBadge");
+            Intrinsics.checkExpressionValueIsNotNull(badgeView, "tvBadge");
             badgeView.setVisibility(8);
         } else {
             DoozTextView badgeView = (DoozTextView) this.findCachedView(R.id.tvBadge);
-            Checks.checkExpressionValue(badgeView, "tvBadge");
+            Intrinsics.checkExpressionValueIsNotNull(badgeView, "tvBadge");
             badgeView.setVisibility(0);
             badgeView = (DoozTextView) this.findCachedView(R.id.tvBadge);
-            Checks.checkExpressionValue(badgeView, "tvBadge");
+            Intrinsics.checkExpressionValueIsNotNull(badgeView, "tvBadge");
             badgeView.setText(text);
         }
 
@@ -90,7 +90,7 @@ public final class DoozButtonBadge extends FrameLayout {
         super(context, attrs, defStyleAttr);
         badge = "";
         caption = "";
-        Checks.checkParameter(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         // Inflate before any findCachedView, or the lookups find nothing.
         View.inflate(context, R.layout.dooz_button_badge, (ViewGroup) this);
         TypedArray styledAttrs = context.obtainStyledAttributes(attrs, R.styleable.DoozButtonBadge, 0, 0);
@@ -104,7 +104,7 @@ public final class DoozButtonBadge extends FrameLayout {
         caption = styledAttrs.getString(1);
         ((AppCompatImageView) this.findCachedView(R.id.img)).setImageDrawable(icon);
         DoozTextView textView = (DoozTextView) this.findCachedView(R.id.tvText);
-        Checks.checkExpressionValue(textView, "tvText");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "tvText");
         textView.setText((CharSequence) caption);
         // Recycled last; styledAttrs must not be read after this.
         styledAttrs.recycle();

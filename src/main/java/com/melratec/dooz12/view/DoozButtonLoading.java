@@ -12,8 +12,8 @@ import com.melratec.dooz12.R;
 
 import java.util.HashMap;
 
-import unnamed.Checks;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Button whose text and progress bar swap places. Both use INVISIBLE (4), not GONE, so the button
@@ -39,7 +39,7 @@ public final class DoozButtonLoading extends FrameLayout {
 
     public DoozButtonLoading(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        Checks.checkParameter(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         // The layout is inflated only when attrs is given.
         if (attrs != null) {
             View.inflate(context, R.layout.dooz_button_loading, (ViewGroup) this);
@@ -49,7 +49,7 @@ public final class DoozButtonLoading extends FrameLayout {
         }
 
         View loadingView = this.findCachedView(R.id.loading);
-        Checks.checkExpressionValue(loadingView, "loading");
+        Intrinsics.checkExpressionValueIsNotNull(loadingView, "loading");
         ((ProgressBar) loadingView).setVisibility(4);
     }
 
@@ -72,7 +72,7 @@ public final class DoozButtonLoading extends FrameLayout {
         text = value;
         if (value != null) {
             DoozTextView descriptionView = (DoozTextView) this.findCachedView(R.id.tvDescription);
-            Checks.checkExpressionValue(descriptionView, "tvDescription");
+            Intrinsics.checkExpressionValueIsNotNull(descriptionView, "tvDescription");
             descriptionView.setText((CharSequence) value);
         }
 
@@ -85,20 +85,20 @@ public final class DoozButtonLoading extends FrameLayout {
     public final void showLoading() {
         loadingState = true;
         View view = this.findCachedView(R.id.loading);
-        Checks.checkExpressionValue(view, "loading");
+        Intrinsics.checkExpressionValueIsNotNull(view, "loading");
         ((ProgressBar) view).setVisibility(0);
         view = this.findCachedView(R.id.tvDescription);
-        Checks.checkExpressionValue(view, "tvDescription");
+        Intrinsics.checkExpressionValueIsNotNull(view, "tvDescription");
         ((DoozTextView) view).setVisibility(4);
     }
 
     public final void hideLoading() {
         loadingState = false;
         View view = this.findCachedView(R.id.tvDescription);
-        Checks.checkExpressionValue(view, "tvDescription");
+        Intrinsics.checkExpressionValueIsNotNull(view, "tvDescription");
         ((DoozTextView) view).setVisibility(0);
         view = this.findCachedView(R.id.loading);
-        Checks.checkExpressionValue(view, "loading");
+        Intrinsics.checkExpressionValueIsNotNull(view, "loading");
         ((ProgressBar) view).setVisibility(4);
     }
 

@@ -7,13 +7,13 @@ import android.util.AttributeSet;
 
 import com.melratec.dooz12.R;
 
-import unnamed.Color2;
+import unnamed.Color;
 
 /**
  * Image view whose background marks the owning color, RED or BLUE.
  */
 public class PieceView extends AppCompatImageView {
-    private Color2 color;
+    private Color color;
 
     public PieceView(Context context) {
         super(context);
@@ -24,24 +24,24 @@ public class PieceView extends AppCompatImageView {
     }
 
     private void applyRed() {
-        color = Color2.RED;
+        color = Color.RED;
         setBackgroundResource(R.drawable.nut_red);
     }
 
     private void applyBlue() {
-        color = Color2.BLUE;
+        color = Color.BLUE;
         setBackgroundResource(R.drawable.nut_blue);
     }
 
-    public void setImageResource(Color2 color, int id) {
+    public void setImageResource(Color color, int id) {
         setColor(color);
         super.setImageResource(id);
     }
 
-    public void setImageDrawable(Color2 color, Drawable drawable) {
-        if (color == Color2.BLUE) {
+    public void setImageDrawable(Color color, Drawable drawable) {
+        if (color == Color.BLUE) {
             applyBlue();
-        } else if (color == Color2.RED) {
+        } else if (color == Color.RED) {
             applyRed();
         }
         super.setImageDrawable(drawable);
@@ -59,15 +59,15 @@ public class PieceView extends AppCompatImageView {
     /**
      * Any color other than BLUE or RED, null included, leaves the color and background unchanged.
      */
-    public void setColor(Color2 color) {
-        if (color == Color2.BLUE) {
+    public void setColor(Color color) {
+        if (color == Color.BLUE) {
             applyBlue();
-        } else if (color == Color2.RED) {
+        } else if (color == Color.RED) {
             applyRed();
         }
     }
 
-    public Color2 getColor() {
+    public Color getColor() {
         return color;
     }
 }

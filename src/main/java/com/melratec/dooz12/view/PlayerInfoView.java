@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import com.melratec.dooz12.R;
 
 import unnamed.CoinSavedGameDto;
-import unnamed.Color2;
+import unnamed.Color;
 import unnamed.EmojiResolver;
 import unnamed.PlayerDto;
 import unnamed.Tooltip;
@@ -33,7 +33,7 @@ public class PlayerInfoView extends RelativeLayout {
     private PieceView remainPieceView;
     private PieceView removePieceView;
     private ImageButton chatButton;
-    private Color2 color;
+    private Color color;
     private Context context;
     private View rowView;
     private Tooltip tooltip;
@@ -113,11 +113,11 @@ public class PlayerInfoView extends RelativeLayout {
         playerStateView.setText(player.getStateText());
     }
 
-    private void setColor(Color2 color) {
+    private void setColor(Color color) {
         this.color = color;
     }
 
-    public Color2 getColor() {
+    public Color getColor() {
         return color;
     }
 

@@ -8,12 +8,12 @@ import com.melratec.dooz12.R;
 
 import java.util.Locale;
 
-import unnamed.ApiError;
+import unnamed.ErrorDto;
 import unnamed.ChatSession;
 import unnamed.DailyCoinStatus;
 import unnamed.ErrorCallback2;
 import unnamed.ResultCallback2;
-import unnamed.StoreService;
+import unnamed.StoreApi;
 import unnamed.TokenStore;
 
 /**
@@ -48,7 +48,7 @@ public final class FreeCoinTimerModelImpl implements FreeCoinTimerModel,
     public void requestFreeCoin() {
         // While counting, no request is sent and no message is shown.
         if (timer != null && timer.isRunning()) return;
-        storeService.requestDailyCoin(this, accountManager.getToken(), this, this);
+        storeService.loadDailyCoin(this, accountManager.getToken(), this, this);
     }
 
     @Override
@@ -64,7 +64,7 @@ public final class FreeCoinTimerModelImpl implements FreeCoinTimerModel,
 
     @Override
     public void onError(Object error) {
-        ApiError status = (ApiError) error;
+        ErrorDto status = (ErrorDto) error;
         // callback is null if requestFreeCoin ran before startTimer, and the error is then
         // dropped.
         if (callback != null) {
@@ -117,7 +117,7 @@ public final class FreeCoinTimerModelImpl implements FreeCoinTimerModel,
     private FragmentActivity activity;
     private FreeCoinTimerCallback callback;
     private FreeCoinCountdown timer;
-    StoreService storeService;
+    StoreApi storeService;
     TokenStore accountManager;
     ChatSession accountDataManager;
 }

@@ -1,7 +1,7 @@
 package com.melratec.dooz12.mvp.model;
 
 import unnamed.ChatSession;
-import unnamed.StoreService;
+import unnamed.StoreApi;
 import unnamed.TokenStore;
 
 public final class FreeCoinTimerModelInjector {
@@ -13,7 +13,7 @@ public final class FreeCoinTimerModelInjector {
     target.accountDataManager = accountDataManager;
   }
 
-  public static void inject(FreeCoinTimerModelImpl target, StoreService storeService) {
+  public static void inject(FreeCoinTimerModelImpl target, StoreApi storeService) {
     target.storeService = storeService;
   }
 

@@ -1,7 +1,7 @@
 package com.melratec.dooz12.mvp.model;
 
 import unnamed.CoinSavedGameDto;
-import unnamed.Color2;
+import unnamed.Color;
 import unnamed.GameBoardDto;
 import unnamed.GameDto;
 import unnamed.GamePlayerDto;
@@ -36,12 +36,12 @@ public interface GameView {
 
     void removeMove(GameDto gameDto);
 
-    void setActivePlayer(GameResult gameResult, Color2 activePlayer);
+    void setActivePlayer(GameResult gameResult, Color activePlayer);
 
     /**
      * Same as setActivePlayer, but it also carries a text.
      */
-    void setActivePlayerWithText(GameResult gameResult, Color2 activePlayer, String text);
+    void setActivePlayerWithText(GameResult gameResult, Color activePlayer, String text);
 
     void undo();
 

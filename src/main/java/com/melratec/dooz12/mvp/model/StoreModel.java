@@ -2,7 +2,7 @@ package com.melratec.dooz12.mvp.model;
 
 import java.util.List;
 
-import unnamed.ApiError;
+import unnamed.ErrorDto;
 import unnamed.ErrorCallback2;
 import unnamed.ResultCallback2;
 
@@ -12,7 +12,7 @@ public interface StoreModel {
     /**
      * The outcome comes back through the two callbacks, not as a return value.
      */
-    void purchasePiece(int subscribeId, ResultCallback2<Integer> callback, ErrorCallback2<ApiError> error);
+    void purchasePiece(int subscribeId, ResultCallback2<Integer> callback, ErrorCallback2<ErrorDto> error);
 
     int getOwnedCount();
 

@@ -8,12 +8,12 @@ import com.melratec.dooz12.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiError;
+import unnamed.ErrorDto;
 import unnamed.ChatSession;
 import unnamed.ErrorCallback2;
 import unnamed.QuoteGroup;
 import unnamed.ResultCallback2;
-import unnamed.StoreService;
+import unnamed.StoreApi;
 import unnamed.TokenStore;
 
 /**
@@ -37,19 +37,19 @@ public final class StoreModelImpl implements StoreModel {
     }
 
     @Override
-    public void purchasePiece(int subscribeId, ResultCallback2<Integer> callback, ErrorCallback2<ApiError> error) {
+    public void purchasePiece(int subscribeId, ResultCallback2<Integer> callback, ErrorCallback2<ErrorDto> error) {
         if (storeData != null) {
             // Local coin check: a price above the current coins fails with code -1 and sends no
             // request. An equal amount is allowed.
             if (storeData.getPrice() > accountDataManager.getCoins()) {
-                error.onError(new ApiError(-1, "Error",
+                error.onError(new ErrorDto(-1, "Error",
                         context.getString(R.string.your_coins_is_not_enough)));
             } else {
                 // This is the only path that contacts the server.
-                storeService.subscribePiece(this, accountManager.getToken(), subscribeId, callback, error);
+                storeService.subscribeQuotes(this, accountManager.getToken(), subscribeId, callback, error);
             }
         } else {
-            error.onError(new ApiError(-1, "Error",
+            error.onError(new ErrorDto(-1, "Error",
                     context.getString(R.string.error_subscribe)));
         }
     }
@@ -66,7 +66,7 @@ public final class StoreModelImpl implements StoreModel {
     }
 
     ChatSession accountDataManager;
-    StoreService storeService;
+    StoreApi storeService;
     TokenStore accountManager;
     private final Context context;
     private QuoteGroup storeData;

@@ -1,7 +1,7 @@
 package com.melratec.dooz12.mvp.model;
 
 import unnamed.ChatSession;
-import unnamed.StoreService;
+import unnamed.StoreApi;
 import unnamed.TokenStore;
 
 public final class StoreModelInjector {
@@ -9,7 +9,7 @@ public final class StoreModelInjector {
   /**
    * One overload per injected field. All three must run before purchasePiece.
    */
-  public static void inject(StoreModelImpl target, StoreService storeService) {
+  public static void inject(StoreModelImpl target, StoreApi storeService) {
     target.storeService = storeService;
   }
 

@@ -12,19 +12,19 @@ import ir.tapsell.sdk.TapsellAdRequestOptions;
 import ir.tapsell.sdk.TapsellRewardListener;
 import ir.tapsell.sdk.TapsellShowOptions;
 
-import unnamed.ApiError;
+import unnamed.ErrorDto;
 import unnamed.ChatSession;
-import unnamed.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ErrorCallback2;
-import unnamed.Handlers;
+import unnamed.TaskRunner;
 import unnamed.ResultCallback2;
-import unnamed.StoreService;
+import unnamed.StoreApi;
 import unnamed.TapsellResponse;
 import unnamed.TokenStore;
 
 /**
  * Rewarded video through the Tapsell SDK. Only a fully watched ad claims a reward from
- * StoreService.
+ * StoreApi.
  */
 public final class TapsellAdModel implements AdModel {
     /**
@@ -34,7 +34,7 @@ public final class TapsellAdModel implements AdModel {
     public static final LoadingView getCallback(TapsellAdModel model) {
         LoadingView callback = model.callback;
         if (callback == null) {
-            Checks.throwUninitialized("callback");
+            Intrinsics.throwUninitializedPropertyAccessException("callback");
         }
         return callback;
     }
@@ -42,7 +42,7 @@ public final class TapsellAdModel implements AdModel {
     public static final Context getContext(TapsellAdModel model) {
         Context context = model.context;
         if (context == null) {
-            Checks.throwUninitialized("context");
+            Intrinsics.throwUninitializedPropertyAccessException("context");
         }
         return context;
     }
@@ -53,8 +53,8 @@ public final class TapsellAdModel implements AdModel {
      */
     @Override
     public void attach(LoadingView callback, final Context context) {
-        Checks.checkParameterNotNull(callback, "callback");
-        Checks.checkParameterNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(callback, "callback");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         this.callback = callback;
         this.context = context;
         // The store, token and session fields are only needed inside the reward flow below.
@@ -62,44 +62,44 @@ public final class TapsellAdModel implements AdModel {
         Tapsell.setRewardListener(new TapsellRewardListener() {
             public final void onAdShowFinished(final TapsellAd tapsellAd, boolean completed) {
                 if (tapsellAd == null) {
-                    Checks.throwNpe();
+                    Intrinsics.throwNpe();
                 }
                 // Only a completed video earns a reward. Otherwise loading is hidden and a
                 // reminder to watch to the end is shown.
                 if (completed) {
                     // the reward is claimed a little after the video closes
-                    Handlers.postDelayed(new Runnable() {
+                    TaskRunner.postDelayed(new Runnable() {
                         public final void run() {
                             final TapsellAdModel $this = TapsellAdModel.this;
                             // The ad id identifies the view to the server. A null id throws here
                             // before any request is made.
                             String tapsellAdId = tapsellAd.getId();
-                            Checks.checkExpressionNotNull((Object) tapsellAdId, "tapsellAd.id");
-                            StoreService service = $this.storeService;
+                            Intrinsics.checkExpressionValueIsNotNull((Object) tapsellAdId, "tapsellAd.id");
+                            StoreApi service = $this.storeService;
                             if (service == null) {
-                                Checks.throwUninitialized("storeService");
+                                Intrinsics.throwUninitializedPropertyAccessException("storeService");
                             }
                             TokenStore tokenStore = accountManager;
                             if (tokenStore == null) {
-                                Checks.throwUninitialized("accountManager");
+                                Intrinsics.throwUninitializedPropertyAccessException("accountManager");
                             }
                             // The claim sends the current token and the ad id. Success and failure
                             // each end in an alert.
-                            service.claimAdReward($this, tokenStore.getToken(),
+                            service.verifyTapsell($this, tokenStore.getToken(),
                                     tapsellAdId, new ResultCallback2() {
                                 @Override
                                 public void onResult(Object result) {
                                     TapsellResponse body = (TapsellResponse) result;
                                     ChatSession accountDataManager = $this.accountDataManager;
                                     if (accountDataManager == null) {
-                                        Checks.throwUninitialized("accountDataManager");
+                                        Intrinsics.throwUninitializedPropertyAccessException("accountDataManager");
                                     }
                                     // Session resources are refreshed from the response before the
                                     // congratulation alert shows.
                                     accountDataManager.updateSession(body.getResource());
                                     LoadingView loadingView = getCallback($this);
                                     String string = getContext($this).getString(R.string.congratulation);
-                                    Checks.checkExpressionNotNull((Object) string, "context.getString(R.string.congratulation)");
+                                    Intrinsics.checkExpressionValueIsNotNull((Object) string, "context.getString(R.string.congratulation)");
                                     loadingView.showAlert(string, body.getMessage());
                                 }
                             }, new ErrorCallback2() {
@@ -107,13 +107,13 @@ public final class TapsellAdModel implements AdModel {
                                 public void onError(Object error) {
                                     // Pairs the generic error title with the server's translated
                                     // message. A null error or message throws.
-                                    ApiError it = (ApiError) error;
+                                    ErrorDto it = (ErrorDto) error;
                                     LoadingView loadingView = getCallback($this);
                                     String string = getContext($this).getString(R.string.error);
-                                    Checks.checkExpressionNotNull((Object) string, "context.getString(R.string.error)");
-                                    Checks.checkExpressionNotNull((Object) it, "it");
+                                    Intrinsics.checkExpressionValueIsNotNull((Object) string, "context.getString(R.string.error)");
+                                    Intrinsics.checkExpressionValueIsNotNull((Object) it, "it");
                                     String translatedMessage = it.getTranslatedMessage();
-                                    Checks.checkExpressionNotNull((Object) translatedMessage, "it.translatedMessage");
+                                    Intrinsics.checkExpressionValueIsNotNull((Object) translatedMessage, "it.translatedMessage");
                                     loadingView.showAlert(string, translatedMessage);
                                 }
                             });
@@ -138,7 +138,7 @@ public final class TapsellAdModel implements AdModel {
             public void onAdAvailable(TapsellAd tapsellAd) {
                 callback.hideLoading();
                 if (tapsellAd == null) {
-                    Checks.throwNpe();
+                    Intrinsics.throwNpe();
                 }
                 tapsellAd.show(context, new TapsellShowOptions());
             }
@@ -169,7 +169,7 @@ public final class TapsellAdModel implements AdModel {
 
     public TokenStore accountManager;
     public ChatSession accountDataManager;
-    public StoreService storeService;
+    public StoreApi storeService;
     private LoadingView callback;
     private Context context;
 }

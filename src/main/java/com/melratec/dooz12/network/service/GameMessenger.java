@@ -2,7 +2,7 @@ package com.melratec.dooz12.network.service;
 
 import android.app.Activity;
 
-import unnamed.Color2;
+import unnamed.Color;
 import unnamed.GameDto;
 import unnamed.GameResult;
 import unnamed.LocalizedMessage;
@@ -78,7 +78,7 @@ public final class GameMessenger {
     }
 
     public final void sendEndGameFromClient(GameDto game, GameResult result,
-                                            Color2 winnerColor, SequenceNumberDto sequenceNumber) {
+                                            Color winnerColor, SequenceNumberDto sequenceNumber) {
         client.sendRequest(new LocalizedMessage("EndGameFromClient", sequenceNumber, game,
                 result, winnerColor));
     }

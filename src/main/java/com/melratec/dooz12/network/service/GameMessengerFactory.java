@@ -13,7 +13,7 @@ public final class GameMessengerFactory implements Provider<GameMessenger> {
     }
 
     @Override
-    public final GameMessenger create() {
+    public final GameMessenger get() {
         return new GameMessenger();
     }
 }

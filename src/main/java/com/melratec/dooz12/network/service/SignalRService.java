@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.EventBus;
 import unnamed.AuthFailedEvent;
 import unnamed.ChatHelper;
 import unnamed.CoinSavedGameDto;
-import unnamed.Color2;
+import unnamed.Color;
 import unnamed.GameDto;
 import unnamed.GameResult;
 import unnamed.MoveDto;
@@ -190,7 +190,7 @@ public class SignalRService extends Service {
                 if (error.getCause() instanceof InvalidHttpStatusCodeException ||
                         error instanceof  InvalidHttpStatusCodeException) {
 
-                    EventBus.getDefault().c(new AuthFailedEvent());
+                    EventBus.getDefault().post(new AuthFailedEvent());
                 }
 
                 new StringBuilder("connection error ").append(error.toString());
@@ -342,9 +342,9 @@ public class SignalRService extends Service {
 
         // The four classes map to the four server arguments in order: sequence number, result,
         // colour and text.
-        hubProxy.on("EndGameFromServer", new SubscriptionHandler4<SequenceNumberDto, GameResult, Color2, String>() {
+        hubProxy.on("EndGameFromServer", new SubscriptionHandler4<SequenceNumberDto, GameResult, Color, String>() {
             @Override
-            public void run(SequenceNumberDto sequenceNumber, GameResult result, Color2 color, String msg) {
+            public void run(SequenceNumberDto sequenceNumber, GameResult result, Color color, String msg) {
                 new StringBuilder("End game called, result is ").append(result.toString());
                 ChatHelper.warmUp();
 
@@ -352,7 +352,7 @@ public class SignalRService extends Service {
                     gameRepository.setActivePlayerWithText(result, color, msg);
                 }
             }
-        }, SequenceNumberDto.class, GameResult.class, Color2.class, String.class);
+        }, SequenceNumberDto.class, GameResult.class, Color.class, String.class);
 
         hubProxy.on("UpdateGame", new SubscriptionHandler2<SequenceNumberDto, GameDto>() {
             @Override
@@ -409,15 +409,15 @@ public class SignalRService extends Service {
             }
         }, SequenceNumberDto.class);
 
-        hubProxy.on("ApproveEndGame", new SubscriptionHandler3<SequenceNumberDto, GameResult, Color2>() {
+        hubProxy.on("ApproveEndGame", new SubscriptionHandler3<SequenceNumberDto, GameResult, Color>() {
             @Override
-            public void run(SequenceNumberDto sequenceNumber, GameResult result, Color2 color) {
+            public void run(SequenceNumberDto sequenceNumber, GameResult result, Color color) {
                 ChatHelper.warmUp();
                 if (gameRepository.canPlace(sequenceNumber)) {
                     gameRepository.setActivePlayer(result, color);
                 }
             }
-        }, SequenceNumberDto.class, GameResult.class, Color2.class);
+        }, SequenceNumberDto.class, GameResult.class, Color.class);
 
 
         hubProxy.on("ReceivedPlayerActionApproved", new SubscriptionHandler2<SequenceNumberDto, CoinSavedGameDto>() {

@@ -7,9 +7,9 @@ import com.google.firebase.messaging.c;
 import com.melratec.dooz12.DoozApplication;
 
 import unnamed.AccountApi;
-import unnamed.ApiError;
+import unnamed.ErrorDto;
 import unnamed.ApiResponse;
-import unnamed.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ChatHelper;
 import unnamed.ErrorCallback2;
 import unnamed.IntentSender;
@@ -34,7 +34,7 @@ public class FirebaseMessagingServiceImpl extends FirebaseMessagingService {
     public final ChatHelper getLogger() {
         ChatHelper log = this.logger;
         if (log == null) {
-            Checks.throwUninitialized("dzLg");
+            Intrinsics.throwUninitializedPropertyAccessException("dzLg");
         }
 
         return log;
@@ -53,7 +53,7 @@ public class FirebaseMessagingServiceImpl extends FirebaseMessagingService {
     public final void a(String token) {
         super.a(token);
         if (this.accountManager == null) {
-            Checks.throwUninitialized("accountManager");
+            Intrinsics.throwUninitializedPropertyAccessException("accountManager");
         }
         CharSequence currentToken = (CharSequence) this.accountManager.getToken();
         boolean isEmpty;
@@ -66,7 +66,7 @@ public class FirebaseMessagingServiceImpl extends FirebaseMessagingService {
 
         if (isEmpty) {
             if (this.accountManager == null) {
-                Checks.throwUninitialized("accountManager");
+                Intrinsics.throwUninitializedPropertyAccessException("accountManager");
             }
             // Without an account token the push token is only stored locally and is not
             // registered.
@@ -75,10 +75,10 @@ public class FirebaseMessagingServiceImpl extends FirebaseMessagingService {
         }
 
         if (this.accountService == null) {
-            Checks.throwUninitialized("accountService");
+            Intrinsics.throwUninitializedPropertyAccessException("accountService");
         }
         if (this.accountManager == null) {
-            Checks.throwUninitialized("accountManager");
+            Intrinsics.throwUninitializedPropertyAccessException("accountManager");
         }
         // The account token is read again here rather than reusing currentToken.
         this.accountService.registerFirebaseToken(this, this.accountManager.getToken(), token, new ResultCallback2() {
@@ -87,7 +87,7 @@ public class FirebaseMessagingServiceImpl extends FirebaseMessagingService {
                 ApiResponse response = (ApiResponse) result;
                 FirebaseMessagingServiceImpl.this.getLogger();
                 StringBuilder builder = new StringBuilder();
-                Checks.checkExpressionValue(response, "it");
+                Intrinsics.checkExpressionValueIsNotNull(response, "it");
                 builder.append(response.getFarsiMessage())
                         .append("\t token is: ").append(token);
                 ChatHelper.prefetch();
@@ -95,9 +95,9 @@ public class FirebaseMessagingServiceImpl extends FirebaseMessagingService {
         }, new ErrorCallback2() {
             @Override
             public final void onError(Object error) {
-                ApiError apiError = (ApiError) error;
+                ErrorDto apiError = (ErrorDto) error;
                 FirebaseMessagingServiceImpl.this.getLogger();
-                Checks.checkExpressionValue(apiError, "it");
+                Intrinsics.checkExpressionValueIsNotNull(apiError, "it");
                 ChatHelper.flush();
             }
         });
@@ -107,12 +107,12 @@ public class FirebaseMessagingServiceImpl extends FirebaseMessagingService {
     @Override
     public final void a(c remoteMessage) {
         if (this.logger == null) {
-            Checks.throwUninitialized("dzLg");
+            Intrinsics.throwUninitializedPropertyAccessException("dzLg");
         }
 
         StringBuilder builder = new StringBuilder("data is ");
         if (remoteMessage == null) {
-            Checks.throwNpe();
+            Intrinsics.throwNpe();
         }
 
         builder.append(remoteMessage.a());
@@ -123,7 +123,7 @@ public class FirebaseMessagingServiceImpl extends FirebaseMessagingService {
         if (operation != null) {
             IntentSender intentSender = this.operationHelper;
             if (intentSender == null) {
-                Checks.throwUninitialized("operationHelper");
+                Intrinsics.throwUninitializedPropertyAccessException("operationHelper");
             }
 
             // The operation link is sent before the notification is shown.
@@ -133,14 +133,14 @@ public class FirebaseMessagingServiceImpl extends FirebaseMessagingService {
         String body = (String) remoteMessage.a().get("body");
         String title = (String) remoteMessage.a().get("title");
         if (this.logger == null) {
-            Checks.throwUninitialized("dzLg");
+            Intrinsics.throwUninitializedPropertyAccessException("dzLg");
         }
 
         new StringBuilder("notif is ").append(title).append(' ').append(body);
         ChatHelper.warmUp();
         Notifier notifier = this.notificationHelper;
         if (notifier == null) {
-            Checks.throwUninitialized("notificationHelper");
+            Intrinsics.throwUninitializedPropertyAccessException("notificationHelper");
         }
 
         notifier.show(title, body, operation);
