@@ -84,14 +84,14 @@ public final class Board {
      */
     private int checkMoveSource(MatchState move, boolean isTo) {
         int errcode = 0;
-        CellPosition from = move.getFrom();
+        CellPosition from = move.getFirstPlayer();
         if (isTo)
-            from = move.getTo();
+            from = move.getSecondPlayer();
         boolean invalid = from.getType() != CellPosition.BOARD;
 
         if (invalid)
             errcode = 4;
-        else if (BoardGeometry.isOffBoard(from.getIndex()))
+        else if (BoardGeometry.isOutOfBounds(from.getIndex()))
             errcode = 1;
 
         if (errcode != 0)
@@ -142,7 +142,7 @@ public final class Board {
                 break;
             }
         }
-        this.cells[move.getTo().getIndex()].setPiece(token);
+        this.cells[move.getSecondPlayer().getIndex()].setPiece(token);
 
         pushMove(move, isUndo);
         return 0;
@@ -162,7 +162,7 @@ public final class Board {
             possible.add(idx);
 
             boolean canMill = false;
-            for (Line line : BoardGeometry.getLines(idx)) {
+            for (Line line : BoardGeometry.getMoves(idx)) {
                 if (isLineFormable(line, color)) {
                     canMill = true;
                 }
@@ -186,22 +186,22 @@ public final class Board {
         if (errcode != 0)
             return errcode;
         // xem vi tri do co rong khong
-        int i = move.getFrom().getIndex();
+        int i = move.getFirstPlayer().getIndex();
         if (this.cells[i] == null || this.cells[i].isEmpty())
             return 5;
 
         if (!this.cells[i].hasColor(move.getColor()))
             return 10;
 
-        if (move.getTo().getType() != CellPosition.OUTSIDE)
+        if (move.getSecondPlayer().getType() != CellPosition.OUTSIDE)
             return 9;
 
         List<Integer> movables = getMovableIndices(move.getColor());
-        if (!movables.contains(move.getFrom().getIndex()))
+        if (!movables.contains(move.getFirstPlayer().getIndex()))
             return 11;
 
         // Lưu token vào outCells, từ bàn cờ
-        int from = move.getFrom().getIndex();
+        int from = move.getFirstPlayer().getIndex();
         outCells.add(new Cell(this.cells[from].getPiece()));
         this.cells[from].clear();
         pushMove(move, isUndo);
@@ -216,7 +216,7 @@ public final class Board {
     private int applyBoardMove(MatchState move, boolean isUndo) {
 
         int errcode;
-        if (move.isSameCell())
+        if (move.isTied())
             errcode = 6;
         else {
             errcode = checkMoveSource(move, false);
@@ -227,8 +227,8 @@ public final class Board {
             } else
                 return errcode;
         }
-        int from = move.getFrom().getIndex();
-        int to = move.getTo().getIndex();
+        int from = move.getFirstPlayer().getIndex();
+        int to = move.getSecondPlayer().getIndex();
         // The token object itself moves, so its id travels with it.
         this.cells[to].setPiece(this.cells[from].getPiece());
         this.cells[from].clear();
@@ -276,22 +276,22 @@ public final class Board {
      * none matched. isUndo only affects history, and the three pool handlers never record history.
      */
     private int dispatchMove(MatchState move, boolean isUndo) {
-        if (move.isBoardToFree()) {
+        if (move.isFirstOneSecondThree()) {
             // board -> free
             return moveBoardToFree(move);
-        } else if (move.isOutToBoard()) {
+        } else if (move.isFirstTwoSecondOne()) {
             // out -> board
             return moveOutToBoard(move);
-        } else if (move.isOutToFree()) {
+        } else if (move.isFirstTwoSecondThree()) {
             // out -> free
             return moveOutToFree(move);
-        } else if (move.isInsert()) {
+        } else if (move.isFirstThreeSecondOne()) {
             // free -> board (place new piece)
             return insertFromFree(move, isUndo);
-        } else if (move.isRemove()) {
+        } else if (move.isFirstOneOrThreeSecondTwo()) {
             // board -> outside
             return applyNormalMove(move, isUndo);
-        } else if (move.isBoardMove()) {
+        } else if (move.isSameCodeFirstOne()) {
             // đi quân nuoc
             return applyBoardMove(move, isUndo);
         }
@@ -315,7 +315,7 @@ public final class Board {
 
     private int moveOutToBoard(MatchState move) {
         ColorToken piece = takeOutPiece(move.getColor());
-        int idx = move.getTo().getIndex();
+        int idx = move.getSecondPlayer().getIndex();
         if (this.cells[idx] == null || this.cells[idx].isEmpty()) {
             this.cells[idx].setPiece(piece);
         } else {
@@ -327,7 +327,7 @@ public final class Board {
     /// board -> free
     private int moveBoardToFree(MatchState move) {
         // Takes whatever piece is at the source; 5 if the cell is empty.
-        ColorToken token = takePieceAt(move.getFrom().getIndex());
+        ColorToken token = takePieceAt(move.getFirstPlayer().getIndex());
         if (token == null)
             return 5;
         freeCells.add(new Cell(token));
@@ -379,11 +379,11 @@ public final class Board {
         if (firstMove) {
             List<MatchState> moves = new ArrayList<>();
             for (int i = 0; i < cells.length; i++) {
-                if (cells[i].hasColor(ColorUtil.opposite(color))) {
+                if (cells[i].hasColor(ColorSwitcher.opposite(color))) {
                     MatchState m = new MatchState(
                             new CellPosition(CellPosition.BOARD, i),
                             new CellPosition(CellPosition.OUTSIDE, 0),
-                            ColorUtil.opposite(color)
+                            ColorSwitcher.opposite(color)
                     );
                     moves.add(m);
                 }
@@ -543,7 +543,7 @@ public final class Board {
      */
     final boolean isMovable(Color color, CellPosition pos) {
         int from = pos.getIndex();
-        if (BoardGeometry.isOffBoard(from)) return false;
+        if (BoardGeometry.isOutOfBounds(from)) return false;
 
         if (pos.getType() == CellPosition.BOARD) {
             if (this.cells[from].isEmpty())
@@ -562,11 +562,11 @@ public final class Board {
     final List<Line> getFormableLines(CellPosition to, Color color) {
         List<Line> lines = new ArrayList<>();
 
-        if (to.getType() != CellPosition.BOARD || BoardGeometry.isOffBoard(to.getIndex())) {
+        if (to.getType() != CellPosition.BOARD || BoardGeometry.isOutOfBounds(to.getIndex())) {
             return lines;
         }
 
-        for (Line line : BoardGeometry.getLines(to.getIndex())) {
+        for (Line line : BoardGeometry.getMoves(to.getIndex())) {
             if (isLineFormable(line, color)) {
                 lines.add(line);
             }
@@ -580,9 +580,9 @@ public final class Board {
      * cell.
      */
     private boolean isLineFormable(Line line, Color color) {
-        if (BoardGeometry.isOffBoard(line.getFirst())
-                || BoardGeometry.isOffBoard(line.getSecond())
-                || BoardGeometry.isOffBoard(line.getThird())) {
+        if (BoardGeometry.isOutOfBounds(line.getFirst())
+                || BoardGeometry.isOutOfBounds(line.getSecond())
+                || BoardGeometry.isOutOfBounds(line.getThird())) {
             return false;
         }
 
@@ -609,12 +609,12 @@ public final class Board {
             // Skip occupied cells
             if (!this.cells[idx].isEmpty()) continue;
 
-            for (Line line : BoardGeometry.getLines(idx)) {
+            for (Line line : BoardGeometry.getMoves(idx)) {
 
                 // 1. All cells of the line must be on the board
-                if (BoardGeometry.isOffBoard(line.getFirst())
-                        || BoardGeometry.isOffBoard(line.getSecond())
-                        || BoardGeometry.isOffBoard(line.getThird())) continue;
+                if (BoardGeometry.isOutOfBounds(line.getFirst())
+                        || BoardGeometry.isOutOfBounds(line.getSecond())
+                        || BoardGeometry.isOutOfBounds(line.getThird())) continue;
 
                 // 2. Two cells of the line hold own pieces
                 int a = line.getFirst(), b = line.getSecond(), c = line.getThird();
@@ -626,7 +626,7 @@ public final class Board {
                 if (!formable) continue;
 
                 // 3. Flying or inserting phase: count directly.
-                //    Otherwise count if a neighbour of idx is outside the line or holds an own piece.
+                //    Otherwise count if a neighbour of idx outside the line holds an own piece.
                 MoveType moveType = getMoveType(color);
                 if (moveType == MoveType.MOVE_THREE || moveType == MoveType.INSERT) {
                     count++;
@@ -634,7 +634,7 @@ public final class Board {
                 }
                 for (Integer adj : BoardGeometry.getNeighbors(idx)) {
                     if (adj != line.getFirst() && adj != line.getSecond()
-                            || this.cells[adj].hasColor(color)) {
+                            && this.cells[adj].hasColor(color)) {
                         count++;
                         break;
                     }
@@ -704,7 +704,7 @@ public final class Board {
             } else return false;
         }
 
-        MatchState undoMove = lastMove.getUndoMove();
+        MatchState undoMove = lastMove.swapped();
 
         int errcode = dispatchMove(undoMove, true);
         if (errcode == 0) {
@@ -840,7 +840,7 @@ public final class Board {
         if (loser != null)
             return loser != color;
 
-        return countOutPieces(ColorUtil.opposite(color)) > 9;
+        return countOutPieces(ColorSwitcher.opposite(color)) > 9;
     }
 
     /**
@@ -850,8 +850,8 @@ public final class Board {
     public final int countPossibleMills(Color color) {
         int count = 0;
         for (int i = 0; i < cells.length; i++) {
-            if (cells[i].hasColor(color) && !BoardGeometry.isExcluded(i)) {
-                for (Line line : BoardGeometry.getLines(i)) {
+            if (cells[i].hasColor(color) && !BoardGeometry.isEvenCell(i)) {
+                for (Line line : BoardGeometry.getMoves(i)) {
                     if (isLineFormable(line, color)) {
                         count++;
                     }

@@ -30,7 +30,7 @@ public final class CellPosition {
      */
     public final boolean isValid() {
 
-        boolean isActive = !BoardGeometry.isOffBoard(index) &&
+        boolean isActive = !BoardGeometry.isOutOfBounds(index) &&
                 (type == FREE ||
                         type == BOARD ||
                         type == OUTSIDE);

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.support.v4.content.ContextCompat;
 
 import com.melratec.dooz12.R;
 
@@ -35,6 +36,6 @@ public final class EmojiHelper {
     }
 
     public final Drawable getEmojiDrawable(String emojiText) {
-        return DrawableLoader.getDrawable(this.context, EmojiResolver.getResourceId(this.context, emojiText));
+        return ContextCompat.getDrawable(this.context, EmojiResolver.getResourceId(this.context, emojiText));
     }
 }

@@ -6,8 +6,8 @@ import android.util.Pair;
 
 import com.melratec.dooz12.R;
 import com.melratec.dooz12.view.BoardView;
-import com.melratec.dooz12.view.ClockView;
 import com.melratec.dooz12.view.Completion;
+import com.melratec.dooz12.view.PlayerTimeView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ public class GamePresenter implements GameEventListener {
                          Piece[] pieces,
                          Color startingColor,
                          BoardView view,
-                         ClockView p,
+                         PlayerTimeView p,
                          int initSeconds) {
         this.context = context;
         this.view = view;
@@ -146,12 +146,12 @@ public class GamePresenter implements GameEventListener {
         int status = gameState.applyMove(move);
         if (status == 0) {
             if (isViewActive()) {
-                if (move.isInsert())
-                    view.placePiece(move.getTo().getIndex(), move.getColor());
-                else if (move.isMove())
-                    view.movePiece(move.getFrom().getIndex(), move.getTo().getIndex(), move.getColor());
-                else if (move.isFirstOneOrThreeSecondTwo() && move.getFrom().getType() == 1)
-                    view.removePiece(move.getFrom().getIndex(), move.getColor());
+                if (move.isFirstThreeSecondOne())
+                    view.placePiece(move.getSecondPlayer().getIndex(), move.getColor());
+                else if (move.isSameCodeFirstOne())
+                    view.movePiece(move.getFirstPlayer().getIndex(), move.getSecondPlayer().getIndex(), move.getColor());
+                else if (move.isFirstOneOrThreeSecondTwo() && move.getFirstPlayer().getType() == 1)
+                    view.removePiece(move.getFirstPlayer().getIndex(), move.getColor());
             }
             if (logger != null && playerSlots.pieceCount() == 0) {
                 logger.onMessage(move.toString());
@@ -219,7 +219,7 @@ public class GamePresenter implements GameEventListener {
                             playerSlots.setPending(1);
                             if (isViewActive()) {
                                 Line line = lines.get(0);
-                                view.playDooz(line.getFirstCell(), line.getThirdCell(), line.getSecondCell());
+                                view.playDooz(line.getFirst(), line.getThird(), line.getSecond());
                                 view.highlightCells(gameState.getMovableIndices(playerSlots.getActiveColor()));
                             }
                         } else
@@ -290,7 +290,7 @@ public class GamePresenter implements GameEventListener {
         MatchState lastMove = gameState.peekLastMove();
         Color color = lastMove.getColor();
         if (lastMove.isFirstOneOrThreeSecondTwo()) {
-            color = ColorUtil.opposite(color);
+            color = ColorSwitcher.opposite(color);
         }
         if (hasMatchListener() && playerSlots.isActive(color)) {
             matchListener.onMove(playerSlots.firstSlot(), playerSlots.secondSlot(), gameState, lastMove);
@@ -322,7 +322,7 @@ public class GamePresenter implements GameEventListener {
      */
     @Override
     public final void onGameEnd(GameResult abstractResult, Color winnerColor) {
-        gameState.restoreResult(abstractResult, ColorUtil.opposite(winnerColor));
+        gameState.restoreResult(abstractResult, ColorSwitcher.opposite(winnerColor));
         playerSlots.updateAll(gameState);
         showFinalCoins(gameState.getActiveColor());
     }
@@ -334,17 +334,17 @@ public class GamePresenter implements GameEventListener {
      */
     @Override
     public final void onRestore(GameDto firebaseGameStateModel) {
-        BoardDto board = firebaseGameStateModel.getBoard();
+        GameBoardDto board = firebaseGameStateModel.getBoard();
         List<Pair<CellPosition, Color>> positions = new ArrayList<>();
-        for (Color color : board.getUnplacedPieces()) {
+        for (Color color : board.getFreeCells()) {
             CellPosition position = new CellPosition(3, 0);
             positions.add(new Pair<>(position, color));
         }
-        for (PlacedPieceDto placed : board.getPlacedPieces()) {
+        for (CellDto placed : board.getInCells()) {
             CellPosition position = new CellPosition(1, placed.getIndex());
             positions.add(new Pair<>(position, placed.getColor()));
         }
-        for (Color color : board.getRemovedPieces()) {
+        for (Color color : board.getOutCells()) {
             CellPosition position = new CellPosition(2, 0);
             positions.add(new Pair<>(position, color));
         }

@@ -146,9 +146,24 @@ public class MatchState {
     }
 
 
+    /**
+     * Only insert, remove and board moves are pushed on a board's history, and each of them is
+     * reversed through swapped, so every valid state can be undone.
+     */
+    public final boolean isUndoable() {
+        return isValid();
+    }
+
+    /**
+     * FREE to OUTSIDE is never pushed on a board's history; undo pops such an entry unreversed.
+     */
+    public final boolean isSkippedOnUndo() {
+        return isFirstThreeSecondTwo();
+    }
+
     @Override
     public String toString() {
-        return new ve().b(this);
+        return new com.google.gson.Gson().toJson(this);
     }
 
     /**

@@ -2,26 +2,26 @@ package unnamed;
 
 import android.os.CountDownTimer;
 
-import com.melratec.dooz12.view.ClockView;
+import com.melratec.dooz12.view.PlayerTimeView;
 
 import java.util.Locale;
 
 /**
  * Counts a player's seconds down with an Android CountDownTimer. It shows each value on the
- * ClockView and reports expiry to the listener.
+ * PlayerTimeView and reports expiry to the listener.
  */
 public final class PlayerClock {
     private CountdownTimer timer;
     private int seconds, initialSeconds;
     private Color color;
-    private ClockView clockView;
+    private PlayerTimeView clockView;
     private boolean stopped;
     private TimeoutListener listener;
 
     /**
      * Starts stopped. start() always builds a fresh timer, so the one made here is never started.
      */
-    PlayerClock(int seconds, Color color, ClockView clockView, TimeoutListener listener) {
+    PlayerClock(int seconds, Color color, PlayerTimeView clockView, TimeoutListener listener) {
         this.seconds = seconds;
         this.initialSeconds = seconds;
         this.color = color;

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.melratec.dooz12.view.ClockView;
+import com.melratec.dooz12.view.PlayerTimeView;
 
 /**
  * Turn state for one player: piece, selection, pending removals, clock and coins. ready marks the
@@ -21,19 +21,20 @@ public final class PlayerSlot {
     private int level;
 
     /**
-     * The piece is replaced by its hasColor result before the clock reads its colour. No clock is
-     * created without a listener, a positive time and a view, and hasTimer then stays false.
+     * The slot of the starting colour becomes ready once its clock exists, so that clock starts at
+     * once. No clock is created without a listener, a positive time and a view, and hasTimer then
+     * stays false.
      */
     PlayerSlot(Piece piece,
                Color color,
                int initSecond,
-               ClockView clockView,
+               PlayerTimeView clockView,
                PlayerClock.TimeoutListener timeoutListener, String pn) {
         this.piece = piece;
         label = pn;
-        setPiece(piece.hasColor(color));
         if (timeoutListener != null && initSecond > 0 && clockView != null)
             timer = new PlayerClock(initSecond, piece.getColor(), clockView, timeoutListener);
+        setReady(piece.hasColor(color));
     }
 
     private PlayerSlot(Piece piece, boolean ready) {
@@ -188,9 +189,9 @@ public final class PlayerSlot {
             coinsInfo = gamePlayerDto.getCoinSaved();
         }
         lastInfo = gamePlayerDto.getPlayer();
-        label = gamePlayerDto.getPiece().getPieceName();
+        label = gamePlayerDto.getPiece().getName();
         score = gamePlayerDto.getPiece().getScore();
-        level = gamePlayerDto.getPiece().getLevel();
+        level = gamePlayerDto.getPiece().getCoin();
     }
 
     /**

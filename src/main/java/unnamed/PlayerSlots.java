@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.melratec.dooz12.view.ClockView;
+import com.melratec.dooz12.view.PlayerTimeView;
 
 import java.util.Stack;
 
@@ -12,7 +12,7 @@ public final class PlayerSlots {
     private PlayerSlot[] slots = new PlayerSlot[2];
     private Stack<PlayerSlot[]> history = new Stack<>();
 
-    PlayerSlots(Piece[] pieces, Color startingColor, int initSeconds, ClockView clockView, PlayerClock.TimeoutListener listener) {
+    PlayerSlots(Piece[] pieces, Color startingColor, int initSeconds, PlayerTimeView clockView, PlayerClock.TimeoutListener listener) {
         for (int i = 0; i < slots.length; i++) {
             slots[i] = new PlayerSlot(pieces[i], startingColor, initSeconds, clockView, listener, "free_piece");
         }
@@ -120,7 +120,7 @@ public final class PlayerSlots {
         history = new Stack<>();
         for (PlayerSlot slot : slots) {
             slot.reset();
-            slot.setPiece(slot.getPiece().hasColor(color));
+            slot.setReady(slot.getPiece().hasColor(color));
         }
     }
 

@@ -25,7 +25,7 @@ public final class PositionEvaluator {
         }
         int score = 0;
 
-        int center =  game.countPossibleMills(opponent) - game.countPossibleMills(ColorUtils.opposite(opponent));
+        int center =  game.countPossibleMills(opponent) - game.countPossibleMills(ColorSwitcher.opposite(opponent));
         score += 3 * center;
 
         int counter =  opts.pendingMoves() * 6;
@@ -34,7 +34,7 @@ public final class PositionEvaluator {
         int quantity = game.countRemainingPieces(opponent) * 6;
         score += quantity;
 
-        final int mobility = (game.countMillMoves(opponent) - game.countMillMoves(ColorUtils.opposite(opponent))) * 2;
+        final int mobility = (game.countMillMoves(opponent) - game.countMillMoves(ColorSwitcher.opposite(opponent))) * 2;
         return score + mobility;
     }
 

@@ -129,7 +129,7 @@ public final class SearchNode extends Piece {
 
             int v = 10000;
 
-            final Color color = ColorUtils.opposite(getColor());
+            final Color color = ColorSwitcher.opposite(getColor());
 
             while (searcher.remainingMoves(color, ply) > 0) {
                 if (searcher.consumeMove(ply, color)) {

@@ -28,7 +28,7 @@ import unnamed.AuthFailedEvent;
 import unnamed.CellPosition;
 import unnamed.Color;
 import unnamed.ChatStatus;
-import unnamed.ColorRotation;
+import unnamed.ColorSwitcher;
 import unnamed.GameDto;
 import unnamed.GameEngine;
 import unnamed.GamePresenter;
@@ -260,8 +260,8 @@ public class GameActivity extends BaseActivity implements MessageListener, Board
             dialog.g();
             dialog.a(d(), "dialog_ended_game");
         } else if (status.isFailed()) {
-            // A failed status starts a new round with the next color from ColorRotation.
-            activeColor = ColorRotation.next(activeColor);
+            // A failed status starts a new round, begun by the other color this time.
+            activeColor = ColorSwitcher.opposite(activeColor);
             engine.startNewRound(activeColor);
         }
     }
@@ -278,10 +278,17 @@ public class GameActivity extends BaseActivity implements MessageListener, Board
         super.onDestroy();
     }
 
+    /**
+     * Releases the engine and closes a Bluetooth link, so the peer sees the link drop.
+     */
     private void releaseEngine() {
         if (engine != null) {
-            engine.onRestart();
+            engine.release();
             engine = null;
+        }
+        if (bluetoothConnection != null) {
+            bluetoothConnection.stop();
+            bluetoothConnection = null;
         }
     }
 

@@ -20,7 +20,7 @@ import com.melratec.dooz12.view.DoozTextView;
 
 import unnamed.ChatSession;
 import unnamed.Color;
-import unnamed.ColorConverter;
+import unnamed.ColorSwitcher;
 import unnamed.PieceFactory;
 
 /**
@@ -77,7 +77,7 @@ public class BluetoothActivity extends Activity implements View.OnClickListener 
                         playerColor = Color.RED;
 
                     Intent resultIntent = new Intent(getApplicationContext(), GameActivity.class);
-                    Color secondColor = ColorConverter.convert(playerColor);
+                    Color secondColor = ColorSwitcher.opposite(playerColor);
                     // The player name received in the message is replaced here by the opponent
                     // color's string.
                     remotePlayerName = getString(secondColor == Color.RED ? R.string.red : R.string.blue);

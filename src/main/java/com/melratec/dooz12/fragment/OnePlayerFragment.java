@@ -14,16 +14,16 @@ import com.melratec.dooz12.activity.GameActivity;
 import com.melratec.dooz12.view.DoozButton;
 import com.melratec.dooz12.view.PieceView;
 
-import unnamed.AutoPlayer;
 import unnamed.ChatSession;
 import unnamed.Color;
-import unnamed.ColorUtils;
+import unnamed.ColorSwitcher;
 import unnamed.PersianDigits;
+import unnamed.Piece;
 import unnamed.PieceFactory;
-import unnamed.Player;
+import unnamed.SearchNode;
 
 /**
- * Setup screen for a game against an AutoPlayer. It picks level, time limit and piece color, then
+ * Setup screen for a game against a SearchNode. It picks level, time limit and piece color, then
  * opens GameActivity.
  */
 public class OnePlayerFragment extends Fragment implements View.OnClickListener {
@@ -124,14 +124,14 @@ public class OnePlayerFragment extends Fragment implements View.OnClickListener 
             // The color is read from pieceView, not pieceColor. Both change together in the branch
             // above.
             Color first = pieceView.getColor();
-            Player player1 = PieceFactory.create(presenter.getChatName(),
+            Piece player1 = PieceFactory.create(presenter.getChatName(),
                     0,
                     first);
 
-            Player player2 = PieceFactory.create(a(R.string.android),
+            Piece player2 = PieceFactory.create(a(R.string.android),
                     1,
-                    ColorUtils.opposite(first));
-            ((AutoPlayer) player2).setDepth(level);
+                    ColorSwitcher.opposite(first));
+            ((SearchNode) player2).setDepth(level);
 
             intent.putExtra("firstPlayer", player1);
             intent.putExtra("secondPlayer", player2);

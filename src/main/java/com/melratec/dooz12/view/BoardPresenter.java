@@ -24,15 +24,15 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Queue;
 
+import unnamed.ActionItem;
+import unnamed.ActionPopup;
 import unnamed.BoardCells;
 import unnamed.ChatStatus;
 import unnamed.CellPosition;
 import unnamed.CoinSavedGameDto;
 import unnamed.Color;
-import unnamed.PlayerData;
+import unnamed.PlayerInfo;
 import unnamed.SoundPlayer;
-import unnamed.StickyPopup;
-import unnamed.StickyText;
 import unnamed.VisibleFlag;
 
 /**
@@ -65,7 +65,7 @@ public final class BoardPresenter implements BoardView, PlayerTimeView {
 
     CellValidator cellValidator;
     private Context context;
-    private StickyPopup coinSavedAnimator, coinAwardAnimator;
+    private ActionPopup coinSavedAnimator, coinAwardAnimator;
     private ChatSubscribeDialog chatDialog;
     private LoadingDialog loadingDialog;
     private FragmentManager fragmentManager;
@@ -74,7 +74,8 @@ public final class BoardPresenter implements BoardView, PlayerTimeView {
     private int pieceSize;
 
     /**
-     * True while a queued animation is in progress. Only advanceQueue clears it.
+     * True while a queued animation is in progress. advanceQueue clears it, and refreshBoard
+     * clears it for a new round.
      */
     boolean animating;
 
@@ -326,7 +327,7 @@ public final class BoardPresenter implements BoardView, PlayerTimeView {
     }
 
     @Override
-    public final void setPlayers(PlayerData root, PlayerData left) {
+    public final void setPlayers(PlayerInfo root, PlayerInfo left) {
         // Data is bound only when both panels and both players are non-null.
         if (root != null & myInfoView != null & opponentInfoView != null & left != null) {
             myInfoView.setBaseData(root);
@@ -335,7 +336,7 @@ public final class BoardPresenter implements BoardView, PlayerTimeView {
     }
 
     @Override
-    public final void updatePlayers(PlayerData root, PlayerData left) {
+    public final void updatePlayers(PlayerInfo root, PlayerInfo left) {
         // Panels keep their colors, so the data is routed by color rather than by argument order.
         if (myInfoView.getColor() == root.getColor()) {
             myInfoView.bindStats(root);
@@ -347,11 +348,14 @@ public final class BoardPresenter implements BoardView, PlayerTimeView {
     }
 
     /**
-     * Redraws the whole board from states without animation and without touching the queue. Only
+     * Redraws the whole board from states without animation. Queued actions are dropped and the
+     * busy flag, which the end text leaves set, is cleared, so the new round takes taps. Only
      * positions of type 1 get a piece image; all others stay cleared.
      */
     @Override
-    public final void refreshBoard(PlayerData root, PlayerData left, List<Pair<CellPosition, Color>> states) {
+    public final void refreshBoard(PlayerInfo root, PlayerInfo left, List<Pair<CellPosition, Color>> states) {
+        pendingActions.clear();
+        animating = false;
         if (root != null & myInfoView != null & opponentInfoView != null & left != null) {
             myInfoView.setBaseData(root);
             opponentInfoView.setBaseData(left);
@@ -626,11 +630,11 @@ public final class BoardPresenter implements BoardView, PlayerTimeView {
     @Override
     public final void showCoinAward(String text) {
         // Kept in a field so cancelAnimations can dismiss it.
-        coinAwardAnimator = new StickyPopup(context, true);
-        StickyText textSticky = new StickyText(text);
+        coinAwardAnimator = new ActionPopup(context, true);
+        ActionItem textSticky = new ActionItem(text);
         textSticky.applyStyle();
-        coinAwardAnimator.setText(textSticky);
-        coinAwardAnimator.show(myInfoView.getCoinView());
+        coinAwardAnimator.addItem(textSticky);
+        coinAwardAnimator.showAnchoredTo(myInfoView.getCoinView());
     }
 
     @Override
@@ -681,9 +685,9 @@ public final class BoardPresenter implements BoardView, PlayerTimeView {
         // The busy flag is claimed and then released at once, so the popup never holds the queue
         // and the next queued action runs right away.
         animating = true;
-        coinSavedAnimator = new StickyPopup(context, false);
-        coinSavedAnimator.setText(new StickyText(text));
-        coinSavedAnimator.show(myInfoView.getCoinSavedTextView());
+        coinSavedAnimator = new ActionPopup(context, false);
+        coinSavedAnimator.addItem(new ActionItem(text));
+        coinSavedAnimator.showAnchoredTo(myInfoView.getCoinSavedTextView());
         advanceQueue();
     }
 
@@ -773,7 +777,7 @@ public final class BoardPresenter implements BoardView, PlayerTimeView {
     }
 
     @Override
-    public final void setPlayerTime(String timeText, Color player) {
+    public final void showTime(String timeText, Color player) {
         findPlayerInfo(player).setTime(timeText);
     }
 

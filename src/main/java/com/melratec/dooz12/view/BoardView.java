@@ -8,7 +8,7 @@ import java.util.List;
 import unnamed.CellPosition;
 import unnamed.CoinSavedGameDto;
 import unnamed.Color;
-import unnamed.PlayerData;
+import unnamed.PlayerInfo;
 
 /**
  * Board operations driven by the game. In BoardPresenter, placing, removing, moving, dooz, chat
@@ -22,11 +22,11 @@ public interface BoardView {
 
     void movePiece(int from, int to, Color player);
 
-    void setPlayers(PlayerData me, PlayerData opponent);
+    void setPlayers(PlayerInfo me, PlayerInfo opponent);
 
-    void updatePlayers(PlayerData me, PlayerData opponent);
+    void updatePlayers(PlayerInfo me, PlayerInfo opponent);
 
-    void refreshBoard(PlayerData me, PlayerData opponent, List<Pair<CellPosition, Color>> cellStates);
+    void refreshBoard(PlayerInfo me, PlayerInfo opponent, List<Pair<CellPosition, Color>> cellStates);
 
     void selectCell(int cellIndex, List<Integer> moves);
 

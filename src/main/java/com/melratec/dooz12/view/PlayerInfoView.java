@@ -11,12 +11,12 @@ import android.widget.RelativeLayout;
 
 import com.melratec.dooz12.R;
 
+import unnamed.ActionItem;
+import unnamed.ActionPopup;
 import unnamed.CoinSavedGameDto;
 import unnamed.Color;
 import unnamed.EmojiResolver;
-import unnamed.PlayerDto;
-import unnamed.Tooltip;
-import unnamed.TooltipText;
+import unnamed.PlayerInfo;
 
 /**
  * One player's row: name, time, piece counts, state text, chat button and a saved-coin display.
@@ -36,7 +36,7 @@ public class PlayerInfoView extends RelativeLayout {
     private Color color;
     private Context context;
     private View rowView;
-    private Tooltip tooltip;
+    private ActionPopup tooltip;
     private HiddenCoinView coinView;
     private int pieceResId;
     private boolean opponent;
@@ -83,7 +83,7 @@ public class PlayerInfoView extends RelativeLayout {
         savedCoinText.setText("0");
     }
 
-    public void setBaseData(PlayerDto player) {
+    public void setBaseData(PlayerInfo player) {
         nameView.setText(player.getName());
         // The color must be set before setPlayerPiece, which colors both pieces with it.
         setColor(player.getColor());
@@ -106,7 +106,7 @@ public class PlayerInfoView extends RelativeLayout {
         removePieceView.setImageResource(color, R.drawable.ic_remove);
     }
 
-    public final void bindStats(PlayerDto player) {
+    public final void bindStats(PlayerInfo player) {
         // Counts are shown as plain decimal text; for example, 3 shows as "3".
         deletedNutCountView.setText(String.valueOf(player.getDeletedCount()));
         remainNutCountView.setText(String.valueOf(player.getRemainCount()));
@@ -168,10 +168,9 @@ public class PlayerInfoView extends RelativeLayout {
     public final void showTooltip(String text) {
         // Only the newest tooltip is kept, so an earlier one can no longer be dismissed through
         // hideTooltip.
-        tooltip = new Tooltip(context, false);
-        tooltip.prepare();
-        tooltip.setContent(new TooltipText(text));
-        tooltip.attachTo(nameView);
+        tooltip = new ActionPopup(context, false);
+        tooltip.addItem(new ActionItem(text));
+        tooltip.showAnchoredTo(nameView);
     }
 
     public void setChatListener(OnClickListener listener) {
