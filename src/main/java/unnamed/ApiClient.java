@@ -44,11 +44,11 @@ public abstract class ApiClient {
                                                                       final ErrorCallback2<ErrorDto> errorListener) {
         return new ClientAwareCallback<R>() {
             @Override
-            public final void onResult(R response) {
+            public final void onResponse(R response) {
                 if (response == null) {
                     if (errorListener != null) {
                         errorListener.onError(new ErrorDto(-1, "Response is null",
-                                ApiClient.this.context.getString(R.string.error_dto_default_message)));
+                                ApiClient.this.context.getString(com.melratec.dooz12.R.string.error_dto_default_message)));
                     }
                 } else {
                     if (successListener != null) {
@@ -65,7 +65,7 @@ public abstract class ApiClient {
     protected final ClientCallbackBase createErrorListener(final ErrorCallback2<ErrorDto> errorListener) {
         return new ClientCallbackBase() {
             @Override
-            public final void onError(VolleyError networkResponse) {
+            public final void onErrorResponse(VolleyError networkResponse) {
                 String responseStr = null;
                 ErrorDto errorDto = null;
                 if (networkResponse instanceof NoConnectionError) {
@@ -101,17 +101,16 @@ public abstract class ApiClient {
                                 context.getResources().getString(R.string.error_dto_default_message), (byte) 0);
                     }
                 }
+                // upgrade and maintenance responses are announced only while the app is in foreground
+                if (errorDto.getCode() == 426 && connectivity.isAppInForeground()) {
+                    EventBus.getDefault().post(new UpgradeRequiredEvent());
+                    return;
+                }
+                if (errorDto.getCode() == 503 && connectivity.isAppInForeground()) {
+                    EventBus.getDefault().post(new MaintenanceEvent());
+                    return;
+                }
                 if (networkResponse instanceof AuthFailureError) {
-                    // upgrade and maintenance responses are announced only while the app is in foreground
-                    if (errorDto.getCode() == 426 && connectivity.isAppInForeground()) {
-                        EventBus.getDefault().post(new UpgradeRequiredEvent());
-                        return;
-                    }
-                    if (errorDto.getCode() == 503 && connectivity.isAppInForeground()) {
-                        EventBus.getDefault().post(new MaintenanceEvent());
-                        return;
-                    }
-
                     new StringBuilder("Authorization failed: ").append(errorDto);
                     ChatHelper.flush();
                     authStore.setCachedId(null);
@@ -131,7 +130,7 @@ public abstract class ApiClient {
     }
 
     protected static ApiEndpoint buildEndpoint(String resource, String action, Map<String, String> pathParams, Map<String, String> queryParams) {
-        return new ApiEndpoint("http://api.gameserver.example/v1", resource, action, pathParams, queryParams);
+        return new ApiEndpoint(ServerConfig.restBase(), resource, action, pathParams, queryParams);
     }
 
     /**

@@ -80,14 +80,14 @@ public final class ApiRequest<T> extends Request<T> {
     @Override
     protected void deliverResponse(T response) {
         if (responseListener != null) {
-            responseListener.onResult(response);
+            responseListener.onResponse(response);
         }
     }
 
     @Override
     public void deliverError(VolleyError volleyError) {
         if (errorListener != null) {
-            errorListener.onError(volleyError);
+            errorListener.onErrorResponse(volleyError);
         }
     }
 
@@ -160,7 +160,7 @@ public final class ApiRequest<T> extends Request<T> {
 
     @Override
     public String getUrl() {
-        return endpoint.getPath();
+        return endpoint.getFullUrl();
     }
 
     @Override

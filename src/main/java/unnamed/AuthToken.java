@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
@@ -7,7 +9,7 @@ import java.io.Serializable;
  */
 public class AuthToken implements Serializable {
 
-    @JsonKey(name = "token")
+    @SerializedName("token")
     private String token;
 
     public final String getToken() {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class ClientCallbackBase implements ResponseListeners.ErrorListener {
+public abstract class ClientCallbackBase implements com.android.volley.Response.ErrorListener {
 
     /**
      * This returns null until setClient has been called.

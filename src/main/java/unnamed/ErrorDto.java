@@ -14,6 +14,11 @@ public class ErrorDto extends ErrorResponse {
         this.farsiMessage = farsiMessage;
     }
 
+    // the byte parameter only tells this constructor apart from the one above
+    public ErrorDto(int code, String message, String farsiMessage, byte marker) {
+        this(code, message, farsiMessage);
+    }
+
     public final int getCode() {
         return code;
     }
