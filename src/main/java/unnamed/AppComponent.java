@@ -16,18 +16,18 @@ import com.melratec.dooz12.fragment.OnePlayerFragment;
 import com.melratec.dooz12.fragment.OnlineFragment;
 import com.melratec.dooz12.fragment.StoreCoinFragment;
 import com.melratec.dooz12.fragment.StorePieceFragment;
-import com.melratec.dooz12.mvp.model.DatabaseProfileRepository;
 import com.melratec.dooz12.mvp.model.FreeCoinTimerModelImpl;
-import com.melratec.dooz12.mvp.model.HubModel;
+import com.melratec.dooz12.mvp.model.ItemListModel;
 import com.melratec.dooz12.mvp.model.PurchaseModelImpl;
+import com.melratec.dooz12.mvp.model.ShopPresenterImpl;
 import com.melratec.dooz12.mvp.model.StoreModelImpl;
 import com.melratec.dooz12.mvp.model.TapsellAdModel;
 import com.melratec.dooz12.mvp.model.TokenRequestModel;
 import com.melratec.dooz12.network.service.SignalRService;
 import com.melratec.dooz12.notification.push.FirebaseMessagingServiceImpl;
+import com.melratec.dooz12.view.BoardPresenter;
 import com.melratec.dooz12.view.DoozButton;
 import com.melratec.dooz12.view.DoozTextView;
-import com.melratec.dooz12.view.StoreAdTextView;
 
 /**
  * Declares one inject overload per target class, covering activities, fragments, dialogs,
@@ -43,26 +43,16 @@ public interface AppComponent {
 
     void inject(TokenPresenter target);
 
-    void inject(ChatPresenter target);
-
-    void inject(HomePresenter target);
-
     void inject(SocialLoginPresenter target);
 
-    void inject(ShopPresenter target);
-
-    void inject(OnlineHost target);
+    void inject(ShopPresenterImpl target);
 
     /**
      * Written fully qualified because no import brings this BluetoothManager into scope.
      */
     void inject(com.melratec.dooz12.bluetooth.BluetoothManager bluetoothManager);
 
-    void inject(StoreAdTextView target);
-
     void inject(GameActivity gameActivity);
-
-    void inject(HistoryDetailPresenter target);
 
     void inject(PiecesPresenter target);
 
@@ -93,11 +83,7 @@ public interface AppComponent {
 
     void inject(TokenRequestModel target);
 
-    void inject(HubModel target);
-
     void inject(PurchaseModelImpl target);
-
-    void inject(DatabaseProfileRepository target);
 
     void inject(StorePieceFragment target);
 
@@ -134,5 +120,17 @@ public interface AppComponent {
     void inject(MultiplayerGamePresenter presenter);
 
     void inject(StoreModelImpl target);
+
+    void inject(SignInPresenterImpl target);
+
+    void inject(PlayerViewHolder target);
+
+    void inject(HistoryPresenterImpl target);
+
+    void inject(ItemListModel target);
+
+    void inject(ChatSubscribePresenterImpl target);
+
+    void inject(ChatMessageRow target);
 
 }

@@ -154,9 +154,8 @@ public final class AppComponent2 implements AppComponent {
         this.signalRProvider = SingleInstanceProvider.of(GameMessengerFactory.getInstance());
         this.eventProvider = SingleInstanceProvider.of(new ChatHelperProvider(this.contextProvider));
         AppModule appModule13 = builder.module;
-        // repositoryProvider and scoreProvider read the presenter that AppModule creates only
-        // inside getDataStore. Until analyticsTrackerProvider has been read at least once,
-        // AppModule hands these two bindings null.
+        // repositoryProvider and scoreProvider read the presenter that AppModule creates inside
+        // getDataStore, which AppModule runs first for them too.
         this.repositoryProvider = SingleInstanceProvider.of(new ProvideRepositoryFactory(appModule13));
         // Needs sessionProvider and contextProvider, both assigned above.
         this.connectionProvider = SingleInstanceProvider.of(new SessionStoreFactory(this.sessionProvider, this.contextProvider));
@@ -196,7 +195,7 @@ public final class AppComponent2 implements AppComponent {
     }
 
     @Override
-    public final void injectBaseFragment(FragmentLauncher fragmentLauncher) {
+    public final void inject(FragmentLauncher fragmentLauncher) {
         injectFragmentFields(fragmentLauncher);
     }
 
@@ -297,8 +296,7 @@ public final class AppComponent2 implements AppComponent {
 
     @Override
     public final void inject(SignalRService signalRService) {
-        // Takes the GameView binding, which is the shared MultiplayerGamePresenter and null before
-        // getDataStore has run.
+        // Takes the GameView binding, which is the shared MultiplayerGamePresenter.
         com.melratec.dooz12.network.service.SignalRServiceInjector.injectModel(signalRService, this.repositoryProvider.get());
         com.melratec.dooz12.network.service.SignalRServiceInjector.injectBus(signalRService, this.connectionProvider.get());
         com.melratec.dooz12.network.service.SignalRServiceInjector.injectLogger(signalRService, this.eventProvider.get());
@@ -333,15 +331,15 @@ public final class AppComponent2 implements AppComponent {
      */
     @Override
     public final void inject(SignInPresenterImpl signInPresenterImpl) {
-        SignInPresenterInjector.injectAccountApi(signInPresenterImpl, this.audioProvider.get());
-        SignInPresenterInjector.injectTokenStore(signInPresenterImpl, this.preferencesProvider.get());
-        SignInPresenterInjector.injectChatHelper(signInPresenterImpl, this.eventProvider.get());
-        SignInPresenterInjector.injectChatSession(signInPresenterImpl, this.menuProvider.get());
+        SignInPresenterImplInjector.injectAccountService(signInPresenterImpl, this.audioProvider.get());
+        SignInPresenterImplInjector.injectSession(signInPresenterImpl, this.preferencesProvider.get());
+        SignInPresenterImplInjector.injectLogger(signInPresenterImpl, this.eventProvider.get());
+        SignInPresenterImplInjector.injectProfile(signInPresenterImpl, this.menuProvider.get());
     }
 
     @Override
     public final void inject(PlayerViewHolder playerViewHolder) {
-        playerViewHolder.currentPlayer = this.preferencesProvider.get();
+        playerViewHolder.tokenStore = this.preferencesProvider.get();
     }
 
     @Override
@@ -424,13 +422,6 @@ public final class AppComponent2 implements AppComponent {
     public final void inject(ChatSubscribePresenterImpl chatSubscribePresenterImpl) {
         ChatSubscribePresenterInjector.setSubscriptionList(chatSubscribePresenterImpl, this.chatProvider.get());
         ChatSubscribePresenterInjector.setSession(chatSubscribePresenterImpl, this.menuProvider.get());
-    }
-
-    @Override
-    public final void inject(ChatMessageViewHolder chatMessageViewHolder) {
-        // chatMessageViewHolder and chatMessageRow both receive the EmojiHelper binding from
-        // storeCoinProvider.
-        ItemBinder.bind(chatMessageViewHolder, this.storeCoinProvider.get());
     }
 
     @Override

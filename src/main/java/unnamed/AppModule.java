@@ -44,13 +44,15 @@ public class AppModule {
     }
 
     /**
-     * Null until getDataStore has run at least once. The same applies to getSettings below.
+     * Runs getDataStore first, so this and getSettings below never hand out null.
      */
     final GameView getRepository() {
+        getDataStore();
         return this.gamePresenter;
     }
 
     final GameEngine getSettings() {
+        getDataStore();
         return this.gamePresenter;
     }
 

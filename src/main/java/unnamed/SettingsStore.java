@@ -3,6 +3,7 @@ package unnamed;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.preference.PreferenceManager;
 
@@ -110,9 +111,9 @@ public final class SettingsStore {
             editor.apply();
         } else {
             // commit() blocks, so run it off the calling thread
-            new BackgroundTask() {
+            new AsyncTask<Void, Void, Object>() {
                 @Override
-                protected final Object doInBackground() {
+                protected final Object doInBackground(Void... params) {
                     editor.commit();
                     return null;
                 }

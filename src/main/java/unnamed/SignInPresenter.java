@@ -16,7 +16,7 @@ public interface SignInPresenter {
 
     void changeName(String str);
 
-    void onGoogleSignIn(SignInTask<GoogleSignInAccount> signInTask);
+    void onGoogleSignIn(SignInResult<GoogleSignInAccount> signInTask);
 
     void showNameDialog();
 

@@ -113,7 +113,7 @@ public final class SignInPresenterImpl implements SignInPresenter {
     }
 
     @Override
-    public final void onGoogleSignIn(SignInTask<GoogleSignInAccount> signInTask) {
+    public final void onGoogleSignIn(SignInResult<GoogleSignInAccount> signInTask) {
         try {
             // getResult throws ApiException when sign-in failed; that case is handled below.
             final GoogleSignInAccount account = signInTask.getResult(ApiException.class);

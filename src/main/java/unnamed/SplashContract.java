@@ -5,7 +5,7 @@ package unnamed;
  * without checks.
  */
 public interface SplashContract {
-	void attachView(SplashScreen view);
+	void attachView(MainView view);
 
 	void onStartup();
 

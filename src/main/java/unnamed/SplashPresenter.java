@@ -11,7 +11,7 @@ import com.melratec.dooz12.view.SplashView;
  * stores.
  */
 public final class SplashPresenter implements SplashContract, SplashView.SplashListener {
-	private SplashScreen view;
+	private MainView view;
 	private boolean firstRun;
 
 	ChatSession updater;
@@ -32,9 +32,9 @@ public final class SplashPresenter implements SplashContract, SplashView.SplashL
 	}
 
 	@Override
-	public void attachView(SplashScreen view) {
+	public void attachView(MainView view) {
 		this.view = view;
-		view.setListener(this);
+		view.showSplashListener(this);
 		// Reattaching resets firstRun, so the next onStartup takes the delayed path again.
 		firstRun = true;
 	}
@@ -45,7 +45,7 @@ public final class SplashPresenter implements SplashContract, SplashView.SplashL
 	 */
 	private void startCountdown() {
 		updater.clearSession();
-		view.showLoading();
+		view.showSplash();
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
@@ -81,7 +81,7 @@ public final class SplashPresenter implements SplashContract, SplashView.SplashL
 
 	@Override
 	public void onTryAgain() {
-		view.showOffline();
+		view.finishSplash();
 		loadSettings();
 	}
 
@@ -98,17 +98,17 @@ public final class SplashPresenter implements SplashContract, SplashView.SplashL
 					sessionManager.registerFirebaseToken(SplashPresenter.this, userInfo.getToken(), userInfo.getTempToken(), new ClearTokenCallback(SplashPresenter.this), new NoopCallback(SplashPresenter.this));
 				}
 				if (view != null) {
-					view.hideLoading();
-					view.setCoins(data.getCoins());
-					view.setNickName(data.getNickName());
-					view.setStats(data.getMinXpOfLevel(), data.getMaxXpOfLevel(), data.getXp(), data.getLevel());
-					view.showContent();
-					view.setFirstRun(firstRun);
+					view.hideSplash();
+					view.setCoinCount(data.getCoins());
+					view.setNickname(data.getNickName());
+					view.updateResources(data.getMinXpOfLevel(), data.getMaxXpOfLevel(), data.getXp(), data.getLevel());
+					view.showOnlineSection();
+					view.refreshDialogs(firstRun);
 					// A client last version above 400 shows the force-update prompt; 400 itself
 					// does not.
 					boolean forceUpgrade = data.getClientLastVersion() > 400;
 					if (forceUpgrade) {
-						view.showForceUpdate();
+						view.showUpdateButton();
 					}
 
 					// firstRun is cleared only after a successful load with a view, so a failure
@@ -120,13 +120,13 @@ public final class SplashPresenter implements SplashContract, SplashView.SplashL
 				tokenStore.setSubscriptionData(data.getQuotes());
 			}
 		};
-		// Errors only update coins; the loading indicator is left as it was.
-		ErrorCallback2<ErrorResponse> error = new ErrorCallback2<ErrorResponse>() {
+		// Errors replace the spinner with the message and the try-again and offline buttons.
+		ErrorCallback2<ErrorDto> error = new ErrorCallback2<ErrorDto>() {
 			@Override
-			public void onError(ErrorResponse response) {
-				ErrorResponse errorResponse = response;
+			public void onError(ErrorDto response) {
+				ErrorDto errorResponse = response;
 				if (view != null) {
-					view.setCoins(errorResponse.getCoins());
+					view.showSplashMessage(errorResponse.getFarsiMessage());
 				}
 			}
 		};
@@ -139,9 +139,9 @@ public final class SplashPresenter implements SplashContract, SplashView.SplashL
 	@Override
 	public void onOffline() {
 		if (view != null) {
-			view.setFirstRun(firstRun);
-			view.hideLoading();
-			view.showButtons();
+			view.refreshDialogs(firstRun);
+			view.hideSplash();
+			view.hideOnlineSection();
 			updater.stopRefreshing();
 		}
 	}

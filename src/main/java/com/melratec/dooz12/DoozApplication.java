@@ -33,7 +33,7 @@ public class DoozApplication extends Application implements Application.Activity
         registerActivityLifecycleCallbacks(this);
         c.l();
         appComponent = AppComponent2.builder()
-                .appModule(new AppModule(this))
+                .module(new AppModule(this))
                 .build();
         appComponent.inject(this);
         Tapsell.initialize(this, "YOUR_TAPSELL_APP_KEY");

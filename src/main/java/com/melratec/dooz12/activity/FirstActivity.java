@@ -23,7 +23,7 @@ import com.melratec.dooz12.dialog.FreeCoinDialog;
 import com.melratec.dooz12.dialog.LoadingDialog;
 import com.melratec.dooz12.dialog.LoginDialog;
 import com.melratec.dooz12.dialog.SearchForOpponentDialog;
-import com.melratec.dooz12.fragment.FragmentRouter;
+import com.melratec.dooz12.fragment.FragmentLauncher;
 import com.melratec.dooz12.fragment.HelpFragment;
 import com.melratec.dooz12.fragment.OnePlayerFragment;
 import com.melratec.dooz12.fragment.OnlineFragment;
@@ -72,7 +72,7 @@ public class FirstActivity extends BaseActivity implements MainView, GameContrac
     @Inject
     PurchasePresenter matchManager;
     @Inject
-    FragmentRouter fragmentRouter;
+    FragmentLauncher fragmentRouter;
     @Inject
     SplashContract mainPresenter;
     @Inject

@@ -131,6 +131,14 @@ public class LoginDialog extends BaseDialog implements RoomListView, View.OnClic
         googleText.setText(item);
     }
 
+    /**
+     * Called once a Google account is bound; the dialog has nothing left to do.
+     */
+    @Override
+    public void clearList() {
+        d();
+    }
+
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.ivSaveName) {

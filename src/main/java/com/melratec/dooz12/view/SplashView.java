@@ -13,7 +13,7 @@ import com.melratec.dooz12.R;
  * Splash screen that shows either a spinner or an error message with "try again" and "offline"
  * buttons. The two states never show together.
  */
-public class SplashView extends RelativeLayout implements OnClickListener {
+public class SplashView extends RelativeLayout implements View.OnClickListener {
 
     private ProgressBar progressBar;
     private LinearLayout buttonsLayout;

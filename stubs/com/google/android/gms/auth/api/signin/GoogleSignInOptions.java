@@ -1,0 +1,30 @@
+/*
+ * Stand-in for Google sign-in: the sign-in options and their builder, under the names the app
+ * calls (f = DEFAULT_SIGN_IN, a(String) = requestIdToken, b() = requestEmail).
+ */
+package com.google.android.gms.auth.api.signin;
+
+public final class GoogleSignInOptions {
+
+    public static final GoogleSignInOptions f = new GoogleSignInOptions();
+
+    public static final class Builder {
+
+        public Builder(GoogleSignInOptions options) {
+        }
+
+        /** requestIdToken. */
+        public Builder a(String serverClientId) {
+            return this;
+        }
+
+        /** requestEmail. */
+        public Builder b() {
+            return this;
+        }
+
+        public GoogleSignInOptions build() {
+            return new GoogleSignInOptions();
+        }
+    }
+}
