@@ -10,9 +10,9 @@ public interface GameContract {
 
   void onEnd();
 
-  void onRestart();
+  void showCoinNeededDialog();
 
-  void onGamePaused();
+  void onPause2();
 
-  void showForceUpdateDialog();
+  void showSearchDialog();
 }

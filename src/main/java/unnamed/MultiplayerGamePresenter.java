@@ -13,8 +13,8 @@ import org.greenrobot.eventbus.EventBus;
  * receiveSeq), and canPlace checks that the server's pair mirrors it. Both counters restart at 0
  * when a search or an open-game query begins.
  */
-public final class MultiplayerGamePresenter implements GameView, SignalRConnector.Listener,
-                                                       MultiplayerPresenter, PurchasePresenter {
+public final class MultiplayerGamePresenter implements GameView, SignalRConnector.OnIdleListener,
+                                                       GameEngine, PurchasePresenter {
     GameMessenger         gameService;
     SettingsStore         preferences;
     ChatSession           energy;
@@ -35,7 +35,7 @@ public final class MultiplayerGamePresenter implements GameView, SignalRConnecto
               */
              int                           receiveSeq;
              /**
-              * True while an opponent search is outstanding, so leaveGame knows to cancel it.
+              * True while an opponent search is outstanding, so pauseSearch knows to cancel it.
               */
              private boolean               pending;
 
@@ -44,7 +44,7 @@ public final class MultiplayerGamePresenter implements GameView, SignalRConnecto
     }
 
     @Override
-    public final void startSession(Activity activity, GameContract view) {
+    public final void attachView(Activity activity, GameContract view) {
         this.view = view;
         gameService.connect(activity, this);
         // The flag is set when a match starts and cleared when it ends, so true means a match may
@@ -61,7 +61,7 @@ public final class MultiplayerGamePresenter implements GameView, SignalRConnecto
     }
 
     @Override
-    public final void findOpponent() {
+    public final void startOnlineGame() {
         // Without a refreshing session no search is sent; the global event lets another screen
         // react instead.
         if (!energy.isRefreshing()) {
@@ -71,14 +71,14 @@ public final class MultiplayerGamePresenter implements GameView, SignalRConnecto
 
         // A match costs 15 coins, the same amount clearBoard deducts when the game is shown.
         if (energy.getCoins() < 15) {
-            view.onRestart();
+            view.showCoinNeededDialog();
             return;
         }
 
         // This is set before the request so that leaving during the search cancels it.
         pending = true;
         if (view != null)
-            view.showForceUpdateDialog();
+            view.showSearchDialog();
         // A new search starts a new sequence, so the counters go back to 0 before the request
         // carries them.
         sendSeq = 0;
@@ -89,22 +89,22 @@ public final class MultiplayerGamePresenter implements GameView, SignalRConnecto
     }
 
     @Override
-    public final void suspend() {
+    public final void destroy() {
         gameService.disconnect();
     }
 
     @Override
-    public final void resume() {
+    public final void stopSearch() {
         gameService.sendDisconnect();
     }
 
     @Override
-    public final void sendMessage(String message) {
+    public final void sendChat(String message) {
         gameService.sendChat(message);
     }
 
     @Override
-    public final void sendReady() {
+    public final void onCoinCollected() {
         SequenceNumberDto serverDto =
                 new SequenceNumberDto(
                         SequenceNumberDto.MessageType.Request, sendSeq, receiveSeq);
@@ -112,7 +112,7 @@ public final class MultiplayerGamePresenter implements GameView, SignalRConnecto
     }
 
     @Override
-    public final void cancelMatch() {
+    public final void cancelSearch() {
         pending = false;
         SequenceNumberDto serverDto = new SequenceNumberDto(SequenceNumberDto.MessageType.Request,
                 sendSeq, receiveSeq);
@@ -120,7 +120,7 @@ public final class MultiplayerGamePresenter implements GameView, SignalRConnecto
     }
 
     @Override
-    public final void leaveGame() {
+    public final void pauseSearch() {
         // The view is dropped first, so tasks already posted to TaskRunner skip it.
         if (view != null) {
             view.onPause2();
@@ -129,7 +129,7 @@ public final class MultiplayerGamePresenter implements GameView, SignalRConnecto
         // The cancel request goes out once per outstanding search.
         if (pending) {
             pending = false;
-            cancelMatch();
+            cancelSearch();
         }
     }
 
@@ -222,7 +222,7 @@ public final class MultiplayerGamePresenter implements GameView, SignalRConnecto
     }
 
     /**
-     * Persists the flag that startSession reads on the next start.
+     * Persists the flag that attachView reads on the next start.
      */
     private void setSearching(boolean isSearching) {
         preferences.putBoolean2(SettingsStore.availableGameKey, isSearching);
@@ -311,7 +311,7 @@ public final class MultiplayerGamePresenter implements GameView, SignalRConnecto
     }
 
     @Override
-    public final void pause() {
+    public final void onMessageReceived() {
         TaskRunner.post(new Runnable() {
             @Override
             public final void run() {
@@ -381,8 +381,8 @@ public final class MultiplayerGamePresenter implements GameView, SignalRConnecto
     }
 
     private boolean isReady() {
-        // Board events need both the board and the countdown; setBoard, initTimers and
-        // releaseTimers change this.
+        // Board events need both the board and the countdown; attachPresenter, resume and
+        // detach change this.
         return board != null && timer != null;
     }
 
@@ -398,7 +398,7 @@ public final class MultiplayerGamePresenter implements GameView, SignalRConnecto
     }
 
     @Override
-    public final void sendRound(final PlayerSlot player1, final PlayerSlot player2,
+    public final void onMove(final PlayerSlot player1, final PlayerSlot player2,
                                 final Board board, final MatchState state) {
         GameDto dto = new GameDto(player1.snapshotFor(board),
                 player2.snapshotFor(board), board.snapshot());
@@ -408,12 +408,12 @@ public final class MultiplayerGamePresenter implements GameView, SignalRConnecto
     }
 
     @Override
-    public final void setBoard(GameEventListener board) {
+    public final void attachPresenter(GamePresenter board) {
         this.board = board;
     }
 
     @Override
-    public final void onRetry() {
+    public final void pause() {
         setSearching(false);
         SequenceNumberDto serverDto =
                 new SequenceNumberDto(SequenceNumberDto.MessageType.Request, sendSeq, receiveSeq);
@@ -421,8 +421,8 @@ public final class MultiplayerGamePresenter implements GameView, SignalRConnecto
     }
 
     @Override
-    public final void releaseTimers() {
-        // Nulling the timer makes isReady false and lets initTimers build a new countdown.
+    public final void detach() {
+        // Nulling the timer makes isReady false and lets resume build a new countdown.
         if (timer != null) {
             timer.stop();
             timer = null;
@@ -432,7 +432,7 @@ public final class MultiplayerGamePresenter implements GameView, SignalRConnecto
     }
 
     @Override
-    public final void initTimers() {
+    public final void resume() {
         // The countdown is built only when none exists and a board is set. The inactivity timer
         // below is rebuilt on every call.
         if (timer == null && board != null)
@@ -485,7 +485,7 @@ public final class MultiplayerGamePresenter implements GameView, SignalRConnecto
     }
 
     @Override
-    public final void showPlayerAction(GameDto dto, GameResult result, Color winner) {
+    public final void onGameFinished(GameDto dto, GameResult result, Color winner) {
         SequenceNumberDto serverDto =
                 new SequenceNumberDto(SequenceNumberDto.MessageType.Request, sendSeq, receiveSeq);
         gameService.sendEndGameFromClient(dto, result, winner, serverDto);
@@ -495,7 +495,7 @@ public final class MultiplayerGamePresenter implements GameView, SignalRConnecto
      * Each heartbeat restarts the inactivity window.
      */
     @Override
-    public final void onHeartbeat() {
+    public final void onIdle() {
         TaskRunner.post(new Runnable() {
             @Override
             public final void run() {

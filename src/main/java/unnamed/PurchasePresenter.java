@@ -3,12 +3,13 @@ package unnamed;
 import android.app.Activity;
 
 /**
- * Lifecycle contract: attach, then start, pause, resume and release.
+ * The online search as the menu drives it: attach the view, start a search, then cancel, pause or
+ * stop it.
  */
 public interface PurchasePresenter {
-    void attach(Activity activity, GameContract view);
-    void start();
-    void release();
-    void pause();
-    void resume();
+    void attachView(Activity activity, GameContract view);
+    void startOnlineGame();
+    void cancelSearch();
+    void pauseSearch();
+    void stopSearch();
 }

@@ -33,11 +33,12 @@ public final class SignalRConnector implements SignalRService.ConnectionCallback
     private final ServiceConnection connection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            // Connects as soon as the service is bound; onConnected then sends the held request.
+            // Connects as soon as the service is bound, off the calling thread (connect blocks until
+            // the hub answers); onConnected then sends the held request.
             SignalRService.LocalBinder binder = (SignalRService.LocalBinder) service;
             SignalRConnector.this.signalRService = binder.getService();
             SignalRConnector.this.bound = true;
-            SignalRConnector.this.signalRService.connect(SignalRConnector.this);
+            new Thread(() -> SignalRConnector.this.signalRService.connect(SignalRConnector.this)).start();
         }
 
         @Override
@@ -90,7 +91,7 @@ public final class SignalRConnector implements SignalRService.ConnectionCallback
                     // already running.
                     this.activity.bindService(intent, this.connection, 1);
                 } else if (!this.connected) {
-                    this.signalRService.connect(this);
+                    new Thread(() -> this.signalRService.connect(this)).start();
                 }
 
             } else {

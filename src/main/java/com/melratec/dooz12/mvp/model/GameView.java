@@ -30,7 +30,7 @@ public interface GameView {
 
     void startTurn();
 
-    void pause();
+    void onMessageReceived();
 
     void addMove(GameDto gameDto);
 

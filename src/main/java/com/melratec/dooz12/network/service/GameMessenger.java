@@ -13,7 +13,7 @@ import unnamed.SignalRConnector;
 /**
  * Wraps one SignalRConnector and turns each game action into a named LocalizedMessage. The
  * connector exists only after connect, so every send and shutdown needs connect first. Only
- * disconnect tolerates an unconnected messenger.
+ * disconnect and sendDisconnect tolerate an unconnected messenger.
  */
 public final class GameMessenger {
     private SignalRConnector client;
@@ -25,7 +25,7 @@ public final class GameMessenger {
     GameMessenger() {
     }
 
-    public final void connect(Activity activity, SignalRConnector.Listener listener) {
+    public final void connect(Activity activity, SignalRConnector.OnIdleListener listener) {
         // Calling connect again replaces the previous connector without disconnecting it.
         client = new SignalRConnector(activity, listener);
     }
@@ -89,8 +89,9 @@ public final class GameMessenger {
 
     public final void sendDisconnect() {
         // Unlike the other sends, this one and sendChat use the array form and carry no sequence
-        // number.
-        client.sendRequest(new LocalizedMessage("Disconnect", new Object[0], (byte) 0));
+        // number. A messenger never connected (the menu left offline) has nothing to disconnect.
+        if (client != null)
+            client.sendRequest(new LocalizedMessage("Disconnect", new Object[0], (byte) 0));
     }
 
     public final void sendChat(String content) {

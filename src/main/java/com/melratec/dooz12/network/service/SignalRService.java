@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
 
+import com.google.gson.JsonElement;
 import com.melratec.dooz12.DoozApplication;
 import com.melratec.dooz12.mvp.model.GameView;
 
@@ -12,25 +13,23 @@ import java.util.concurrent.ExecutionException;
 
 import javax.inject.Inject;
 
-import microsoft.aspnet.signalr.client.Action;
-import microsoft.aspnet.signalr.client.Credentials;
-import microsoft.aspnet.signalr.client.ErrorCallback;
-import microsoft.aspnet.signalr.client.LogLevel;
-import microsoft.aspnet.signalr.client.Logger;
-import microsoft.aspnet.signalr.client.MessageReceivedHandler;
-import microsoft.aspnet.signalr.client.Platform;
-import microsoft.aspnet.signalr.client.SignalRFuture;
-import microsoft.aspnet.signalr.client.http.InvalidHttpStatusCodeException;
-import microsoft.aspnet.signalr.client.http.Request;
-import microsoft.aspnet.signalr.client.http.android.AndroidPlatformComponent;
-import microsoft.aspnet.signalr.client.hubs.HubConnection;
-import microsoft.aspnet.signalr.client.hubs.HubProxy;
-import microsoft.aspnet.signalr.client.hubs.SubscriptionHandler;
-import microsoft.aspnet.signalr.client.hubs.SubscriptionHandler1;
-import microsoft.aspnet.signalr.client.hubs.SubscriptionHandler2;
-import microsoft.aspnet.signalr.client.hubs.SubscriptionHandler3;
-import microsoft.aspnet.signalr.client.hubs.SubscriptionHandler4;
-import microsoft.aspnet.signalr.client.transport.ServerSentEventsTransport;
+import com.github.signalr4j.client.Action;
+import com.github.signalr4j.client.Credentials;
+import com.github.signalr4j.client.ErrorCallback;
+import com.github.signalr4j.client.LogLevel;
+import com.github.signalr4j.client.Logger;
+import com.github.signalr4j.client.MessageReceivedHandler;
+import com.github.signalr4j.client.SignalRFuture;
+import com.github.signalr4j.client.http.InvalidHttpStatusCodeException;
+import com.github.signalr4j.client.http.Request;
+import com.github.signalr4j.client.hubs.HubConnection;
+import com.github.signalr4j.client.hubs.HubProxy;
+import com.github.signalr4j.client.hubs.SubscriptionHandler;
+import com.github.signalr4j.client.hubs.SubscriptionHandler1;
+import com.github.signalr4j.client.hubs.SubscriptionHandler2;
+import com.github.signalr4j.client.hubs.SubscriptionHandler3;
+import com.github.signalr4j.client.hubs.SubscriptionHandler4;
+import com.github.signalr4j.client.transport.ServerSentEventsTransport;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -41,8 +40,8 @@ import unnamed.Color;
 import unnamed.GameDto;
 import unnamed.GameResult;
 import unnamed.MoveDto;
-import unnamed.ReceivedMessage;
 import unnamed.SequenceNumberDto;
+import unnamed.ServerConfig;
 import unnamed.SessionStore;
 import unnamed.UpdateResourceDto;
 
@@ -162,14 +161,10 @@ public class SignalRService extends Service {
     }
 
     /**
-     * Builds a new connection and proxy on each call and overwrites both fields. It blocks the
+     * Builds a new connection and proxy on each call, stopping the previous one. It blocks the
      * calling thread until the start future below completes or fails.
      */
     public final void connect(final ConnectionCallback callback) {
-        // The Android platform component is loaded before the HubConnection is created, so the
-        // connection uses it.
-        Platform.loadPlatformComponent(new AndroidPlatformComponent());
-
         final Credentials credentials = new Credentials() {
             @Override
             public void prepareRequest(Request request) {
@@ -179,7 +174,11 @@ public class SignalRService extends Service {
             }
         };
 
-        hubConnection = new HubConnection("https://api.game-server.example/ws");
+        // The connection this one replaces is stopped, so only one stream feeds gameRepository.
+        if (hubConnection != null) {
+            hubConnection.stop();
+        }
+        hubConnection = new HubConnection(ServerConfig.hubUrl());
         hubConnection.setCredentials(credentials);
 
         hubConnection.error(new ErrorCallback() {
@@ -239,7 +238,7 @@ public class SignalRService extends Service {
 
         hubConnection.received(new MessageReceivedHandler() {
             @Override
-            public void onMessageReceived(ReceivedMessage json) {
+            public void onMessageReceived(JsonElement json) {
                 new StringBuilder("messageReceived ").append(json.toString());
                 ChatHelper.warmUp();
                 // Every raw message reaches onMessageReceived, including ones also handled by the
