@@ -94,7 +94,7 @@ public final class ChatSubscribePresenterImpl implements ChatSubscribePresenter 
                     ErrorDto error = (ErrorDto) result;
                     if (ChatSubscribePresenterImpl.this.view != null) {
                         ChatSubscribePresenterImpl.this.view.hideLoading();
-                        ChatSubscribePresenterImpl.this.view.showError(error.getMessage());
+                        ChatSubscribePresenterImpl.this.view.showError(error.getTranslatedMessage());
                     }
 
                 }

@@ -67,14 +67,14 @@ class InboxLinkHandler : IntentSender {
     {
         val inboxMessage = parseInboxMessage(inboxUri)
         if (inboxMessage != null) {
-            inboxManager.add(inboxMessage)
+            inboxManager.setInboxMessage(inboxMessage)
             EventBus.getDefault().post(InboxChangedEvent())
         } else {
             return
         }
 
         // Reached only after a message was stored and the change event posted.
-        callback?.onHandled()
+        callback?.onComplete()
     }
 
     companion object
@@ -98,8 +98,9 @@ class InboxLinkHandler : IntentSender {
             try
             {
                 return InboxMessage(
-                    title = uri.getQueryParameter(QUERY_PARAM_TITLE)!!,
-                    description = uri.getQueryParameter(QUERY_PARAM_MESSAGE)!!
+                    uri.getQueryParameter(QUERY_PARAM_TITLE)!!,
+                    uri.getQueryParameter(QUERY_PARAM_MESSAGE)!!,
+                    0
                 )
             }
             catch (exc: Exception)

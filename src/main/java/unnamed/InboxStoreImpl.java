@@ -16,10 +16,10 @@ public final class InboxStoreImpl implements InboxStore {
 
     @Override
     public final InboxMessage readMessage() {
-        // Reading marks the message read and saves it at once, so hasUnreadMessage returns false
-        // after the first read.
+        // Reading marks the message read and saves it at once, so hasUnread returns false and
+        // this returns null after the first read.
         InboxMessage inboxMessage = this.loadMessage();
-        if (inboxMessage != null) {
+        if (inboxMessage != null && !inboxMessage.isRead()) {
             inboxMessage.markRead();
             this.saveMessage(inboxMessage);
             EventBus.getDefault().post(new InboxChangedEvent());
@@ -30,9 +30,10 @@ public final class InboxStoreImpl implements InboxStore {
     }
 
     @Override
-    public final void storeMessage(InboxMessage inboxMessage) {
-        // A null message is ignored, and the stored message stays in place.
-        if (inboxMessage == null) {
+    public final void setInboxMessage(InboxMessage inboxMessage) {
+        // A null message is ignored, and so is one equal to the stored message (title and text),
+        // which stays in place with its read state.
+        if (inboxMessage == null || inboxMessage.equals(this.loadMessage())) {
             return;
         }
         this.saveMessage(inboxMessage);
@@ -68,7 +69,7 @@ public final class InboxStoreImpl implements InboxStore {
     }
 
     @Override
-    public final boolean hasUnreadMessage() {
+    public final boolean hasUnread() {
         InboxMessage message = this.loadMessage();
         return message != null && !message.isRead();
     }

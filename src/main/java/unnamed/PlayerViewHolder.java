@@ -31,7 +31,7 @@ public final class PlayerViewHolder implements BindableItem {
 
     @Override
     public void bind(TimedValue item) {
-        PlayerStats stats = ((LeaderboardRow) item).getSubject();
+        LeaderboardEntry stats = ((LeaderboardRow) item).getSubject();
 
         // highlight the row of the signed-in player
         if (stats.getAccountId().equalsIgnoreCase(tokenStore.getToken())) {

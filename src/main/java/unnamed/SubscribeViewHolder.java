@@ -23,9 +23,9 @@ public final class SubscribeViewHolder implements BindableItem {
     private final PieceView pieceView;
     private final ImageView infoButton;
     private final DoozTextView timeText;
-    PieceStoreAdapter.CountdownListener listener;
+    CountdownAdapter.CountdownListener listener;
 
-    public SubscribeViewHolder(View container, PieceStoreAdapter.CountdownListener listener) {
+    public SubscribeViewHolder(View container, CountdownAdapter.CountdownListener listener) {
         context = container.getContext();
         subscribeButton = (DoozButton) container.findViewById(R.id.btnSubscribe);
         coinText = (DoozTextView) container.findViewById(R.id.tvCoin);

@@ -4,7 +4,7 @@ package unnamed;
  * Purchase click handler; only loginModel is checked, so after detach a null activity is passed
  * on.
  */
-final class TokenCallback implements ProductAdapter.OnPurchaseListener {
+final class TokenCallback implements StoreViewHolder.OnPurchaseListener {
   final SocialLoginPresenter presenter;
 
   TokenCallback(SocialLoginPresenter presenter) {

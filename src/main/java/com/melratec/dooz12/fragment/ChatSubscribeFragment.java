@@ -61,7 +61,7 @@ public class ChatSubscribeFragment extends Fragment implements BoardContract {
         StoreModel model = new StoreModelImpl(p(), quotes);
         // Model and presenter exist only as locals; the click listener below keeps them reachable.
         ChatSubscribePresenter presenter = new ChatSubscribePresenterImpl();
-        presenter.startQuotesApprove(p(), this, model);
+        presenter.attach(p(), this, model);
 
         subscribeButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -43,7 +43,7 @@ public final class FragmentLauncher {
                 InboxStore inboxStore = inboxManager;
                 if (inboxStore == null)
                     Intrinsics.throwUninitializedPropertyAccessException("inboxManager");
-                InboxMessage message = inboxStore.getMessage();
+                InboxMessage message = inboxStore.readMessage();
                 receiver.element = (message != null) ? (Fragment) TextDialogFragment.newInstance(message.getTitle(), message.getMessage()) : (Fragment) null;
             }
         });

@@ -97,7 +97,7 @@ public class OnlineFragment extends Fragment {
             public void onClick(View v) {
                 // Shows one unread message per click and clears the badge at once. A later
                 // InboxChangedEvent can set it again.
-                InboxMessage message = inbox.getUnreadMessage();
+                InboxMessage message = inbox.readMessage();
                 if (message != null) {
                     TextDialogFragment.newInstance(message.getTitle(), message.getMessage())
                             .show(q().d(), "inbox_text_dialog");

@@ -18,6 +18,8 @@ import com.melratec.dooz12.dialog.LoadingDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.ActionItem;
+import unnamed.ActionPopup;
 import unnamed.CountdownAdapter;
 import unnamed.EmojiResolver;
 import unnamed.PiecesContract;
@@ -25,8 +27,6 @@ import unnamed.PiecesDto;
 import unnamed.PiecesView;
 import unnamed.PieceStoreRow;
 import unnamed.ShopItemDto;
-import unnamed.TooltipContent;
-import unnamed.TooltipPopup;
 
 /**
  * Piece store grid. presenter is set only by StorePieceFragmentInjector and is detached in B().
@@ -36,7 +36,7 @@ public class StorePieceFragment extends Fragment implements PiecesView {
     private LinearLayout loadingView;
     private LoadingDialog loadingDialog;
     private CountdownAdapter adapter;
-    TooltipPopup helpPopup;
+    ActionPopup helpPopup;
 
     public static StorePieceFragment newInstance() {
         return new StorePieceFragment();
@@ -91,13 +91,13 @@ public class StorePieceFragment extends Fragment implements PiecesView {
                     public void onItemClick(View view, PieceStoreRow piece) {
                         // A new popup is made on every click. Only the latest one is kept in
                         // helpPopup, so B() can dismiss only that one.
-                        helpPopup = new TooltipPopup(p(), false);
+                        helpPopup = new ActionPopup(p(), false);
                         // Price, then piece id, fill the format arguments of piece_help_desc in
                         // that order.
                         String message = p().getString(R.string.piece_help_desc, piece.getPrice(), piece.getPieceId());
-                        TooltipContent pieceCardContent = new TooltipContent(message);
-                        helpPopup.setContent(pieceCardContent);
-                        helpPopup.show(view);
+                        ActionItem pieceCardContent = new ActionItem(message);
+                        helpPopup.addItem(pieceCardContent);
+                        helpPopup.showAnchoredTo(view);
                     }
                 });
         gridView.setAdapter(adapter);
@@ -110,12 +110,12 @@ public class StorePieceFragment extends Fragment implements PiecesView {
     private List<PieceStoreRow> buildPieceList(PiecesDto piecesDto) {
         List<PieceStoreRow> list = new ArrayList<>();
         for (ShopItemDto item : piecesDto.getPieces()) {
-            int role = EmojiResolver.resolve(p(), item.getPiece().getImageName());
-            // Argument order must match PieceStoreRow: id, name, subscribed count, price, resolved
-            // image, image name, period, selected, remaining time.
-            list.add(new PieceStoreRow(item.getPiece().getId(), item.getPiece().getName(),
-                    item.getSubscribed().getCount(), item.getPrice(), role,
-                    item.getPiece().getImageName(), item.getSubscribed().getPeriod(),
+            int role = EmojiResolver.resolve(p(), item.getPiece().getName());
+            // Argument order must match PieceStoreRow: piece coin, piece score, duration text, price,
+            // resolved image, piece name, subscribed, selected, remaining time.
+            list.add(new PieceStoreRow(item.getPiece().getCoin(), item.getPiece().getScore(),
+                    item.getSubscribed().getDurationDescription(), item.getPrice(), role,
+                    item.getPiece().getName(), item.getSubscribed().isSubscribed(),
                     item.isSelected(), item.getSubscribed().getRemainingTime()));
         }
         return list;
@@ -171,7 +171,7 @@ public class StorePieceFragment extends Fragment implements PiecesView {
     @Override
     public void showCount(int count) {
         // Must only run after showPieces, because adapter is null before then.
-        adapter.setCount(count);
+        adapter.itemAt(count);
         adapter.notifyDataSetChanged();
     }
 
