@@ -1,13 +1,14 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 public final class BannerCreative extends MediaCreative implements Serializable {
 
-    @JsonKey(name = "landscapeStaticImageUrl")
+    @SerializedName("landscapeStaticImageUrl")
     private String landscapeStaticImageUrl;
 
-    @JsonKey(name = "portraitStaticImageUrl")
+    @SerializedName("portraitStaticImageUrl")
     private String portraitStaticImageUrl;
 
     public final String getPortraitStaticImageUrl() {

@@ -1,27 +1,28 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.List;
 
 public abstract class MediaCreative extends Creative implements Serializable {
 
 
-    @JsonKey(name = "creativeType")
+    @SerializedName("creativeType")
     private int creativeType;
 
-    @JsonKey(name = "rate")
+    @SerializedName("rate")
     private Double rate;
 
-    @JsonKey(name = "callToActionText")
+    @SerializedName("callToActionText")
     private String callToActionText;
 
-    @JsonKey(name = "callToActionUrl")
+    @SerializedName("callToActionUrl")
     private String callToActionUrl;
 
-    @JsonKey(name = "iconUrl")
+    @SerializedName("iconUrl")
     private String iconUrl;
 
-    @JsonKey(name = "thirdPartyTrackingUrls")
+    @SerializedName("thirdPartyTrackingUrls")
     private List<String> thirdPartyTrackingUrls;
 
     public boolean isValid() {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
@@ -7,10 +8,10 @@ import java.io.Serializable;
  */
 public final class SkipSettings implements Serializable {
 
-    @JsonKey(name = "skipStartPercentage")
+    @SerializedName("skipStartPercentage")
     private Integer skipStartPercentage;
 
-    @JsonKey(name = "type")
+    @SerializedName("type")
     private Integer type;
 
     public final Integer getSkipStartPercentage() {

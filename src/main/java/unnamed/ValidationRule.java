@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
@@ -8,13 +9,13 @@ import java.io.Serializable;
  */
 public final class ValidationRule implements Serializable {
 
-    @JsonKey(name = "type")
+    @SerializedName("type")
     private Integer type;
 
-    @JsonKey(name = "packageName")
+    @SerializedName("packageName")
     private String packageName;
 
-    @JsonKey(name = "minVersion")
+    @SerializedName("minVersion")
     private Integer minVersion;
 
     public final Integer getType() {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.List;
 
@@ -11,55 +12,55 @@ import java.util.List;
  */
 public final class VastTrackingData implements Serializable {
 
-    @JsonKey(name = "startTrackerUrls")
+    @SerializedName("startTrackerUrls")
     private List<String> startTrackerUrls;
 
-    @JsonKey(name = "firstQuartileTrackerUrls")
+    @SerializedName("firstQuartileTrackerUrls")
     private List<String> firstQuartileTrackerUrls;
 
-    @JsonKey(name = "midpointTrackerUrls")
+    @SerializedName("midpointTrackerUrls")
     private List<String> midpointTrackerUrls;
 
-    @JsonKey(name = "thirdQuartileTrackerUrls")
+    @SerializedName("thirdQuartileTrackerUrls")
     private List<String> thirdQuartileTrackerUrls;
 
-    @JsonKey(name = "completeTrackerUrls")
+    @SerializedName("completeTrackerUrls")
     private List<String> completeTrackerUrls;
 
-    @JsonKey(name = "muteTrackerUrls")
+    @SerializedName("muteTrackerUrls")
     private List<String> muteTrackerUrls;
 
-    @JsonKey(name = "unmuteTrackerUrls")
+    @SerializedName("unmuteTrackerUrls")
     private List<String> unmuteTrackerUrls;
 
-    @JsonKey(name = "skipTrackerUrls")
+    @SerializedName("skipTrackerUrls")
     private List<String> skipTrackerUrls;
 
-    @JsonKey(name = "replayTrackerUrls")
+    @SerializedName("replayTrackerUrls")
     private List<String> replayTrackerUrls;
 
     /**
      * Each progress entry is a pair of strings. How key and value are used is up to the caller.
      */
-    @JsonKey(name = "progressTrackingUrls")
+    @SerializedName("progressTrackingUrls")
     private List<Pair2<String, String>> progressTrackingUrls;
 
-    @JsonKey(name = "isStartTrackerReported")
+    @SerializedName("isStartTrackerReported")
     private boolean isStartTrackerReported;
 
-    @JsonKey(name = "isFirstQuartileTrackerReported")
+    @SerializedName("isFirstQuartileTrackerReported")
     private boolean isFirstQuartileTrackerReported;
 
-    @JsonKey(name = "isMidpointTrackerReported")
+    @SerializedName("isMidpointTrackerReported")
     private boolean isMidpointTrackerReported;
 
-    @JsonKey(name = "isThirdQuartileTrackerReported")
+    @SerializedName("isThirdQuartileTrackerReported")
     private boolean isThirdQuartileTrackerReported;
 
-    @JsonKey(name = "isCompleteTrackerReported")
+    @SerializedName("isCompleteTrackerReported")
     private boolean isCompleteTrackerReported;
 
-    @JsonKey(name = "isSkipTrackerReported")
+    @SerializedName("isSkipTrackerReported")
     private boolean isSkipTrackerReported;
 
     /**

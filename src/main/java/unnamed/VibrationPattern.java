@@ -1,18 +1,19 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.List;
 
 public final class VibrationPattern implements Serializable {
 
 
-    @JsonKey(name = "pattern")
+    @SerializedName("pattern")
     private List<Long> pattern;
 
     /**
      * A primitive double, so an unset start moment reads as 0.0 seconds.
      */
-    @JsonKey(name = "vibrationStartMomentInSeconds")
+    @SerializedName("vibrationStartMomentInSeconds")
     private double vibrationStartMomentInSeconds;
 
     public final double getVibrationStartMomentInSeconds() {

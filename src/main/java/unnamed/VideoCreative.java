@@ -1,13 +1,14 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 public final class VideoCreative extends MediaCreative implements Serializable {
 
-    @JsonKey(name = "videoUrl")
+    @SerializedName("videoUrl")
     private String videoUrl;
 
-    @JsonKey(name = "vastTrackingData")
+    @SerializedName("vastTrackingData")
     private VastTrackingData vastTrackingData;
 
     public final String getVideoUrl() {

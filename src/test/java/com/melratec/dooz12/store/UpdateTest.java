@@ -1,11 +1,16 @@
 package com.melratec.dooz12.store;
 
+import static com.melratec.dooz12.store.AppDriver.click;
 import static com.melratec.dooz12.store.AppDriver.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
-import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.view.View;
 
 import com.melratec.dooz12.R;
 import com.melratec.dooz12.activity.FirstActivity;
@@ -17,13 +22,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
 import unnamed.AuthFailedEvent;
 
 /**
- * The server's forced-update and maintenance answers on the menu.
+ * The menu's update button for a newer version on the server, and the server's forced-update and
+ * maintenance answers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
@@ -39,6 +46,27 @@ public class UpdateTest {
     @After
     public void tearDown() {
         app.stop();
+    }
+
+    @Test
+    public void updateButtonShowsForAHigherLastVersionAndOpensTheMarket() throws Exception {
+        View update = menu.findViewById(R.id.btnUpdate);
+        assertFalse(update.isShown());
+        app.server.setClientLastVersion(401);
+        reloadSession();
+        waitFor(update::isShown);
+
+        // Without the market app: a toast names it.
+        click(update);
+        assertEquals(menu.getString(R.string.install_market, menu.getString(R.string.myket)), ShadowToast.getTextOfLatestToast());
+
+        PackageInfo market = new PackageInfo();
+        market.packageName = "ir.mservices.market";
+        shadowOf(menu.getPackageManager()).installPackage(market);
+        click(update);
+        Intent opened = shadowOf(menu).getNextStartedActivity();
+        assertEquals("myket://details?id=com.melratec.dooz12", opened.getDataString());
+        assertEquals("ir.mservices.market", opened.getPackage());
     }
 
     @Test
@@ -63,7 +91,8 @@ public class UpdateTest {
     }
 
     private static String message() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return dialog == null ? "" : String.valueOf(shadowOf(dialog).getMessage());
+        ShadowAlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog() == null ? null
+                : shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        return dialog == null ? "" : String.valueOf(dialog.getMessage());
     }
 }
