@@ -2,13 +2,13 @@ package unnamed;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.m;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.melratec.dooz12.fragment.ChatSubscribeFragment;
 
 import java.util.List;
 
-public final class ChatPagerAdapter extends m {
+public final class ChatPagerAdapter extends FragmentStatePagerAdapter {
 
     private final List<QuoteGroup> chats;
 

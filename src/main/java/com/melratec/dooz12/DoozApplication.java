@@ -3,7 +3,7 @@ package com.melratec.dooz12;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatDelegate;
 
 import ir.tapsell.sdk.Tapsell;
 
@@ -31,7 +31,7 @@ public class DoozApplication extends Application implements Application.Activity
         // Registered before the component is built, so activities created from here on are
         // counted.
         registerActivityLifecycleCallbacks(this);
-        c.l();
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         appComponent = AppComponent2.builder()
                 .module(new AppModule(this))
                 .build();

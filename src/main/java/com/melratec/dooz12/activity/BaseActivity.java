@@ -56,7 +56,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Subscribe
     public void onEvent(HideLoadingEvent event) {
         if (loadingDialog != null) {
-            loadingDialog.d();
+            loadingDialog.dismiss();
         }
     }
 
@@ -65,7 +65,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Replaces any earlier reference, so a later hide event reaches only the newest dialog.
         loadingDialog = LoadingDialog.newInstance(getString(R.string.update_resource));
         loadingDialog.setCloseButtonVisible(false);
-        loadingDialog.showDelayed(d(), "loading-updating", 400);
+        loadingDialog.showDelayed(getSupportFragmentManager(), "loading-updating", 400);
     }
 
     /**
@@ -73,21 +73,21 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     private void showForceUpdateDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.b();
-        builder.b(getString(R.string.force_update_desc));
-        builder.a(getString(R.string.update), new DialogInterface.OnClickListener() {
+        builder.setCancelable(false);
+        builder.setMessage(getString(R.string.force_update_desc));
+        builder.setPositiveButton(getString(R.string.update), new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
                 openMarketPage();
             }
         });
-        builder.b(getString(R.string.exit), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getString(R.string.exit), new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
                 finish();
             }
         });
-        final AlertDialog dialog = builder.c();
+        final AlertDialog dialog = builder.create();
         applyDialogButtonColors(dialog);
         dialog.show();
     }
@@ -116,8 +116,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public final void onShow(DialogInterface dialogInterface) {
-                dialog.a(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.wood));
-                dialog.a(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.wood));
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.wood));
+                dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.wood));
             }
         });
     }
@@ -132,15 +132,15 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void onEvent(ApiClient.MaintenanceEvent event) {
         // Its only button is exit, so this notice never returns the user to the app.
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.b();
-        builder.b(getString(R.string.service_unavailable));
-        builder.a(getString(R.string.exit), new DialogInterface.OnClickListener() {
+        builder.setCancelable(false);
+        builder.setMessage(getString(R.string.service_unavailable));
+        builder.setPositiveButton(getString(R.string.exit), new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
                 finish();
             }
         });
-        final AlertDialog dialog = builder.c();
+        final AlertDialog dialog = builder.create();
         applyDialogButtonColors(dialog);
         dialog.show();
     }

@@ -148,7 +148,7 @@ public class FirstActivity extends BaseActivity implements MainView, GameContrac
         findViewById(R.id.llLogin).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                LoginDialog.newInstance().a(d(), "login_fragment");
+                LoginDialog.newInstance().show(getSupportFragmentManager(), "login_fragment");
             }
         });
 
@@ -156,7 +156,7 @@ public class FirstActivity extends BaseActivity implements MainView, GameContrac
         freeCoinButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                new FreeCoinDialog().a(d(), "free_coin_dialog");
+                new FreeCoinDialog().show(getSupportFragmentManager(), "free_coin_dialog");
             }
         });
 
@@ -225,7 +225,7 @@ public class FirstActivity extends BaseActivity implements MainView, GameContrac
         tabButtons[1].setSelected(true);
         // The transaction is begun here and handed on to showOnePlayerFragment, which is why the
         // commit lint warning is suppressed.
-        FragmentTransaction ft = d().a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         showOnePlayerFragment(ft);
     }
 
@@ -240,7 +240,7 @@ public class FirstActivity extends BaseActivity implements MainView, GameContrac
         }
         if (fragment instanceof DialogFragment) {
             DialogFragment dialog = (DialogFragment) fragment;
-            dialog.a(d(), "dialog_fragment_intent");
+            dialog.show(getSupportFragmentManager(), "dialog_fragment_intent");
         }
     }
 
@@ -286,11 +286,11 @@ public class FirstActivity extends BaseActivity implements MainView, GameContrac
         deselectAllTabs();
         view.setSelected(true);
         // Begun for every click, though only the fragment cases use it.
-        FragmentTransaction ft = d().a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         switch (view.getId()) {
             case R.id.btnHelp:
                 ft.replace(R.id.container, helpFragment, "help_fragment");
-                ft.b();
+                ft.commit();
                 break;
             case R.id.btnStore:
                 openStore();
@@ -300,14 +300,14 @@ public class FirstActivity extends BaseActivity implements MainView, GameContrac
                 break;
             case R.id.btnTwoPlayer:
                 ft.replace(R.id.container, twoPlayerFragment, "two_player");
-                ft.b();
+                ft.commit();
                 break;
             case R.id.btnOnline:
                 // The online tab opens only while isRefreshing is true. Otherwise the presenter is
                 // asked to handle login.
                 if (loginState.isRefreshing()) {
                     ft.replace(R.id.container, onlineFragment, "online_fragment");
-                    ft.b();
+                    ft.commit();
                 } else {
                     mainPresenter.onNeedLogin();
                 }
@@ -321,7 +321,7 @@ public class FirstActivity extends BaseActivity implements MainView, GameContrac
 
     private void showOnePlayerFragment(FragmentTransaction ft) {
         ft.replace(R.id.container, onePlayerFragment, "one_player");
-        ft.b();
+        ft.commit();
     }
 
     @Override
@@ -335,14 +335,14 @@ public class FirstActivity extends BaseActivity implements MainView, GameContrac
                 matchManager.cancelSearch();
             }
         });
-        searchDialog.a(d(), "search-for-user-dialog");
+        searchDialog.show(getSupportFragmentManager(), "search-for-user-dialog");
     }
 
     @Override
     public final void onPause2() {
         if (searchDialog != null) {
             searchDialog.setDismissListener(null);
-            searchDialog.d();
+            searchDialog.dismiss();
         }
     }
 
@@ -370,23 +370,23 @@ public class FirstActivity extends BaseActivity implements MainView, GameContrac
             loadingDialog2 = LoadingDialog.newInstance(getString(R.string.please_wait));
             loadingDialog2.setCloseButtonVisible(false);
         }
-        if (loadingDialog2.t()) {
+        if (loadingDialog2.isAdded()) {
             return;
         }
-        loadingDialog2.showDelayed(d(), "continue-game-loading", 400);
+        loadingDialog2.showDelayed(getSupportFragmentManager(), "continue-game-loading", 400);
     }
 
     @Override
     public final void onEnd() {
         if (loadingDialog2 != null) {
-            loadingDialog2.d();
+            loadingDialog2.dismiss();
             loadingDialog2 = null;
         }
     }
 
     @Override
     public final void showCoinNeededDialog() {
-        CoinNeededDialog.newInstance().a(d(), "need_coin_dialog");
+        CoinNeededDialog.newInstance().show(getSupportFragmentManager(), "need_coin_dialog");
     }
 
     @Override

@@ -71,7 +71,7 @@ public class GameActivity extends BaseActivity implements MessageListener, Board
         // calls before that.
         Pair<Integer, Integer> screenSize = getScreenSize();
         BoardPresenter boardPresenter = new BoardPresenter(gridLayout.getRootView(), GameActivity.this, screenSize.first, screenSize.second);
-        boardPresenter.setFragmentManager(d());
+        boardPresenter.setFragmentManager(getSupportFragmentManager());
 
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
@@ -238,7 +238,7 @@ public class GameActivity extends BaseActivity implements MessageListener, Board
         if (engine != null && engine.isGameOver()) {
             super.onBackPressed();
         } else {
-            GameDialog.newInstance(getString(R.string.cancel_game_question)).a(d(), "dialog_cancel_game");
+            GameDialog.newInstance(getString(R.string.cancel_game_question)).show(getSupportFragmentManager(), "dialog_cancel_game");
         }
     }
 
@@ -257,8 +257,8 @@ public class GameActivity extends BaseActivity implements MessageListener, Board
                 gameController.detach();
             }
             GameDialog dialog = GameDialog.newInstance(status.getName());
-            dialog.g();
-            dialog.a(d(), "dialog_ended_game");
+            dialog.setCancelable(false);
+            dialog.show(getSupportFragmentManager(), "dialog_ended_game");
         } else if (status.isFailed()) {
             // A failed status starts a new round, begun by the other color this time.
             activeColor = ColorSwitcher.opposite(activeColor);

@@ -53,7 +53,7 @@ public class StoreActivity extends BaseActivity implements View.OnClickListener 
         // setup resource view
         resourceView = findViewById(R.id.resources);
         resourceView.setCoinClickListener(view -> showCoinTab());
-        findViewById(R.id.btnReport).setOnClickListener(view -> new ReportTokenDialog().show(d(), "report_token_dialog"));
+        findViewById(R.id.btnReport).setOnClickListener(view -> new ReportTokenDialog().show(getSupportFragmentManager(), "report_token_dialog"));
 
         pieceButton = findViewById(R.id.btnPiece);
         coinButton = findViewById(R.id.btnCoin);
@@ -77,7 +77,7 @@ public class StoreActivity extends BaseActivity implements View.OnClickListener 
         // Only an extra equal to "piece" (any case) opens the piece tab. A missing intent or any
         // other value opens the coin tab. Opening the piece tab this way does not clear the badge.
         if (piece) {
-            if (pieceFragment == null || !pieceFragment.v()) {
+            if (pieceFragment == null || !pieceFragment.isVisible()) {
                 coinButton.setEnabled(true);
                 pieceButton.setEnabled(false);
                 showFragment(getPieceFragment(), "piece_fragment");
@@ -88,7 +88,7 @@ public class StoreActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void showCoinTab() {
-        if (coinFragment == null || !coinFragment.v()) {
+        if (coinFragment == null || !coinFragment.isVisible()) {
             coinButton.setEnabled(false);
             pieceButton.setEnabled(true);
             showFragment(getCoinFragment(), "coin_fragment");
@@ -103,9 +103,9 @@ public class StoreActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void showFragment(Fragment fragment, String tag) {
-        FragmentTransaction transaction = d().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.container, fragment, tag);
-        transaction.b();
+        transaction.commit();
     }
 
     @Override

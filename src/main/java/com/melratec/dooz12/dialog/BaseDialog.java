@@ -15,7 +15,7 @@ import unnamed.EmojiResolver;
 /**
  * Frame of the app's dialogs: a close button, a loading bar and the content layout that a
  * subclass names in getLayoutResId. The content is bound in bindContent, before the subclass's
- * d(Bundle) runs.
+ * onActivityCreated runs.
  */
 public abstract class BaseDialog extends DialogFragment {
 
@@ -34,14 +34,14 @@ public abstract class BaseDialog extends DialogFragment {
     protected abstract int getLayoutResId();
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The static type here is BaseDialog, so this picks inject(BaseDialog), which sets adHelper.
         DoozApplication.getAppComponent().inject(this);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View frame = inflater.inflate(R.layout.base_dialog, container, false);
         ViewGroup content = (ViewGroup) frame.findViewById(R.id.dialogContent);
         inflater.inflate(getLayoutResId(), content, true);
@@ -51,7 +51,7 @@ public abstract class BaseDialog extends DialogFragment {
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                d();
+                dismiss();
             }
         });
         bindContent(content);

@@ -1,7 +1,7 @@
 package com.melratec.dooz12.dialog;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -24,6 +24,7 @@ public class ChatSubscribeDialog extends BaseDialog {
      */
     SubscriptionList chatProvider;
     private LinearLayout tabs;
+    private ViewPager pager;
     private ChatPagerAdapter adapter;
 
     public static ChatSubscribeDialog newInstance() {
@@ -31,43 +32,42 @@ public class ChatSubscribeDialog extends BaseDialog {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         DoozApplication.getAppComponent().inject(this);
     }
 
     @Override
     protected void bindContent(ViewGroup containerView) {
         tabs = (LinearLayout) containerView.findViewById(R.id.llChatTabs);
-        adapter = new ChatPagerAdapter(new FragmentManager(getChildFragmentManager()), chatProvider.getSubscriptions());
+        pager = (ViewPager) containerView.findViewById(R.id.chatPage);
+        adapter = new ChatPagerAdapter(getChildFragmentManager(), chatProvider.getSubscriptions());
+        pager.setAdapter(adapter);
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                selectTab(position);
+            }
+        });
         for (int i = 0; i < adapter.getCount(); i++) {
             final int position = i;
-            DoozButton tab = new DoozButton(p(), null);
+            DoozButton tab = new DoozButton(getContext(), null);
             tab.setText(adapter.getPageTitle(i));
             tab.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    showPage(position);
+                    pager.setCurrentItem(position);
                 }
             });
             tabs.addView(tab);
         }
+        selectTab(pager.getCurrentItem());
     }
 
-    @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        if (adapter.getCount() > 0) {
-            showPage(0);
-        }
-    }
-
-    private void showPage(int position) {
+    private void selectTab(int position) {
         for (int i = 0; i < tabs.getChildCount(); i++) {
             tabs.getChildAt(i).setSelected(i == position);
         }
-        new FragmentManager(getChildFragmentManager()).a()
-                .replace(R.id.chatPage, adapter.getItem(position), "chat_page_" + position).b();
     }
 
     @Override

@@ -35,9 +35,9 @@ public class CoinNeededDialog extends BaseDialog {
                 if (confirmListener != null) {
                     confirmListener.onConfirm();
                 } else {
-                    a(new Intent(p(), StoreActivity.class));
+                    startActivity(new Intent(getContext(), StoreActivity.class));
                 }
-                d();
+                dismiss();
             }
         });
     }

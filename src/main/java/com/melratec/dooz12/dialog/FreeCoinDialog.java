@@ -45,7 +45,7 @@ public class FreeCoinDialog extends BaseDialog implements GameRoomContract {
             }
         });
         // Attach last: the timer reports at once.
-        presenter.attach(this, q());
+        presenter.attach(this, getActivity());
     }
 
     /**
@@ -53,8 +53,8 @@ public class FreeCoinDialog extends BaseDialog implements GameRoomContract {
      */
     @Override
     public void showDetails(String title, String message) {
-        if (q() == null) return;
-        TextDialogFragment.newInstance(title, message).show(q().d(), "free_coin_alert");
+        if (getActivity() == null) return;
+        TextDialogFragment.newInstance(title, message).show(getActivity().getSupportFragmentManager(), "free_coin_alert");
     }
 
     /**

@@ -25,7 +25,7 @@ public class GameDialog extends BaseDialog {
         GameDialog dialog = new GameDialog();
         Bundle args = new Bundle();
         args.putString("BUNDLE_KEY_MESSAGE", message);
-        dialog.f(args);
+        dialog.setArguments(args);
         return dialog;
     }
 
@@ -33,7 +33,7 @@ public class GameDialog extends BaseDialog {
     protected void bindContent(ViewGroup containerView) {
         final boolean ended = ENDED_GAME_TAG.equals(getTag());
         ((DoozTextView) containerView.findViewById(R.id.tvGameMessage))
-                .setText(o().getString("BUNDLE_KEY_MESSAGE"));
+                .setText(getArguments().getString("BUNDLE_KEY_MESSAGE"));
         DoozButton exitButton = (DoozButton) containerView.findViewById(R.id.btnGameExit);
         DoozButton stayButton = (DoozButton) containerView.findViewById(R.id.btnGameStay);
         exitButton.setText(ended ? R.string.game_dialog_exit : R.string.game_dialog_yes);
@@ -41,14 +41,14 @@ public class GameDialog extends BaseDialog {
         exitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                d();
+                dismiss();
                 EventBus.getDefault().post(new ChatStatus(2));
             }
         });
         stayButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                d();
+                dismiss();
                 if (ended) {
                     EventBus.getDefault().post(new ChatStatus(3));
                 }

@@ -35,7 +35,7 @@ public class LeaderboardDialog extends BaseDialog implements ListScreen {
         listView = (ListView) containerView.findViewById(R.id.lvLeaderboard);
         loadingView = containerView.findViewById(R.id.pbLeaderboard);
         presenter.setView(this);
-        presenter.start(q());
+        presenter.start(getActivity());
     }
 
     /**
@@ -56,8 +56,8 @@ public class LeaderboardDialog extends BaseDialog implements ListScreen {
 
     @Override
     public void showError(String message) {
-        if (p() != null) {
-            Toast.makeText(p(), message, Toast.LENGTH_SHORT).show();
+        if (getContext() != null) {
+            Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -11,7 +11,7 @@ import com.melratec.dooz12.view.DoozTextView;
 
 /**
  * A spinner with a message. showDelayed shows it only when the wait lasts longer than the delay:
- * a d() before then cancels the show.
+ * a dismiss() before then cancels the show.
  */
 public class LoadingDialog extends BaseDialog {
 
@@ -25,15 +25,15 @@ public class LoadingDialog extends BaseDialog {
         LoadingDialog dialog = new LoadingDialog();
         Bundle args = new Bundle();
         args.putString(BUNDLE_KEY_MESSAGE, message);
-        dialog.f(args);
+        dialog.setArguments(args);
         return dialog;
     }
 
     @Override
     protected void bindContent(ViewGroup containerView) {
         messageView = (DoozTextView) containerView.findViewById(R.id.tvMessage);
-        if (message == null && o() != null) {
-            message = o().getString(BUNDLE_KEY_MESSAGE);
+        if (message == null && getArguments() != null) {
+            message = getArguments().getString(BUNDLE_KEY_MESSAGE);
         }
         messageView.setText(message);
     }
@@ -55,8 +55,8 @@ public class LoadingDialog extends BaseDialog {
             @Override
             public void run() {
                 pendingShow = null;
-                if (!t()) {
-                    a(manager, tag);
+                if (!isAdded()) {
+                    show(manager, tag);
                 }
             }
         };
@@ -67,11 +67,11 @@ public class LoadingDialog extends BaseDialog {
      * Cancels a waiting show, and dismisses the dialog when it was shown.
      */
     @Override
-    public void d() {
+    public void dismiss() {
         handler.removeCallbacks(pendingShow);
         pendingShow = null;
         if (getFragmentManager() != null) {
-            super.d();
+            super.dismiss();
         }
     }
 

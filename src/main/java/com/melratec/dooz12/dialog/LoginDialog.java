@@ -38,17 +38,17 @@ public class LoginDialog extends BaseDialog implements RoomListView, View.OnClic
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        p().getApplicationContext();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getContext().getApplicationContext();
         // Fills presenter. It must be set before bindContent calls attachView.
         DoozApplication.getAppComponent().inject(this);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        presenter.setActivity(q());
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        presenter.setActivity(getActivity());
     }
 
     @Override
@@ -106,7 +106,7 @@ public class LoginDialog extends BaseDialog implements RoomListView, View.OnClic
 
     @Override
     public void showMessage(String message) {
-        Toast.makeText(p(), message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -136,7 +136,7 @@ public class LoginDialog extends BaseDialog implements RoomListView, View.OnClic
      */
     @Override
     public void clearList() {
-        d();
+        dismiss();
     }
 
     @Override
@@ -150,11 +150,11 @@ public class LoginDialog extends BaseDialog implements RoomListView, View.OnClic
     }
 
     @Override
-    public void l() {
+    public void onDestroyView() {
         // Detach before super.l() so the presenter holds no reference to this dialog past this
         // point.
         presenter.detachView();
-        super.l();
+        super.onDestroyView();
     }
 
     @Override

@@ -50,7 +50,7 @@ public final class ReportTokenDialog extends BaseDialog implements TokenView {
         if (tokenContract == null) {
             Intrinsics.throwUninitializedPropertyAccessException("presenter");
         }
-        Context context = p();
+        Context context = getContext();
         if (context == null) {
             Intrinsics.throwNpe();
         }
@@ -109,7 +109,7 @@ public final class ReportTokenDialog extends BaseDialog implements TokenView {
         // message must not be null.
         Intrinsics.checkParameterIsNotNull(str, "message");
         // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(p(), (CharSequence) str, 0).show();
+        Toast.makeText(getContext(), (CharSequence) str, 0).show();
     }
 
     public void hideRetry() {
@@ -120,8 +120,8 @@ public final class ReportTokenDialog extends BaseDialog implements TokenView {
         doozButtonLoading.showLoading();
     }
 
-    public void l() {
-        super.l();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (cache != null) {
             cache.clear();
         }

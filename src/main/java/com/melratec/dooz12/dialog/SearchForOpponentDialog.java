@@ -20,7 +20,7 @@ public class SearchForOpponentDialog extends LoadingDialog {
     @Override
     protected void bindContent(ViewGroup containerView) {
         super.bindContent(containerView);
-        setMessage(a(R.string.search_for_random_opponent));
+        setMessage(getString(R.string.search_for_random_opponent));
         timeProgress = (ProgressBar) containerView.findViewById(R.id.timeProgress);
         // Max and start value of 100 match the timer: 30000 ms / 300 ms gives about 100 ticks of
         // one unit each.
@@ -59,8 +59,8 @@ public class SearchForOpponentDialog extends LoadingDialog {
 
         @Override
         public void onFinish() {
-            Toast.makeText(p(), a(R.string.opponent_not_founded), Toast.LENGTH_SHORT).show();
-            d();
+            Toast.makeText(getContext(), getString(R.string.opponent_not_founded), Toast.LENGTH_SHORT).show();
+            dismiss();
         }
     }
 }

@@ -20,7 +20,7 @@ public class TextDialogFragment extends BaseDialog {
         args.putString("BUNDLE_KEY_TITLE", title);
         args.putString("BUNDLE_KEY_BODY", body);
 
-        fragment.f(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -31,17 +31,17 @@ public class TextDialogFragment extends BaseDialog {
         containerView.findViewById(R.id.btnOk).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                d();
+                dismiss();
             }
         });
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // A missing key gives null here.
-        String body = o().getString("BUNDLE_KEY_BODY");
-        String title = o().getString("BUNDLE_KEY_TITLE");
+        String body = getArguments().getString("BUNDLE_KEY_BODY");
+        String title = getArguments().getString("BUNDLE_KEY_TITLE");
         // titleView and bodyView are assigned in bindContent, which must have run before this
         // point.
         titleView.setText(title);

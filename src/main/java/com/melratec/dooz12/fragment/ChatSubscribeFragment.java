@@ -34,20 +34,20 @@ public class ChatSubscribeFragment extends Fragment implements BoardContract {
         Bundle args = new Bundle();
         // Read back under the same key in d(Bundle).
         args.putParcelable("BUNDLE_KEY_QUOTES", quotes);
-        fragment.f(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        p().getApplicationContext();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getContext().getApplicationContext();
         DoozApplication.getAppComponent();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_subscribe_chat, container, false);
         gridView = (GridView) view.findViewById(R.id.gridView);
         subscribeButton = (DoozButton) view.findViewById(R.id.btnSubscribe);
@@ -55,13 +55,13 @@ public class ChatSubscribeFragment extends Fragment implements BoardContract {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        QuoteGroup quotes = o().getParcelable("BUNDLE_KEY_QUOTES");
-        StoreModel model = new StoreModelImpl(p(), quotes);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        QuoteGroup quotes = getArguments().getParcelable("BUNDLE_KEY_QUOTES");
+        StoreModel model = new StoreModelImpl(getContext(), quotes);
         // Model and presenter exist only as locals; the click listener below keeps them reachable.
         ChatSubscribePresenter presenter = new ChatSubscribePresenterImpl();
-        presenter.attach(p(), this, model);
+        presenter.attach(getContext(), this, model);
 
         subscribeButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -80,24 +80,24 @@ public class ChatSubscribeFragment extends Fragment implements BoardContract {
 
     @Override
     public void showError(String message) {
-        Toast.makeText(p(), message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void showLoading() {
         // Created once and reused on later calls.
         if (loadingDialog == null) {
-            loadingDialog = LoadingDialog.newInstance(a(R.string.please_wait));
+            loadingDialog = LoadingDialog.newInstance(getString(R.string.please_wait));
         }
         // The tag names this dialog; 400 is the delay handed to showDelayed.
-        loadingDialog.showDelayed(q().d(), "subscribe-loading", 400);
+        loadingDialog.showDelayed(getActivity().getSupportFragmentManager(), "subscribe-loading", 400);
     }
 
     @Override
     public void hideLoading() {
         // A hide before any show does nothing.
         if (loadingDialog != null) {
-            loadingDialog.d();
+            loadingDialog.dismiss();
         }
     }
 

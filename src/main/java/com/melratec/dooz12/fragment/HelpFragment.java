@@ -13,15 +13,15 @@ import com.melratec.dooz12.view.DoozTextView;
 public class HelpFragment extends Fragment {
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_help, container, false);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        DoozTextView textView = (DoozTextView) q().findViewById(R.id.tvHelpGame);
-        textView.setText(a(R.string.help_desc));
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        DoozTextView textView = (DoozTextView) getActivity().findViewById(R.id.tvHelpGame);
+        textView.setText(getString(R.string.help_desc));
         // Lets help text longer than the view scroll inside it; without this, the overflow would
         // be cut off.
         textView.setMovementMethod(new ScrollingMovementMethod());

@@ -52,15 +52,15 @@ public class OnePlayerFragment extends Fragment implements View.OnClickListener 
     private PieceView pieceView;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_one_player, container, false);
         return view;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        p().getApplicationContext();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        getContext().getApplicationContext();
         DoozApplication.getAppComponent().inject(this);
 
         // Defaults must agree with the preselected buttons: level 2 with btnLevel2, and timeLimit
@@ -68,15 +68,15 @@ public class OnePlayerFragment extends Fragment implements View.OnClickListener 
         pieceColor = Color.RED;
         level = 2;
 
-        level1Button = (DoozButton) z().findViewById(R.id.btnLevel1);
-        level2Button = (DoozButton) z().findViewById(R.id.btnLevel2);
-        level3Button = (DoozButton) z().findViewById(R.id.btnLevel3);
-        level4Button = (DoozButton) z().findViewById(R.id.btnLevel4);
-        level5Button = (DoozButton) z().findViewById(R.id.btnLevel5);
+        level1Button = (DoozButton) getView().findViewById(R.id.btnLevel1);
+        level2Button = (DoozButton) getView().findViewById(R.id.btnLevel2);
+        level3Button = (DoozButton) getView().findViewById(R.id.btnLevel3);
+        level4Button = (DoozButton) getView().findViewById(R.id.btnLevel4);
+        level5Button = (DoozButton) getView().findViewById(R.id.btnLevel5);
 
-        time2Button  = (DoozButton) z().findViewById(R.id.btnTime2);
-        time5Button  = (DoozButton) z().findViewById(R.id.btnTime5);
-        time10Button = (DoozButton) z().findViewById(R.id.btnTime10);
+        time2Button  = (DoozButton) getView().findViewById(R.id.btnTime2);
+        time5Button  = (DoozButton) getView().findViewById(R.id.btnTime5);
+        time10Button = (DoozButton) getView().findViewById(R.id.btnTime10);
 
         level1Button.setOnClickListener(this);
         level2Button.setOnClickListener(this);
@@ -103,11 +103,11 @@ public class OnePlayerFragment extends Fragment implements View.OnClickListener 
         // In seconds: 5 * 60 = 300, sent as GAME_TIME_IN_SECOND.
         timeLimit = 5 * 60;
 
-        pieceView = (PieceView) z().findViewById(R.id.pieceView);
+        pieceView = (PieceView) getView().findViewById(R.id.pieceView);
         pieceView.setOnClickListener(this);
         pieceView.setImageResource(Color.RED, R.drawable.free_piece);
 
-        ImageView playButton = (ImageView) z().findViewById(R.id.ivPlay);
+        ImageView playButton = (ImageView) getView().findViewById(R.id.ivPlay);
         playButton.setOnClickListener(this);
     }
 
@@ -119,7 +119,7 @@ public class OnePlayerFragment extends Fragment implements View.OnClickListener 
             pieceView.setColor(pieceColor);
 
         } else if (R.id.ivPlay == view.getId()) {
-            Intent intent = new Intent(p(), GameActivity.class);
+            Intent intent = new Intent(getContext(), GameActivity.class);
 
             // The color is read from pieceView, not pieceColor. Both change together in the branch
             // above.
@@ -128,7 +128,7 @@ public class OnePlayerFragment extends Fragment implements View.OnClickListener 
                     0,
                     first);
 
-            Piece player2 = PieceFactory.create(a(R.string.android),
+            Piece player2 = PieceFactory.create(getString(R.string.android),
                     1,
                     ColorSwitcher.opposite(first));
             ((SearchNode) player2).setDepth(level);

@@ -36,22 +36,22 @@ public class OnlineFragment extends Fragment {
     private DoozButtonBadge messagesButton;
 
     @Override
-    public void j() {
-        super.j();
+    public void onStart() {
+        super.onStart();
         // Registered here and unregistered in k(). Keep the pair together so onEvent only runs
         // between them.
         EventBus.getDefault().register(this);
     }
 
     @Override
-    public void k() {
+    public void onStop() {
         EventBus.getDefault().unregister(this);
-        super.k();
+        super.onStop();
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Fills presenter and inbox, which refreshBadge and the click handlers rely on.
         DoozApplication.getAppComponent().inject(this);
     }
@@ -61,37 +61,37 @@ public class OnlineFragment extends Fragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_online, container, false);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        final FragmentManager fragmentManager = q().d();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        final FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
 
-        z().findViewById(R.id.btnLeaderboard).setOnClickListener(new View.OnClickListener() {
+        getView().findViewById(R.id.btnLeaderboard).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 LeaderboardDialog.newInstance().show(fragmentManager, "leaderboard-dialog");
             }
         });
 
-        z().findViewById(R.id.llOnlinePlay).setOnClickListener(new View.OnClickListener() {
+        getView().findViewById(R.id.llOnlinePlay).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 presenter.startOnlineGame();
             }
         });
 
-        z().findViewById(R.id.btnChatSubscribe).setOnClickListener(new View.OnClickListener() {
+        getView().findViewById(R.id.btnChatSubscribe).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ChatSubscribeDialog.newInstance().show(fragmentManager, "chat_subscribe_dialog");
             }
         });
 
-        messagesButton = (DoozButtonBadge) z().findViewById(R.id.btnMessages);
+        messagesButton = (DoozButtonBadge) getView().findViewById(R.id.btnMessages);
         messagesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -100,10 +100,10 @@ public class OnlineFragment extends Fragment {
                 InboxMessage message = inbox.readMessage();
                 if (message != null) {
                     TextDialogFragment.newInstance(message.getTitle(), message.getMessage())
-                            .show(q().d(), "inbox_text_dialog");
+                            .show(getActivity().getSupportFragmentManager(), "inbox_text_dialog");
                     messagesButton.setBadge(null);
                 } else {
-                    Toast.makeText(p(), a(R.string.inbox_is_empty), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), getString(R.string.inbox_is_empty), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -116,7 +116,7 @@ public class OnlineFragment extends Fragment {
     public void onEvent(InboxChangedEvent event) {
         // refreshBadge changes a view, so it runs through runOnUiThread in case the event arrives
         // on another thread.
-        q().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 refreshBadge();

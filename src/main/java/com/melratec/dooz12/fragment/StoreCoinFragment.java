@@ -31,16 +31,16 @@ public class StoreCoinFragment extends Fragment implements SocialLoginView {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        p().getApplicationContext();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getContext().getApplicationContext();
         // Injection has to run before d(Bundle) calls presenter.attachView, or that call throws
         // NullPointerException.
         DoozApplication.getAppComponent().inject(this);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_subscribe_piece, container, false);
         gridView = (GridView) view.findViewById(R.id.gridView);
         loadingView = (LinearLayout) view.findViewById(R.id.loadingView);
@@ -48,9 +48,9 @@ public class StoreCoinFragment extends Fragment implements SocialLoginView {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        presenter.attachView(this, q());
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        presenter.attachView(this, getActivity());
     }
 
     @Override
@@ -62,18 +62,18 @@ public class StoreCoinFragment extends Fragment implements SocialLoginView {
     public void showError(String message) {
         // When p() gives null the toast is skipped, so a late message is dropped instead of
         // crashing.
-        if (p() != null) {
-            Toast.makeText(p(), message, Toast.LENGTH_SHORT).show();
+        if (getContext() != null) {
+            Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public void showDetails(String title, String text) {
         // Without q() there is nowhere to show the dialog, so the details are dropped.
-        if (q() == null) return;
-        FragmentManager fm = q().d();
+        if (getActivity() == null) return;
+        FragmentManager fm = getActivity().getSupportFragmentManager();
         TextDialogFragment alert = TextDialogFragment.newInstance(title, text);
-        alert.g();
+        alert.setCancelable(false);
         // "iab-alert" is the tag the dialog is added under.
         alert.show(fm, "iab-alert");
     }

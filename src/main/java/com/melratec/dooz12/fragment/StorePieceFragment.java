@@ -43,13 +43,13 @@ public class StorePieceFragment extends Fragment implements PiecesView {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         DoozApplication.getAppComponent().inject(this);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_subscribe_piece, container, false);
         gridView = (GridView) view.findViewById(R.id.gridView);
         loadingView = (LinearLayout) view.findViewById(R.id.loadingView);
@@ -57,8 +57,8 @@ public class StorePieceFragment extends Fragment implements PiecesView {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         presenter.attachView(this);
     }
 
@@ -74,7 +74,7 @@ public class StorePieceFragment extends Fragment implements PiecesView {
      */
     @Override
     public void showPieces(PiecesDto piecesDto) {
-        adapter = new CountdownAdapter(p(), buildPieceList(piecesDto),
+        adapter = new CountdownAdapter(getContext(), buildPieceList(piecesDto),
                 new CountdownAdapter.CountdownListener() {
                     // When a countdown ends, the presenter reloads the data.
                     @Override
@@ -91,10 +91,10 @@ public class StorePieceFragment extends Fragment implements PiecesView {
                     public void onItemClick(View view, PieceStoreRow piece) {
                         // A new popup is made on every click. Only the latest one is kept in
                         // helpPopup, so B() can dismiss only that one.
-                        helpPopup = new ActionPopup(p(), false);
+                        helpPopup = new ActionPopup(getContext(), false);
                         // Price, then piece id, fill the format arguments of piece_help_desc in
                         // that order.
-                        String message = p().getString(R.string.piece_help_desc, piece.getPrice(), piece.getPieceId());
+                        String message = getContext().getString(R.string.piece_help_desc, piece.getPrice(), piece.getPieceId());
                         ActionItem pieceCardContent = new ActionItem(message);
                         helpPopup.addItem(pieceCardContent);
                         helpPopup.showAnchoredTo(view);
@@ -110,7 +110,7 @@ public class StorePieceFragment extends Fragment implements PiecesView {
     private List<PieceStoreRow> buildPieceList(PiecesDto piecesDto) {
         List<PieceStoreRow> list = new ArrayList<>();
         for (ShopItemDto item : piecesDto.getPieces()) {
-            int role = EmojiResolver.resolve(p(), item.getPiece().getName());
+            int role = EmojiResolver.resolve(getContext(), item.getPiece().getName());
             // Argument order must match PieceStoreRow: piece coin, piece score, duration text, price,
             // resolved image, piece name, subscribed, selected, remaining time.
             list.add(new PieceStoreRow(item.getPiece().getCoin(), item.getPiece().getScore(),
@@ -123,8 +123,8 @@ public class StorePieceFragment extends Fragment implements PiecesView {
 
     @Override
     public void showError(String message) {
-        if (p() != null) {
-            Toast.makeText(p(), message, Toast.LENGTH_SHORT).show();
+        if (getContext() != null) {
+            Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -136,10 +136,10 @@ public class StorePieceFragment extends Fragment implements PiecesView {
         dialog.setDismissListener(new CoinNeededDialog.ConfirmListener() {
             @Override
             public void onConfirm() {
-                ((StoreActivity) q()).showForceUpdateDialog();
+                ((StoreActivity) getActivity()).showForceUpdateDialog();
             }
         });
-        dialog.show(q().d(), "coin_needed_piece");
+        dialog.show(getActivity().getSupportFragmentManager(), "coin_needed_piece");
     }
 
     @Override
@@ -155,16 +155,16 @@ public class StorePieceFragment extends Fragment implements PiecesView {
     public void showEmpty() {
         // The dialog is created once and reused on later calls.
         if (loadingDialog == null) {
-            loadingDialog = LoadingDialog.newInstance(a(R.string.please_wait));
+            loadingDialog = LoadingDialog.newInstance(getString(R.string.please_wait));
         }
-        loadingDialog.showDelayed(q().d(), "piece_waiting_dialog", 500);
+        loadingDialog.showDelayed(getActivity().getSupportFragmentManager(), "piece_waiting_dialog", 500);
     }
 
     @Override
     public void hideEmpty() {
         if (loadingDialog != null) {
             // Nothing is hidden if showEmpty never ran.
-            loadingDialog.d();
+            loadingDialog.dismiss();
         }
     }
 
@@ -176,13 +176,13 @@ public class StorePieceFragment extends Fragment implements PiecesView {
     }
 
     @Override
-    public void B() {
+    public void onDestroy() {
         // An open help popup is dismissed and the presenter detached before super.B() runs.
         if (helpPopup != null) {
             helpPopup.dismiss();
         }
         presenter.detach();
-        super.B();
+        super.onDestroy();
     }
 
     PiecesContract presenter;

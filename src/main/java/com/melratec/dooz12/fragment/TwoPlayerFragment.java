@@ -29,20 +29,20 @@ public class TwoPlayerFragment extends Fragment {
     private InfoPreferences helper;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_two_player, container, false);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        helper = new InfoPreferences(q());
-        redNameInput = (EditText) z().findViewById(R.id.etRed);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        helper = new InfoPreferences(getActivity());
+        redNameInput = (EditText) getView().findViewById(R.id.etRed);
         // Both fields start with fixed default names, so start works without typing.
         redNameInput.setText("\u0642\u0631\u0645\u0632");
-        blueNameInput = (EditText) z().findViewById(R.id.etBlue);
+        blueNameInput = (EditText) getView().findViewById(R.id.etBlue);
         blueNameInput.setText("\u0622\u0628\u06cc");
-        ImageView start = (ImageView) z().findViewById(R.id.ivPlay);
+        ImageView start = (ImageView) getView().findViewById(R.id.ivPlay);
         start.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -50,14 +50,14 @@ public class TwoPlayerFragment extends Fragment {
                 // passed on.
                 if (blueNameInput.getText().toString().trim().equals("") ||
                         redNameInput.getText().toString().trim().equals("")) {
-                    Toast.makeText(q(),
+                    Toast.makeText(getActivity(),
                             "\u0646\u0627\u0645 \u0628\u0627\u0632\u06cc\u06a9\u0646 \u0631\u0627 \u0648\u0627\u0631\u062f \u06a9\u0646\u06cc\u062f",
                             Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // the starting side is picked at random
                 boolean blue = new Random().nextBoolean();
-                Intent intent = new Intent(p(), GameActivity.class);
+                Intent intent = new Intent(getContext(), GameActivity.class);
                 // Blue is always firstPlayer and red always secondPlayer; only activePlayer
                 // varies.
                 intent.putExtra("firstPlayer", PieceFactory.create(blueNameInput.getText().toString(),
@@ -68,13 +68,13 @@ public class TwoPlayerFragment extends Fragment {
                 intent.putExtra("activePlayer", String.valueOf(blue ? Color.BLUE : Color.RED));
                 // 600 seconds gives a ten-minute game.
                 intent.putExtra("GAME_TIME_IN_SECOND", 600);
-                a(intent);
+                startActivity(intent);
             }
         });
-        z().findViewById(R.id.btnBluetooth).setOnClickListener(new View.OnClickListener() {
+        getView().findViewById(R.id.btnBluetooth).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a(new Intent(q(), BluetoothActivity.class));
+                startActivity(new Intent(getActivity(), BluetoothActivity.class));
             }
         });
     }

@@ -479,7 +479,7 @@ public final class BoardPresenter implements BoardView, PlayerTimeView {
 
     @Override
     public final void hideLoading() {
-        if (loadingDialog != null) loadingDialog.d();
+        if (loadingDialog != null) loadingDialog.dismiss();
     }
 
     @Override
@@ -492,7 +492,7 @@ public final class BoardPresenter implements BoardView, PlayerTimeView {
     @Override
     public final void dismissChatDialog() {
         if (chatDialog != null) {
-            chatDialog.d();
+            chatDialog.dismiss();
             // Nulled so that a second dismiss does nothing.
             chatDialog = null;
         }

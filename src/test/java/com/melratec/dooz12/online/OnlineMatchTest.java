@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DialogFragment;
+import android.support.v4.app.DialogFragment;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
@@ -142,7 +142,7 @@ public class OnlineMatchTest {
         click(R.id.llOnlinePlay);
         assertTrue(dialogShown("search-for-user-dialog"));
         waitFor(() -> field(presenter(), "sendSeq").equals(1));
-        ((DialogFragment) menu.get().getFragmentManager().findFragmentByTag("search-for-user-dialog")).getDialog().dismiss();
+        ((DialogFragment) menu.get().getSupportFragmentManager().findFragmentByTag("search-for-user-dialog")).getDialog().dismiss();
         idle();
         waitFor(() -> field(presenter(), "sendSeq").equals(2));
         // The two next searchers meet each other, not the app.
@@ -201,8 +201,8 @@ public class OnlineMatchTest {
         // The app picks the first phrase of its chat grid.
         assertTrue(game.get().findViewById(R.id.myInfo).findViewById(R.id.ibChat).performClick());
         idle();
-        GridView grid = game.get().getFragmentManager().findFragmentByTag("chat_subscribe_dialog")
-                .getChildFragmentManager().findFragmentByTag("chat_page_0").getView().findViewById(R.id.gridView);
+        GridView grid = game.get().getSupportFragmentManager().findFragmentByTag("chat_subscribe_dialog")
+                .getView().findViewById(R.id.gridView);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         assertEquals("سلام", opponent.await("ReceivedChat").get(0).getAsString());
         // The opponent's phrase shows over the app's opponent.
@@ -322,7 +322,7 @@ public class OnlineMatchTest {
     }
 
     boolean dialogShown(String tag) {
-        DialogFragment dialog = (DialogFragment) menu.get().getFragmentManager().findFragmentByTag(tag);
+        DialogFragment dialog = (DialogFragment) menu.get().getSupportFragmentManager().findFragmentByTag(tag);
         return dialog != null && dialog.getDialog() != null && dialog.getDialog().isShowing();
     }
 

@@ -5,8 +5,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DialogFragment;
-import android.app.Fragment;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -82,12 +83,12 @@ final class AppDriver {
     }
 
     @SuppressWarnings("unchecked")
-    static <T extends Fragment> T fragment(Activity activity, String tag) {
-        return (T) activity.getFragmentManager().findFragmentByTag(tag);
+    static <T extends Fragment> T fragment(FragmentActivity activity, String tag) {
+        return (T) activity.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
     /** The view of a dialog fragment that is showing. */
-    static View dialogView(Activity activity, String tag) {
+    static View dialogView(FragmentActivity activity, String tag) {
         DialogFragment dialog = fragment(activity, tag);
         assertTrue(tag + " not shown", dialog != null && dialog.getDialog() != null && dialog.getDialog().isShowing());
         return dialog.getView();

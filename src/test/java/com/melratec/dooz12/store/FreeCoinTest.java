@@ -47,7 +47,7 @@ public class FreeCoinTest {
         // A new account's daily coin is due: the countdown is over at once.
         assertEquals(menu.getString(R.string.free_coin), text(dialog, R.id.btnDailyCoin));
         click(daily);
-        waitFor(() -> menu.getFragmentManager().findFragmentByTag("free_coin_alert") != null);
+        waitFor(() -> menu.getSupportFragmentManager().findFragmentByTag("free_coin_alert") != null);
         assertEquals(120, app.serverCoins());
         waitFor(() -> headerCoins().equals("120") && text(dialog, R.id.btnDailyCoin).matches("2[34]:\\d\\d:\\d\\d"));
 
@@ -67,7 +67,7 @@ public class FreeCoinTest {
         Tapsell.makeAdAvailable("ad-1");
         click(ad);
         waitFor(() -> app.serverCoins() == 110 && headerCoins().equals("110"));
-        waitFor(() -> menu.getFragmentManager().findFragmentByTag("free_coin_alert") != null);
+        waitFor(() -> menu.getSupportFragmentManager().findFragmentByTag("free_coin_alert") != null);
         assertEquals(menu.getString(R.string.congratulation), text(dialogView(menu, "free_coin_alert"), R.id.tvTitle));
     }
 

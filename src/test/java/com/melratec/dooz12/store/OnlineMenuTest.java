@@ -9,6 +9,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.ColorDrawable;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -66,12 +68,13 @@ public class OnlineMenuTest {
         LinearLayout tabs = dialog.findViewById(R.id.llChatTabs);
         assertEquals(3, tabs.getChildCount());
         // Group 1 is the player's already: no subscribe button.
-        assertFalse(dialog.findViewById(R.id.btnSubscribe).isShown());
+        assertFalse(page(dialog, 0).findViewById(R.id.btnSubscribe).isShown());
 
         click(tabs.getChildAt(2));
-        assertEquals(menu.getString(R.string.chat_subscribe, "60"), text(dialog, R.id.btnSubscribe));
-        click(dialog.findViewById(R.id.btnSubscribe));
-        waitFor(() -> !dialog.findViewById(R.id.btnSubscribe).isShown());
+        View page = page(dialog, 2);
+        assertEquals(menu.getString(R.string.chat_subscribe, "60"), text(page, R.id.btnSubscribe));
+        click(page.findViewById(R.id.btnSubscribe));
+        waitFor(() -> !page.findViewById(R.id.btnSubscribe).isShown());
         assertEquals(menu.getString(R.string.subscribe_success), ShadowToast.getTextOfLatestToast());
         assertEquals(40, app.serverCoins());
         assertEquals("40", text(menu.findViewById(R.id.resources), R.id.tvCoin));
@@ -83,10 +86,16 @@ public class OnlineMenuTest {
         EventBus.getDefault().post(new AuthFailedEvent());
         waitFor(() -> text(menu.findViewById(R.id.resources), R.id.tvCoin).equals("10"));
         click(tabs.getChildAt(1));
-        click(dialog.findViewById(R.id.btnSubscribe));
+        click(page(dialog, 1).findViewById(R.id.btnSubscribe));
         assertEquals(menu.getString(R.string.your_coins_is_not_enough), ShadowToast.getTextOfLatestToast());
         synchronized (app.server) {
             assertTrue(!app.account().subscribedQuotes.contains(2) && app.account().coins == 10);
         }
+    }
+
+    /** The view of the chat dialog's page at a position, from its pager. */
+    private static View page(View dialog, int position) {
+        ViewPager pager = dialog.findViewById(R.id.chatPage);
+        return ((Fragment) pager.getAdapter().instantiateItem(pager, position)).getView();
     }
 }

@@ -67,7 +67,7 @@ public class StoreTest {
         IabHelper.setNextPurchasePaid("market-token-1");
         click(row.findViewById(R.id.btnPurchase));
         waitFor(() -> app.serverCoins() == 200 && headerCoins().equals("200"));
-        waitFor(() -> store.getFragmentManager().findFragmentByTag("iab-alert") != null);
+        waitFor(() -> store.getSupportFragmentManager().findFragmentByTag("iab-alert") != null);
         assertTrue(text(dialogView(store, "iab-alert"), R.id.tvBody).startsWith("100"));
         // The token is no longer kept once the server took it.
         assertNull(store.getSharedPreferences("dooz_unversioned", 0).getString(SettingsStore.unsentPurchaseTokenKey, null));
