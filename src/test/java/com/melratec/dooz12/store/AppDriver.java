@@ -29,7 +29,7 @@ import unnamed.ServerConfig;
  * Runs the app against the stand-in server started in this process: the menu with its session
  * loaded, and the small steps the store tests take on its screens.
  */
-final class AppDriver {
+public final class AppDriver {
     final GameServer server;
     final ActivityController<FirstActivity> menu;
 
@@ -62,12 +62,12 @@ final class AppDriver {
         idle();
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Moves the main looper on while the server's answers arrive, for at most ten seconds. */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
