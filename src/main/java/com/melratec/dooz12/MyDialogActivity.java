@@ -1,16 +1,16 @@
 package com.melratec.dooz12;
 
 import android.os.Bundle;
-import android.support.v7.a.e;
+import android.support.v7.app.AppCompatActivity;
 
-public class MyDialogActivity extends e {
+public class MyDialogActivity extends AppCompatActivity {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_my_dialog);
 
-        g().b();
+        getSupportActionBar().hide();
         String str = getIntent().getStringExtra(String.valueOf(DialogFragmentType.FRAGMENT_NAME));
         showFragment(DialogFragmentType.valueOf(str));
     }
@@ -22,21 +22,21 @@ public class MyDialogActivity extends e {
     }
 
     private void showFragment(DialogFragmentType fragmentType) {
-        android.support.v4.a.z ft = f().a();
+        android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
         switch (fragmentType) {
 
             case OPPONENT_OLD_VERSION_FRAGMENT:
                 OldVersionFragment fragment = new OldVersionFragment();
-                ft.a(R.id.containerDialog, fragment);
-                ft.a();
+                ft.add(R.id.containerDialog, fragment);
+                ft.commit();
 
                 break;
             case GAME_ENDED_FRAGMENT:
                 GameEndedFragment endedFragment = new GameEndedFragment();
                 endedFragment.setMessage(getIntent().getStringExtra(String.valueOf(DialogFragmentType.TEXT_DIALOG)));
-                ft.a(R.id.containerDialog, endedFragment);
-                ft.a();
+                ft.add(R.id.containerDialog, endedFragment);
+                ft.commit();
                 break;
         }
     }

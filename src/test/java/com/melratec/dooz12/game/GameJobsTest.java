@@ -21,6 +21,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.melratec.dooz12.AppPrefs;
+import com.melratec.dooz12.GameConfig;
+import com.melratec.dooz12.MainActivity;
+import com.melratec.dooz12.MyDialogActivity;
+import com.melratec.dooz12.PieceColor;
+import com.melratec.dooz12.Player;
+import com.melratec.dooz12.PlayerType;
 import com.melratec.dooz12.R;
 import com.melratec.dooz12.activity.GameActivity;
 import com.melratec.dooz12.bluetooth.BluetoothActivity;
@@ -39,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBluetoothSocket;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.time.Duration;
@@ -62,6 +70,7 @@ import unnamed.SearchNode;
 public class GameJobsTest {
 
     private GameActivity game;
+    private Activity screen;
 
     @Test
     public void onePlayerAgainstTheComputerEndsOnTheClock() {
@@ -176,6 +185,59 @@ public class GameJobsTest {
         assertFalse(socket.isConnected());
     }
 
+    @Test
+    public void otherVersionsBoardPlaysLocalAndComputerGamesToTheirEndThroughItsDialog() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Intent local = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("gamePlay",
+                new GameConfig(new Player(true, PlayerType.LOCAL, "blue", PieceColor.Blue, false, 10),
+                        new Player(false, PlayerType.LOCAL, "red", PieceColor.Red, false, 10)));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, local).setup().get();
+        screen = main;
+        idle(1000);
+        int[] red = {0, 2, 4, 6, 9, 11, 13, 15, 16, 18, 20, 22};
+        int[] blue = {1, 3, 5, 7, 8, 10, 12, 14, 17, 19, 21, 23};
+        for (int i = 0; i < 24; i++) tapCell(i % 2 == 0 ? blue[i / 2] : red[i / 2]);
+        Activity dialog = resultDialog(main, "مساوی");
+        click(dialog, R.id.btnGameStay);
+        assertEquals(Activity.RESULT_OK, shadowOf(dialog).getResultCode());
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK, null);
+        idle(500);
+        assertEquals(0, count(Color.RED) + count(Color.BLUE));
+        tapCell(5);
+        assertTrue(hasPiece(5));
+
+        // Type Test: the phone plays both sides until one of them wins.
+        main = Robolectric.buildActivity(MainActivity.class, new Intent(local).putExtra("Type", "Test")).setup().get();
+        screen = main;
+        for (int i = 0; i < 400 && shadowOf(main).peekNextStartedActivity() == null; i++) idle(1500);
+        dialog = resultDialog(main, "برنده : android");
+        click(dialog, R.id.btnGameExit);
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), shadowOf(dialog).getResultCode(), null);
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void otherVersionsBluetoothGameTakesAFreeGameAndEndsWhenNoneIsLeft() {
+        new AppPrefs(RuntimeEnvironment.getApplication()).addFreeGames(-9);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("Type", "Bluetooth").putExtra("Color", "Blue");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        assertEquals(0, new AppPrefs(main).getFreeGames());
+        main.onBackPressed();
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK, null);
+        assertEquals("تعداد بازیهای رایگان شما تمام شده است", ShadowToast.getTextOfLatestToast());
+        assertTrue(main.isFinishing());
+    }
+
+    private static Activity resultDialog(Activity main, String prefix) {
+        Intent shown = shadowOf(main).peekNextStartedActivity();
+        assertNotNull(shown);
+        Activity dialog = Robolectric.buildActivity(MyDialogActivity.class, shown).setup().get();
+        String text = ((TextView) dialog.findViewById(R.id.tvGameMessage)).getText().toString();
+        assertTrue(text, text.startsWith(prefix));
+        return dialog;
+    }
+
     private static FragmentActivity host(Fragment fragment) {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
@@ -183,7 +245,7 @@ public class GameJobsTest {
     }
 
     private void startGame(Intent intent) {
-        game = Robolectric.buildActivity(GameActivity.class, intent).setup().get();
+        screen = game = Robolectric.buildActivity(GameActivity.class, intent).setup().get();
         idle(1000);
     }
 
@@ -192,7 +254,7 @@ public class GameJobsTest {
     }
 
     private CellView cell(int index) {
-        android.view.ViewGroup grid = game.findViewById(R.id.grid);
+        android.view.ViewGroup grid = screen.findViewById(R.id.grid);
         int child = 0;
         for (int row = 0; row < 7; row++) {
             for (int col = 0; col < 7; col++) {
