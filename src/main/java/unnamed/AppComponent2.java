@@ -154,8 +154,9 @@ public final class AppComponent2 implements AppComponent {
         this.signalRProvider = SingleInstanceProvider.of(GameMessengerFactory.getInstance());
         this.eventProvider = SingleInstanceProvider.of(new ChatHelperProvider(this.contextProvider));
         AppModule appModule13 = builder.module;
-        // repositoryProvider and scoreProvider read the presenter that AppModule creates inside
-        // getDataStore, which AppModule runs first for them too.
+        // repositoryProvider and scoreProvider read the presenter that AppModule creates only
+        // inside getDataStore. Until analyticsTrackerProvider has been read at least once,
+        // AppModule hands these two bindings null.
         this.repositoryProvider = SingleInstanceProvider.of(new ProvideRepositoryFactory(appModule13));
         // Needs sessionProvider and contextProvider, both assigned above.
         this.connectionProvider = SingleInstanceProvider.of(new SessionStoreFactory(this.sessionProvider, this.contextProvider));
@@ -296,7 +297,8 @@ public final class AppComponent2 implements AppComponent {
 
     @Override
     public final void inject(SignalRService signalRService) {
-        // Takes the GameView binding, which is the shared MultiplayerGamePresenter.
+        // Takes the GameView binding, which is the shared MultiplayerGamePresenter and null before
+        // getDataStore has run.
         com.melratec.dooz12.network.service.SignalRServiceInjector.injectModel(signalRService, this.repositoryProvider.get());
         com.melratec.dooz12.network.service.SignalRServiceInjector.injectBus(signalRService, this.connectionProvider.get());
         com.melratec.dooz12.network.service.SignalRServiceInjector.injectLogger(signalRService, this.eventProvider.get());

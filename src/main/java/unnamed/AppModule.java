@@ -44,15 +44,13 @@ public class AppModule {
     }
 
     /**
-     * Runs getDataStore first, so this and getSettings below never hand out null.
+     * Null until getDataStore has run at least once. The same applies to getSettings below.
      */
     final GameView getRepository() {
-        getDataStore();
         return this.gamePresenter;
     }
 
     final GameEngine getSettings() {
-        getDataStore();
         return this.gamePresenter;
     }
 

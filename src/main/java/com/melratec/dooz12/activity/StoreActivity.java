@@ -153,8 +153,8 @@ public class StoreActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // super.onActivityResult runs only when billingHelper did not consume the result.
-        if (!billingHelper.onActivityResult(requestCode, resultCode, data)) {
+        // super.onActivityResult runs only when billingHelper returns true.
+        if (billingHelper.onActivityResult(requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);
         }
     }

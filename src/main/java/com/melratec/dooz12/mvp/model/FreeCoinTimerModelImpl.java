@@ -76,12 +76,13 @@ public final class FreeCoinTimerModelImpl implements FreeCoinTimerModel,
         FreeCoinCountdown(long time, FreeCoinTimerCallback callback) {
             super(time * 1000, 1000);
             this.callback = callback;
-            // Running from the start, so a second claim before the first tick is not sent.
-            isRunning = true;
         }
 
         @Override
         public void onTick(long time) {
+            // isRunning turns true only at the first tick. Between start() and that tick,
+            // isRunning() is still false.
+            isRunning = true;
             if (callback != null) {
                 // remaining milliseconds shown as hh:mm:ss
                 long seconds = time / 1000;
