@@ -8,7 +8,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Keeps one message in memory and in settings as JSON; storing a message replaces the previous
- * one.
+ * one, unless the two are equal, when the stored one stays with its read state.
  */
 public final class InboxStoreImpl implements InboxStore {
     private InboxMessage cachedMessage;

@@ -450,7 +450,8 @@ public final class BoardPresenter implements BoardView, PlayerTimeView {
             pendingActions.add(new DeferredMessage(this, text));
             return;
         }
-        // Marks the board busy. It stays busy until a later call reaches advanceQueue.
+        // Marks the board busy. It stays busy until a later call reaches advanceQueue or
+        // refreshBoard starts a new round.
         animating = true;
         clearHighlights();
         org.greenrobot.eventbus.EventBus.getDefault().post(new ChatStatus(text));
