@@ -15,14 +15,6 @@ public final class EmojiResolver {
         this.context = context;
     }
 
-    public static int resolve(Context context, String name) {
-        return getResourceId(context, name);
-    }
-
-    public static int resolveResId(Context context, String name) {
-        return getResourceId(context, name);
-    }
-
     /**
      * For example "free_piece" gives R.drawable.free_piece; null or an unknown name gives it too.
      */

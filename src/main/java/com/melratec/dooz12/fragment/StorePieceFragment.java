@@ -110,7 +110,7 @@ public class StorePieceFragment extends Fragment implements PiecesView {
     private List<PieceStoreRow> buildPieceList(PiecesDto piecesDto) {
         List<PieceStoreRow> list = new ArrayList<>();
         for (ShopItemDto item : piecesDto.getPieces()) {
-            int role = EmojiResolver.resolve(getContext(), item.getPiece().getName());
+            int role = EmojiResolver.getResourceId(getContext(), item.getPiece().getName());
             // Argument order must match PieceStoreRow: piece coin, piece score, duration text, price,
             // resolved image, piece name, subscribed, selected, remaining time.
             list.add(new PieceStoreRow(item.getPiece().getCoin(), item.getPiece().getScore(),

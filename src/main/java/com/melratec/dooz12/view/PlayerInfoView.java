@@ -87,7 +87,7 @@ public class PlayerInfoView extends RelativeLayout {
         nameView.setText(player.getName());
         // The color must be set before setPlayerPiece, which colors both pieces with it.
         setColor(player.getColor());
-        setPlayerPiece(EmojiResolver.resolveResId(getContext(), player.getPieceType()));
+        setPlayerPiece(EmojiResolver.getResourceId(getContext(), player.getPieceType()));
         timeView.setText(player.getTime());
         bindStats(player);
         if (player.hasChat()) {
