@@ -1,6 +1,5 @@
 package unnamed;
 
-import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.support.v4.app.FragmentActivity;
 
@@ -8,6 +7,8 @@ import com.melratec.dooz12.DoozApplication;
 import com.melratec.dooz12.mvp.model.AdModel;
 import com.melratec.dooz12.mvp.model.FreeCoinTimerModel;
 import com.melratec.dooz12.mvp.model.LoadingView;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Connects the free-coin timer and ad models to the view; each model callback forwards to

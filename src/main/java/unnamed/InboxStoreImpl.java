@@ -1,8 +1,9 @@
 package unnamed;
 
 import com.google.gson.Gson;
-import kotlin.jvm.internal.Intrinsics;
 import com.melratec.dooz12.DoozApplication;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import org.greenrobot.eventbus.EventBus;
 

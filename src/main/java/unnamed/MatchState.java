@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.Gson;
+
 /**
  * Holds two cell positions and a color. The query methods compare the positions' type codes 1, 2
  * and 3.
@@ -163,7 +165,7 @@ public class MatchState {
 
     @Override
     public String toString() {
-        return new com.google.gson.Gson().toJson(this);
+        return new Gson().toJson(this);
     }
 
     /**

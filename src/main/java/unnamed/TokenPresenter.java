@@ -1,12 +1,13 @@
 package unnamed;
 
-import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 
 import com.melratec.dooz12.DoozApplication;
 import com.melratec.dooz12.R;
 import com.melratec.dooz12.mvp.model.MessageCallback;
 import com.melratec.dooz12.mvp.model.TokenModel;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Token screen presenter; it also acts as the model's MessageCallback for request outcomes.

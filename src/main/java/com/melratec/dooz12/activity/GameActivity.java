@@ -1,6 +1,5 @@
 package com.melratec.dooz12.activity;
 
-import com.google.gson.Gson;
 import android.graphics.Point;
 import android.os.Build;
 import android.os.Bundle;
@@ -12,6 +11,7 @@ import android.util.Pair;
 import android.view.Display;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import com.melratec.dooz12.DoozApplication;
 import com.melratec.dooz12.R;
 import com.melratec.dooz12.bluetooth.BluetoothManager;

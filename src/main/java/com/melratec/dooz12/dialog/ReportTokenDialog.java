@@ -14,6 +14,7 @@ import com.melratec.dooz12.view.DoozTextView;
 import java.util.HashMap;
 
 import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.TokenContract;
 import unnamed.TokenView;
 

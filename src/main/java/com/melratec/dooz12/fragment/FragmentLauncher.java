@@ -7,11 +7,12 @@ import com.melratec.dooz12.DoozApplication;
 import com.melratec.dooz12.dialog.TextDialogFragment;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+
 import unnamed.InboxMessage;
 import unnamed.InboxStore;
 import unnamed.IntentCallback;
 import unnamed.IntentSender;
-import kotlin.jvm.internal.Ref;
 
 /**
  * Turns an incoming intent into a dialog fragment. Both injected fields are filled in the

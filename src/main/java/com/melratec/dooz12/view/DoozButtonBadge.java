@@ -14,8 +14,8 @@ import com.melratec.dooz12.R;
 
 import java.util.HashMap;
 
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Icon button with a caption and an optional badge, all read from the DoozButtonBadge styleable.

@@ -12,8 +12,8 @@ import com.melratec.dooz12.R;
 
 import java.util.HashMap;
 
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Button whose text and progress bar swap places. Both use INVISIBLE (4), not GONE, so the button

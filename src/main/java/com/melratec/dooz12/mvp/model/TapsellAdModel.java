@@ -12,9 +12,10 @@ import ir.tapsell.sdk.TapsellAdRequestOptions;
 import ir.tapsell.sdk.TapsellRewardListener;
 import ir.tapsell.sdk.TapsellShowOptions;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.ErrorDto;
 import unnamed.ChatSession;
-import kotlin.jvm.internal.Intrinsics;
 import unnamed.ErrorCallback2;
 import unnamed.TaskRunner;
 import unnamed.ResultCallback2;

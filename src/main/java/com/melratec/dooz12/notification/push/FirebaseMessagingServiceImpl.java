@@ -6,10 +6,11 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.c;
 import com.melratec.dooz12.DoozApplication;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.AccountApi;
 import unnamed.ErrorDto;
 import unnamed.ApiResponse;
-import kotlin.jvm.internal.Intrinsics;
 import unnamed.ChatHelper;
 import unnamed.ErrorCallback2;
 import unnamed.IntentSender;
