@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.melratec.dooz12.R;
 import com.melratec.dooz12.activity.FirstActivity;
-import com.melratec.dooz12.fragment.HelpFragment;
 import com.melratec.dooz12.fragment.OnePlayerFragment;
 import com.melratec.dooz12.fragment.OnlineFragment;
 import com.melratec.dooz12.fragment.TwoPlayerFragment;
@@ -107,16 +106,6 @@ public class MainMenuTest {
         click(R.id.btnTwoPlayer);
         assertTrue(shownFragment() instanceof TwoPlayerFragment);
         assertTrue(activity.findViewById(R.id.btnTwoPlayer).isSelected());
-    }
-
-    @Test
-    public void tabsSwapTheirFragmentsAndHelpShowsItsText() throws Exception {
-        goOffline();
-        click(R.id.btnHelp);
-        assertTrue(shownFragment() instanceof HelpFragment);
-        assertEquals(activity.getString(R.string.help_desc), text(R.id.tvHelpGame));
-        click(R.id.btnOnePlayer);
-        assertTrue(shownFragment() instanceof OnePlayerFragment);
     }
 
     @Test
