@@ -1,14 +1,15 @@
 package unnamed;
 
 import com.google.gson.Gson;
-import kotlin.jvm.internal.Intrinsics;
 import com.melratec.dooz12.DoozApplication;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
  * Keeps one message in memory and in settings as JSON; storing a message replaces the previous
- * one.
+ * one, unless the two are equal, when the stored one stays with its read state.
  */
 public final class InboxStoreImpl implements InboxStore {
     private InboxMessage cachedMessage;
