@@ -4,7 +4,7 @@ package unnamed;
  * Attaches the helper to the item by writing its field directly.
  */
 public final class ItemBinder {
-    public static void bind(EmojiItem item, EmojiHelper helper) {
-        item.helper = helper;
+    public static void bind(ChatMessageRow item, EmojiHelper helper) {
+        item.chatStore = helper;
     }
 }

@@ -1,7 +1,5 @@
 package unnamed;
 
-import ir.tapsell.sdk.network.remote.RemoteFunction;
-
 import java.util.Map;
 
 /**
@@ -9,7 +7,7 @@ import java.util.Map;
  */
 public class RemoteRequest {
 
-    private RemoteFunction.RequestMode requestMode;
+    private RequestSender.RequestMethod requestMode;
     private Map<String, String> headers;
     private String url;
     private Object request;
@@ -33,7 +31,7 @@ public class RemoteRequest {
         return url;
     }
 
-    public final void setRequestMode(RemoteFunction.RequestMode requestMode) {
+    public final void setRequestMode(RequestSender.RequestMethod requestMode) {
         this.requestMode = requestMode;
     }
 
@@ -53,7 +51,7 @@ public class RemoteRequest {
         return request;
     }
 
-    public final RemoteFunction.RequestMode getRequestMode() {
+    public final RequestSender.RequestMethod getRequestMode() {
         return requestMode;
     }
 

@@ -6,7 +6,7 @@ import android.net.NetworkInfo;
 import android.os.StrictMode;
 import android.webkit.URLUtil;
 
-import ir.tapsell.sdk.utils.GsonHelper;
+import com.google.gson.Gson;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -112,7 +112,7 @@ final class RequestSender {
 				InputStreamReader streamReader = null;
 				Integer responseCode = null;
 
-				JsonSerializer gson = GsonHelper.getCustomGson();
+				Gson gson = new Gson();
 				paramsTxt = (params instanceof String) ? (String) params : gson.toJson(params);
 
 				urlObj = new URL(url);
