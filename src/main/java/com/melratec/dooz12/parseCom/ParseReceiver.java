@@ -10,22 +10,22 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.a.as;
-import android.support.v7.a.ag;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.c.a.f;
-import com.melratec.dooz12.FirstActivity;
+import com.google.gson.Gson;
+import com.melratec.dooz12.activity.FirstActivity;
 import com.melratec.dooz12.R;
-import com.melratec.dooz12.callback.ErrorCallback;
-import com.melratec.dooz12.callback.ResultCallback;
 import com.melratec.dooz12.model.PushNotification;
 import com.parse.ParseAnalytics;
 import com.parse.ParsePushBroadcastReceiver;
 
 import java.util.Locale;
 import java.util.Random;
+
+import unnamed.ErrorCallback2;
+import unnamed.ResultCallback2;
 
 public class ParseReceiver extends ParsePushBroadcastReceiver {
     private final String logTag = "ParseNotification";
@@ -43,8 +43,8 @@ public class ParseReceiver extends ParsePushBroadcastReceiver {
         if (TextUtils.isEmpty(jsonData)) {
             return;
         }
-        f gson = new f();
-        final PushNotification pushNotification = gson.a(jsonData, PushNotification.class);
+        Gson gson = new Gson();
+        final PushNotification pushNotification = gson.fromJson(jsonData, PushNotification.class);
         if (TextUtils.isEmpty(pushNotification.getTitle()) || TextUtils.isEmpty(pushNotification.getMessage())) {
             return;
         }
@@ -80,18 +80,18 @@ public class ParseReceiver extends ParsePushBroadcastReceiver {
         final PendingIntent pendingIntentToDelete = PendingIntent.getBroadcast(context,
                 PENDING_INTENT_TO_DELETE_NOTIFICATION, deleteIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        final ag builder = new ag(context);
-        builder.a(pushNotification.getTitle())
-                .b(pushNotification.getMessage())
-                .a(new as().a(pushNotification.getMessage()))
-                .c(contentText)
-                .a(R.drawable.noti)
-                .a(largeIcon)
-                .a(pendingIntentToOpen)
-                .b(pendingIntentToDelete)
-                .a(true);
+        final NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        builder.setContentTitle(pushNotification.getTitle())
+                .setContentText(pushNotification.getMessage())
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(pushNotification.getMessage()))
+                .setTicker(contentText)
+                .setSmallIcon(R.drawable.noti)
+                .setLargeIcon(largeIcon)
+                .setContentIntent(pendingIntentToOpen)
+                .setDeleteIntent(pendingIntentToDelete)
+                .setAutoCancel(true);
 
-        final android.app.Notification notification = builder.a();
+        final android.app.Notification notification = builder.build();
 
         if (pushNotification.isSound() && pushNotification.isVibrate()) {
             notification.defaults |= Notification.DEFAULT_VIBRATE;
@@ -108,14 +108,14 @@ public class ParseReceiver extends ParsePushBroadcastReceiver {
 
     private void fetchImageAndNotify(final Context context, final PushNotification pushNotification, final Bundle extra) {
         if (!TextUtils.isEmpty(pushNotification.getImageUrl())) {
-            final ResultCallback<Bitmap> successCB = new ResultCallback<Bitmap>() {
+            final ResultCallback2<Bitmap> successCB = new ResultCallback2<Bitmap>() {
                 @Override
                 public void onResult(Bitmap result) {
                     showNotification(context, pushNotification, result, extra);
                 }
             };
 
-            final ErrorCallback<Exception> errorCB = new ErrorCallback<Exception>() {
+            final ErrorCallback2<Exception> errorCB = new ErrorCallback2<Exception>() {
                 @Override
                 public void onError(Exception exception) {
                     showNotification(context, pushNotification, loadLargeIcon(context), extra);
