@@ -1,3 +1,7 @@
+/*
+ * One player of the stand-in game server (see GameServer): all of it lives in memory. Change the
+ * fields while holding the GameServer's lock ({@code synchronized (server)}).
+ */
 package standin;
 
 import java.util.ArrayList;
@@ -5,10 +9,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * One player of the stand-in game server (see GameServer): all of it lives in memory. Change the
- * fields while holding the GameServer's lock ({@code synchronized (server)}).
- */
 public final class Account {
 
     public static final int START_COINS = 100;

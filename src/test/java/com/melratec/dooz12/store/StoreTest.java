@@ -65,6 +65,7 @@ public class StoreTest {
         assertEquals(100, app.serverCoins());
 
         IabHelper.setNextPurchasePaid("market-token-1");
+        app.server.setPurchasePaid("market-token-1");
         click(row.findViewById(R.id.btnPurchase));
         waitFor(() -> app.serverCoins() == 200 && headerCoins().equals("200"));
         waitFor(() -> store.getSupportFragmentManager().findFragmentByTag("iab-alert") != null);
