@@ -198,6 +198,8 @@ public final class MultiplayerGamePresenter implements GameView, SignalRConnecto
         // The flag is stored before the posted task runs, so a restart from here on asks for the
         // open game.
         setSearching(true);
+        // Only a match our search found is new; a resumed one (removeMove) was paid when it began.
+        final boolean newMatch = pending;
         pending = false;
         TaskRunner.post(new Runnable() {
             @Override
@@ -205,7 +207,8 @@ public final class MultiplayerGamePresenter implements GameView, SignalRConnecto
                 // Coins drop by 15 only when both view and opponent exist. Clearing opponent keeps
                 // the same game from being shown or charged twice.
                 if (view != null && opponent != null) {
-                    energy.setSessionCoins(energy.getCoins() - 15);
+                    if (newMatch)
+                        energy.setSessionCoins(energy.getCoins() - 15);
                     view.onPause2();
                     view.onEnd();
                     view.showGame(opponent);

@@ -75,10 +75,11 @@ public class FreeCoinDialog extends BaseDialog implements GameRoomContract {
     }
 
     /**
-     * While an ad is looked for.
+     * While an ad is looked for; a new request clears the message of the last one.
      */
     @Override
     public void showEmpty() {
+        messageView.setVisibility(View.GONE);
         adLoading.setVisibility(View.VISIBLE);
         adButton.setEnabled(false);
     }

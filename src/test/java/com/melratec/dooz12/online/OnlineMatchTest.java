@@ -22,6 +22,7 @@ import com.github.signalr4j.client.hubs.HubProxy;
 import com.github.signalr4j.client.transport.ServerSentEventsTransport;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.melratec.dooz12.R;
 import com.melratec.dooz12.activity.FirstActivity;
@@ -59,6 +60,7 @@ import java.util.function.BooleanSupplier;
 import standin.Account;
 import standin.GameServer;
 import unnamed.AuthFailedEvent;
+import unnamed.ChatSession;
 import unnamed.Color;
 import unnamed.GameDto;
 import unnamed.SequenceNumberDto;
@@ -137,6 +139,37 @@ public class OnlineMatchTest {
     }
 
     @Test
+    public void aMatchPlayedToTheEndByTakingPiecesIsSettled() throws Exception {
+        Opponent opponent = pair();
+        // R: the opponent (red) places or slides; B: the app (blue) places, slides or, after each
+        // of its mills, takes (x) a red piece. The tenth take leaves red two pieces.
+        String plays = "R4 B16 R6 B17 R7 B18 Bx6 R12 B19 R14 B20 Bx4 R15 B21 R0 B22 Bx7 R1 B23 Bx12 R3 B10 R5 B2 Bx14"
+                + " R11 B9 R13 B8 Bx15";
+        for (int take : new int[]{0, 1, 3, 5}) {
+            plays += " R13-14 B8-15 R14-13 B15-8 Bx" + take;
+        }
+        for (String play : plays.split(" ")) {
+            String[] cells = play.substring(play.charAt(1) == 'x' ? 2 : 1).split("-");
+            int to = Integer.parseInt(cells[cells.length - 1]);
+            if (play.charAt(0) == 'R') {
+                opponent.send("SendPlayerAction", "0", opponent.game, cells.length == 1 ? opponent.insert(to, "1")
+                        : opponent.slide(Integer.parseInt(cells[0]), to));
+                opponent.await("ReceivedPlayerActionApproved");
+            } else {
+                assertTrue((cells.length == 1 || game.get().acceptCell(Integer.parseInt(cells[0]))) && game.get().acceptCell(to));
+                JsonArray move = opponent.await("ReceivedPlayerAction");
+                opponent.game = move.get(1).getAsJsonObject();
+                opponent.send("MoveAck", "1", move.get(1), move.get(2), true);
+            }
+        }
+        // The app claims the win; the opponent agrees and the hub settles both accounts.
+        assertEquals("1", opponent.await("ApproveEndGame").get(1).getAsString());
+        opponent.send("ApproveEndGameAck", "1", true);
+        waitFor(() -> appAccount().win == 1 && opponent.account().lost == 1);
+        assertTrue(opponent.seqOk && authFailures.isEmpty());
+    }
+
+    @Test
     public void dismissingTheSearchCancelsItAndFewCoinsAskForMore() throws Exception {
         click(R.id.btnOnline);
         click(R.id.llOnlinePlay);
@@ -184,11 +217,16 @@ public class OnlineMatchTest {
         before.await("ReceivedPlayerActionApproved");
         menu.get().getSharedPreferences("dooz_400", 0).edit().putBoolean(SettingsStore.availableGameKey, true).commit();
 
+        // As on a new start, no account is cached: it is loaded (85 coins) before the match is asked for.
+        ChatSession session = (ChatSession) field(presenter(), "energy");
+        session.clearSession();
         menu.pause().resume();
         startGame();
         GameDto resumed = (GameDto) game.get().getIntent().getSerializableExtra("GAME_INFORMATION");
         assertEquals(0, resumed.getBoard().getInCells().get(0).getIndex());
         assertEquals(Color.RED, resumed.getMe().color);
+        // The entry was paid when the match began: the menu keeps the server's coins.
+        assertEquals(85, session.getCoins());
         // The opponent's next move reaches the resumed game, which takes it.
         opponent.send("SendPlayerAction", "0", opponent.game, opponent.insert(9, "2"));
         opponent.await("ReceivedPlayerActionApproved");
@@ -446,6 +484,22 @@ public class OnlineMatchTest {
             move.addProperty("fromIndex", -1);
             move.addProperty("toIndex", cell);
             move.addProperty("color", color);
+            return move;
+        }
+
+        /** The MoveDto of sliding (or flying) a red piece, applied to the kept GameDto likewise. */
+        JsonObject slide(int from, int to) {
+            game.getAsJsonObject("me").addProperty("active", false);
+            game.getAsJsonObject("opponent").addProperty("active", true);
+            for (JsonElement cell : game.getAsJsonObject("board").getAsJsonArray("inCells")) {
+                if (cell.getAsJsonObject().get("index").getAsInt() == from) {
+                    cell.getAsJsonObject().addProperty("index", to);
+                }
+            }
+            JsonObject move = new JsonObject();
+            move.addProperty("fromIndex", from);
+            move.addProperty("toIndex", to);
+            move.addProperty("color", "1");
             return move;
         }
 

@@ -67,6 +67,8 @@ public class FreeCoinTest {
         Tapsell.makeAdAvailable("ad-1");
         click(ad);
         waitFor(() -> app.serverCoins() == 110 && headerCoins().equals("110"));
+        // The new request cleared the last one's "no ad".
+        assertEquals(View.GONE, dialog.findViewById(R.id.tvFreeCoinMessage).getVisibility());
         waitFor(() -> menu.getSupportFragmentManager().findFragmentByTag("free_coin_alert") != null);
         assertEquals(menu.getString(R.string.congratulation), text(dialogView(menu, "free_coin_alert"), R.id.tvTitle));
     }
