@@ -112,7 +112,7 @@ public class FirstActivity extends BaseActivity implements MainView, GameContrac
         // Injection must come before any injected field is used. The sound button below already
         // reads soundManager.
         DoozApplication.getAppComponent().inject(this);
-        net.hockeyapp.android.b.a(this.getApplicationContext());
+        net.hockeyapp.android.CrashManager.register(this.getApplicationContext());
         Log2.init(getApplication());
         Log2.start();
 
