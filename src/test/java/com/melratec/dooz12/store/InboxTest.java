@@ -12,9 +12,10 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
-import com.google.firebase.messaging.c;
+import com.google.firebase.messaging.RemoteMessage;
 import com.melratec.dooz12.R;
 import com.melratec.dooz12.activity.FirstActivity;
 import com.melratec.dooz12.notification.push.FirebaseMessagingServiceImpl;
@@ -28,9 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import unnamed.AuthFailedEvent;
 
@@ -62,11 +60,11 @@ public class InboxTest {
         assertEquals("", onlineTab().getBadge());
 
         FirebaseMessagingServiceImpl service = Robolectric.buildService(FirebaseMessagingServiceImpl.class).create().get();
-        Map<String, String> data = new HashMap<>();
-        data.put("operation", "dooz://inbox?title=Prize&message=A%20free%20piece");
-        data.put("title", "Prize");
-        data.put("body", "A free piece");
-        service.a(new c(data));
+        Bundle data = new Bundle();
+        data.putString("operation", "dooz://inbox?title=Prize&message=A%20free%20piece");
+        data.putString("title", "Prize");
+        data.putString("body", "A free piece");
+        service.onMessageReceived(new RemoteMessage(data));
         idle();
         assertEquals("!", onlineTab().getBadge());
         assertEquals("!", messages.getBadge());

@@ -3,7 +3,7 @@ package com.melratec.dooz12.notification.push;
 import android.net.Uri;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.firebase.messaging.c;
+import com.google.firebase.messaging.RemoteMessage;
 import com.melratec.dooz12.DoozApplication;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -51,8 +51,8 @@ public class FirebaseMessagingServiceImpl extends FirebaseMessagingService {
 
     // New push token: kept locally while no account token exists, otherwise registered with the account service
     @Override
-    public final void a(String token) {
-        super.a(token);
+    public final void onNewToken(String token) {
+        super.onNewToken(token);
         if (this.accountManager == null) {
             Intrinsics.throwUninitializedPropertyAccessException("accountManager");
         }
@@ -106,7 +106,7 @@ public class FirebaseMessagingServiceImpl extends FirebaseMessagingService {
 
     // Incoming push message: runs its operation link, if any, and shows the notification
     @Override
-    public final void a(c remoteMessage) {
+    public final void onMessageReceived(RemoteMessage remoteMessage) {
         if (this.logger == null) {
             Intrinsics.throwUninitializedPropertyAccessException("dzLg");
         }
@@ -116,9 +116,9 @@ public class FirebaseMessagingServiceImpl extends FirebaseMessagingService {
             Intrinsics.throwNpe();
         }
 
-        builder.append(remoteMessage.a());
+        builder.append(remoteMessage.getData());
         ChatHelper.warmUp();
-        String operation = (String) remoteMessage.a().get("operation");
+        String operation = (String) remoteMessage.getData().get("operation");
         // With no "operation" entry nothing is sent, but the notification below is still shown,
         // with a null operation.
         if (operation != null) {
@@ -131,8 +131,8 @@ public class FirebaseMessagingServiceImpl extends FirebaseMessagingService {
             intentSender.send(Uri.parse(operation), null);
         }
 
-        String body = (String) remoteMessage.a().get("body");
-        String title = (String) remoteMessage.a().get("title");
+        String body = (String) remoteMessage.getData().get("body");
+        String title = (String) remoteMessage.getData().get("title");
         if (this.logger == null) {
             Intrinsics.throwUninitializedPropertyAccessException("dzLg");
         }
@@ -146,7 +146,7 @@ public class FirebaseMessagingServiceImpl extends FirebaseMessagingService {
 
         notifier.show(title, body, operation);
         // The superclass handler runs last, after the notification.
-        super.a(remoteMessage);
+        super.onMessageReceived(remoteMessage);
     }
 
     /**
