@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Myket in-app billing helper (not served; an outside service). It lists a fixed
+ * Stand-in for the Myket in-app billing helper (a billing service). It lists a fixed
  * set of coin products and answers every purchase unpaid. Only a test's own call to
  * setNextPurchasePaid makes the next purchase come back paid, with the token the test gave.
  * No market screen is ever started, so handleActivityResult consumes nothing.

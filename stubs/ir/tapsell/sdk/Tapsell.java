@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Tapsell ad SDK (not served; an outside service). It shows no ads: requestAd
+ * Stand-in for the Tapsell ad SDK (an ad service). It shows no ads: requestAd
  * answers onNoAdAvailable, unless a test's own call to makeAdAvailable has put one ad in place.
  * That ad's show() reports a completed view to the reward listener.
  */

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the Tapsell ad SDK's ad (see Tapsell): showing it counts as a completed view.
+ * Stand-in for the Tapsell ad SDK's ad (an ad service, see Tapsell): showing it counts as a
+ * completed view.
  */
 package ir.tapsell.sdk;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the Tapsell ad SDK's request options (see Tapsell); the stand-in ignores them.
+ * Stand-in for the Tapsell ad SDK's request options (an ad service, see Tapsell); the stand-in
+ * ignores them.
  */
 package ir.tapsell.sdk;
 

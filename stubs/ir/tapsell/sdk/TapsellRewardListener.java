@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Tapsell ad SDK's reward listener (see Tapsell).
+ * Stand-in for the Tapsell ad SDK's reward listener (an ad service, see Tapsell).
  */
 package ir.tapsell.sdk;
 

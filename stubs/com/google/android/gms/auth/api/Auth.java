@@ -1,7 +1,7 @@
 /*
- * Stand-in for Google sign-in (play-services-auth is not served as a jar): the entry points the
- * app calls. The sign-in intent names no installed activity, so no account is ever given here;
- * see signin.internal.i for how a test's own call gives one.
+ * Stand-in for Google sign-in, a sign-in service that runs in Google Play services on the phone:
+ * the entry points the app calls. The sign-in intent names no installed activity, so no account
+ * is ever given here; see signin.internal.i for how a test's own call gives one.
  */
 package com.google.android.gms.auth.api;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for Google Play services: the exception a failed call gives, carrying its status code.
+ * Stand-in for Google Play services, where Google sign-in runs on the phone (see Auth): the
+ * exception a failed call gives, carrying its status code.
  */
 package com.google.android.gms.common.api;
 

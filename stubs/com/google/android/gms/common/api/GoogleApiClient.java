@@ -1,5 +1,6 @@
 /*
- * Stand-in for Google Play services: a client that connects to nothing.
+ * Stand-in for Google Play services, where Google sign-in runs on the phone (see Auth): a client
+ * that connects to nothing.
  */
 package com.google.android.gms.common.api;
 

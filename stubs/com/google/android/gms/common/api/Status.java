@@ -1,6 +1,6 @@
 /*
- * Stand-in for Google Play services: a call's status (c = RESULT_INTERNAL_ERROR, d() = isSuccess;
- * codes 0 and below are success).
+ * Stand-in for Google Play services, where Google sign-in runs on the phone (see Auth): a call's
+ * status (c = RESULT_INTERNAL_ERROR, d() = isSuccess; codes 0 and below are success).
  */
 package com.google.android.gms.common.api;
 

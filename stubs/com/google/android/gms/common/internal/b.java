@@ -1,5 +1,6 @@
 /*
- * Stand-in for Google Play services: ApiExceptionUtil.fromStatus.
+ * Stand-in for Google Play services, where Google sign-in runs on the phone (see Auth):
+ * ApiExceptionUtil.fromStatus.
  */
 package com.google.android.gms.common.internal;
 

@@ -1,6 +1,7 @@
 /*
- * Stand-in for Google sign-in: a signed-in account (a() = getIdToken, b() = getEmail). Only a
- * test builds one, to put into a sign-in result intent (see signin.internal.i).
+ * Stand-in for Google sign-in (a service in Google Play services on the phone, see Auth): a
+ * signed-in account (a() = getIdToken, b() = getEmail). Only a test builds one, to put into a
+ * sign-in result intent (see signin.internal.i).
  */
 package com.google.android.gms.auth.api.signin;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for Google sign-in: builds the sign-in intent, which no installed activity answers.
+ * Stand-in for Google sign-in (a service in Google Play services on the phone, see Auth): builds
+ * the sign-in intent, which no installed activity answers.
  */
 package com.google.android.gms.auth.api.signin;
 

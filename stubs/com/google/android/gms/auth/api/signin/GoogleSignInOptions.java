@@ -1,6 +1,7 @@
 /*
- * Stand-in for Google sign-in: the sign-in options and their builder, under the names the app
- * calls (f = DEFAULT_SIGN_IN, a(String) = requestIdToken, b() = requestEmail).
+ * Stand-in for Google sign-in (a service in Google Play services on the phone, see Auth): the
+ * sign-in options and their builder, under the names the app calls (f = DEFAULT_SIGN_IN,
+ * a(String) = requestIdToken, b() = requestEmail).
  */
 package com.google.android.gms.auth.api.signin;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for Google sign-in: the result read from the sign-in intent (a() = getSignInAccount,
- * b() = getStatus).
+ * Stand-in for Google sign-in (a service in Google Play services on the phone, see Auth): the
+ * result read from the sign-in intent (a() = getSignInAccount, b() = getStatus).
  */
 package com.google.android.gms.auth.api.signin;
 

@@ -1,7 +1,8 @@
 /*
- * Stand-in for Google sign-in: getSignInResultFromIntent. It answers "not signed in" (status
- * SIGN_IN_CANCELLED) unless the result intent carries a GoogleSignInAccount under the extra
- * "googleSignInAccount", which only a test's own call puts there. No intent gives no result.
+ * Stand-in for Google sign-in (a service in Google Play services on the phone, see Auth):
+ * getSignInResultFromIntent. It answers "not signed in" (status SIGN_IN_CANCELLED) unless the
+ * result intent carries a GoogleSignInAccount under the extra "googleSignInAccount", which only a
+ * test's own call puts there. No intent gives no result.
  */
 package com.google.android.gms.auth.api.signin.internal;
 
