@@ -88,6 +88,7 @@ public class GameBoard implements BoardPresenter.CellValidator, MessageListener 
             return;
         Color firstColor = first.getColor().toColor();
         boolean tie = engine.isFinished(GameResult.DRAW, Color.NOTHING);
-        listener.showGameResult(tie, (engine.isFinished(GameResult.WIN, firstColor) ? first : second).getName());
+        boolean firstWon = engine.isFinished(GameResult.WIN, firstColor) || engine.isFinished(GameResult.TIME_FINISHED, firstColor);
+        listener.showGameResult(tie, (firstWon ? first : second).getName());
     }
 }

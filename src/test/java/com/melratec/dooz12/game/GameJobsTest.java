@@ -217,6 +217,18 @@ public class GameJobsTest {
     }
 
     @Test
+    public void otherVersionsBoardNamesTheSideWhoseClockDidNotRunOut() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("gamePlay",
+                new GameConfig(new Player(true, PlayerType.LOCAL, "blue", PieceColor.Blue, false, 1),
+                        new Player(false, PlayerType.LOCAL, "red", PieceColor.Red, false, 1)));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        screen = main;
+        tapCell(1);
+        idle(61_000);
+        resultDialog(main, "برنده : blue");
+    }
+
+    @Test
     public void otherVersionsBluetoothGameTakesAFreeGameAndEndsWhenNoneIsLeft() {
         new AppPrefs(RuntimeEnvironment.getApplication()).addFreeGames(-9);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
