@@ -314,9 +314,11 @@ public final class Board {
 
 
     private int moveOutToBoard(MatchState move) {
-        ColorToken piece = takeOutPiece(move.getColor());
         int idx = move.getSecondPlayer().getIndex();
         if (this.cells[idx] == null || this.cells[idx].isEmpty()) {
+            ColorToken piece = takeOutPiece(move.getColor());
+            if (piece == null)
+                return 5;
             this.cells[idx].setPiece(piece);
         } else {
             return 3;
@@ -378,8 +380,9 @@ public final class Board {
     public final List<MatchState> getLegalMoves(Color color, boolean firstMove) {
         if (firstMove) {
             List<MatchState> moves = new ArrayList<>();
+            List<Integer> movables = getMovableIndices(ColorSwitcher.opposite(color));
             for (int i = 0; i < cells.length; i++) {
-                if (cells[i].hasColor(ColorSwitcher.opposite(color))) {
+                if (movables.contains(i)) {
                     MatchState m = new MatchState(
                             new CellPosition(CellPosition.BOARD, i),
                             new CellPosition(CellPosition.OUTSIDE, 0),

@@ -26,6 +26,7 @@ import unnamed.CellPosition;
 import unnamed.Color;
 import unnamed.GameDto;
 import unnamed.GamePresenter;
+import unnamed.MatchState;
 import unnamed.Piece;
 import unnamed.PieceFactory;
 
@@ -63,10 +64,14 @@ public class GameRulesTest {
         assertFalse(game.onTap(cell(3), 0));
         assertTrue(tap(game, 5));
         assertTrue(calls.contains("removePiece [5, RED]"));
-        // Red's 0-1-2: a blue piece in a mill is kept while blue has one outside it.
+        // Red's 0-1-2: a blue piece in a mill is kept while blue has one outside it, and the
+        // removals listed for a search hold that one alone.
         tap(game, 2);
         assertFalse(game.onTap(cell(9), 0));
         assertTrue(calls.contains("showRemoveWarning"));
+        List<MatchState> removals = board(game).getLegalMoves(Color.RED, true);
+        assertEquals(1, removals.size());
+        assertEquals(20, removals.get(0).getFirstPlayer().getIndex());
         assertTrue(tap(game, 20));
         assertEquals(Arrays.asList(8, 9, 10), board(game).getPositionsOf(Color.BLUE));
         // Undo puts the removed piece back; the turn is blue's otherwise.
