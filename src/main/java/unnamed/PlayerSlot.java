@@ -46,7 +46,8 @@ public final class PlayerSlot {
         piece.onTurnEnd();
         pendingCount = 0;
         selectedCell = null;
-        timer.reset();
+        if (timer != null)
+            timer.reset();
     }
 
     /**
@@ -71,7 +72,7 @@ public final class PlayerSlot {
     final PlayerInfo toSlot(Board board, boolean isOpponent) {
         String name = piece.getName();
         int fails = failCount;
-        String timeValue = timer.formatTime();
+        String timeValue = timer == null ? "" : timer.formatTime();
         Color pieceColor = piece.getColor();
         int freeCount = board.countFreeCellsOf(piece.getColor());
         int outCount = board.countOutCellsOf(piece.getColor());
@@ -145,7 +146,7 @@ public final class PlayerSlot {
                 gameState.getMoveType(piece.getColor()),
                 ready,
                 piece.getColor(),
-                timer.getSeconds(),
+                timer == null ? 0 : timer.getSeconds(),
                 pendingCount
         );
     }

@@ -26,14 +26,16 @@ import unnamed.CellPosition;
 import unnamed.Color;
 import unnamed.GameDto;
 import unnamed.GamePresenter;
+import unnamed.MatchListener;
 import unnamed.MatchState;
 import unnamed.Piece;
 import unnamed.PieceFactory;
+import unnamed.PlayerSlot;
 
 /**
  * The rules as GamePresenter and Board apply them to taps: placing, mills and which piece may be
- * removed, sliding, flying, a blocked side, the end of a game and undo. The board view is a
- * recorder of the calls the presenter makes.
+ * removed, sliding, flying, a blocked side, the end of a game, undo and a game without a clock.
+ * The board view is a recorder of the calls the presenter makes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameRulesTest {
@@ -114,6 +116,25 @@ public class GameRulesTest {
         // Red 0-1 lacks 2, which red 3 borders; red 12-13 lacks 14, which no other red piece does.
         GamePresenter game = restore(true, new int[]{0, 1, 3, 12, 13}, 7, new int[]{5, 6, 7, 21}, 8);
         assertEquals(1, board(game).countMillMoves(Color.RED));
+    }
+
+    @Test
+    public void aGameWithoutAClockShowsSavesAndStartsAgain() {
+        List<Integer> saved = new ArrayList<>();
+        GamePresenter game = new GamePresenter(context, new Piece[]{
+                PieceFactory.create("red", 0, Color.RED), PieceFactory.create("blue", 3, Color.BLUE)},
+                Color.RED, view, (time, color) -> { }, 0);
+        // As the online match does, each move of slot 0 is saved with both slots.
+        game.setMatchListener((MatchListener) Proxy.newProxyInstance(MatchListener.class.getClassLoader(),
+                new Class<?>[]{MatchListener.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onMove"))
+                        saved.add(((PlayerSlot) args[0]).snapshotFor((Board) args[2]).time);
+                    return null;
+                }));
+        assertTrue(tap(game, 0));
+        assertEquals(Arrays.asList(0), saved);
+        game.startNewRound(Color.RED);
+        assertTrue(calls.get(calls.size() - 1).startsWith("setActivePlayer"));
     }
 
     private static CellPosition cell(int index) {
