@@ -20,16 +20,16 @@ public final class HistoryPresenterImpl
 
     @Override
     public final void onError(Object obj) {
-        // The error path shows the message, then calls showProgress.
+        // The error path shows the message, then hides the progress.
         ErrorResponse result = (ErrorResponse) obj;
         view.showError(result.getMessage());
-        view.showProgress();
+        view.hideProgress();
     }
 
     @Override
     public final void onResult(Object obj) {
         List result = (List) obj;
-        view.hideList();
+        view.showList();
         adapter.setItems(result);
     }
 

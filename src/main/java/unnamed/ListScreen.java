@@ -3,12 +3,12 @@ package unnamed;
 import android.widget.ListView;
 
 /**
- * Screen that exposes its ListView along with progress, hide and error calls.
+ * Screen that exposes its ListView along with progress, list and error calls.
  */
 public interface ListScreen {
-	void showProgress();
+	void hideProgress();
 
-	void hideList();
+	void showList();
 
 	void showError(String str);
 

@@ -42,7 +42,7 @@ public class LeaderboardDialog extends BaseDialog implements ListScreen {
      * Called after an error message: the spinner stops and the list stays as it was.
      */
     @Override
-    public void showProgress() {
+    public void hideProgress() {
         loadingView.setVisibility(View.GONE);
     }
 
@@ -50,7 +50,7 @@ public class LeaderboardDialog extends BaseDialog implements ListScreen {
      * Called when the rows arrive: the spinner gives way to the list.
      */
     @Override
-    public void hideList() {
+    public void showList() {
         loadingView.setVisibility(View.GONE);
     }
 
