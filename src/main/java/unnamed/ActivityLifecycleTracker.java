@@ -19,14 +19,14 @@ final class ActivityLifecycleTracker {
     private WeakHashMap<Activity, Boolean> configChangeMap;
 
     /**
-     * With a null session nothing is set up, and configChangeMap stays null.
+     * With a null session only configChangeMap is set up.
      */
     private ActivityLifecycleTracker(Tracker session) {
+        this.configChangeMap = new WeakHashMap<>();
         if (session == null) {
             return;
         }
         this.session = session;
-        this.configChangeMap = new WeakHashMap<>();
     }
 
     /**
@@ -98,7 +98,7 @@ final class ActivityLifecycleTracker {
         }
 
         // When the last started activity stops, the session stops.
-        if (startedCount.addAndGet(-1) == 0) {
+        if (startedCount.addAndGet(-1) == 0 && session != null) {
             System.currentTimeMillis();
             session.onStop();
         }

@@ -176,6 +176,9 @@ public final class ImageLoader {
                                     }
 
                                     public final void onAnimationEnd(Animation animation) {
+                                        if (isViewStale(view, url)) {
+                                            return;
+                                        }
                                         try {
                                             view.setImageBitmap(bitmap);
                                             view.startAnimation(animToVisible);

@@ -7,7 +7,10 @@ public final class NativeSuggestion extends Suggestion<NativeCreative> implement
 
     @Override
     final int getCreativeType() {
-        // ctaType values 1 to 3 pass through unchanged. Any other value maps to -1.
+        // ctaType values 1 to 3 pass through unchanged. Any other value, or none, maps to -1.
+        if (getCreative().getCtaType() == null) {
+            return -1;
+        }
         switch (getCreative().getCtaType()) {
             case 1:
                 return 1;

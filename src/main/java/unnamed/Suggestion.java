@@ -228,12 +228,12 @@ public abstract class Suggestion<T extends Creative> implements Serializable {
                     }
                     break;
                 case 3:
-                    // the package must be missing or older than the minimum version
+                    // the package must be missing (a null name always is) or older than the minimum version
                     isEligible = true;
                     PackageManager pm = context.getPackageManager();
                     List<ApplicationInfo> installedPackages = pm.getInstalledApplications(PackageManager.GET_META_DATA);
                     for (ApplicationInfo packageInfo : installedPackages) {
-                        if (validationRule.getPackageName().equals(packageInfo.packageName)) {
+                        if (packageInfo.packageName.equals(validationRule.getPackageName())) {
                             isEligible = false;
                             try {
                                 if (validationRule.getMinVersion() != null && validationRule.getMinVersion() != -1 && pm.getPackageInfo(packageInfo.packageName, 0).versionCode < validationRule.getMinVersion())

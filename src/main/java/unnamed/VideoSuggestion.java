@@ -13,10 +13,10 @@ public final class VideoSuggestion extends Suggestion<VideoCreative> implements 
     }
 
     /**
-     * True only when a creative exists and it has a rate.
+     * True only when a creative exists and it has tracking data.
      */
     public final boolean hasVastTracking() {
         return getCreative() != null
-                && getCreative().getRate() != null;
+                && getCreative().getVastTrackingData() != null;
     }
 }
