@@ -57,8 +57,8 @@ final class FusedLocationProvider {
       this.listener.onLocationUnavailable();
     }
 
-    // Unregisters the proxies after reporting, so later connection callbacks no longer reach the
-    // listener.
+    // Unregisters the proxies and disconnects the client after reporting, so later connection
+    // callbacks no longer reach the listener.
     this.disconnect();
   }
 
@@ -102,6 +102,19 @@ final class FusedLocationProvider {
         try {
 
           method.invoke(this.entity, this.elements);
+        } catch (Exception e) { }
+
+        break;
+      }
+    }
+
+    for (Method method : this.entity.getClass().getMethods()) {
+
+      if ("disconnect".equals(method.getName())) {
+
+        try {
+
+          method.invoke(this.entity);
         } catch (Exception e) { }
 
         break;
@@ -181,6 +194,12 @@ final class FusedLocationProvider {
         if (method.getName().equals("onConnectionFailed")) {
 
           onConnectionFailed();
+        } else if (method.getName().equals("equals")) {
+
+          return proxy == values[0];
+        } else if (method.getName().equals("toString")) {
+
+          return PROVIDER_NAME;
         }
       } catch (Exception exc) {
 
@@ -208,6 +227,9 @@ final class FusedLocationProvider {
           } else if (method.getName().equals("onConnectionSuspended")) {
 
             onConnectionSuspended();
+          } else if (method.getName().equals("equals")) {
+
+            return proxy == values[0];
           } else {
 
             return null;
