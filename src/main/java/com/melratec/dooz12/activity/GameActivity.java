@@ -121,9 +121,10 @@ public class GameActivity extends BaseActivity implements MessageListener, Board
                                     String readMessage = new String(readBuf, 0, msg.arg1);
                                     Gson serializer = new Gson();
                                     MatchState matchState = serializer.fromJson(readMessage, MatchState.class);
-                                    // Invalid states are dropped. The checks below are separate
+                                    // Invalid states are dropped, and so is a move read just
+                                    // before the engine was released. The checks below are separate
                                     // ifs, so more than one can fire for a single message.
-                                    if (matchState.isValid()) {
+                                    if (engine != null && matchState.isValid()) {
                                         if (matchState.isSameCodeFirstOne()) {
                                             engine.onTap(matchState.getFirstPlayer(), 2);
                                             engine.onTap(matchState.getSecondPlayer(), 2);
@@ -248,7 +249,7 @@ public class GameActivity extends BaseActivity implements MessageListener, Board
         inputLocked = false;
         if (status.isAccepted()) {
             // An accepted status pauses a running match before the screen closes.
-            if (!engine.isGameOver()) {
+            if (engine != null && !engine.isGameOver()) {
                 engine.pauseMatch();
             }
             finishGame();
@@ -259,7 +260,7 @@ public class GameActivity extends BaseActivity implements MessageListener, Board
             GameDialog dialog = GameDialog.newInstance(status.getName());
             dialog.setCancelable(false);
             dialog.show(getSupportFragmentManager(), "dialog_ended_game");
-        } else if (status.isFailed()) {
+        } else if (status.isFailed() && engine != null) {
             // A failed status starts a new round, begun by the other color this time.
             activeColor = ColorSwitcher.opposite(activeColor);
             engine.startNewRound(activeColor);

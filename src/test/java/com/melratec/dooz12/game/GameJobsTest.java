@@ -175,14 +175,28 @@ public class GameJobsTest {
         assertEquals(9, move.getSecondPlayer().getIndex());
         assertEquals(Color.BLUE, move.getColor());
 
-        // Leaving the game asks first, then closes the link.
+        // Leaving the game asks first, then closes the link; red's next move, read just before,
+        // finds no game left to take it.
         game.onBackPressed();
         idle(100);
+        link.getInputStreamFeeder().write(
+                "{\"firstPlayer\":{\"type\":3,\"index\":0},\"secondPlayer\":{\"type\":1,\"index\":6},\"color\":\"1\"}"
+                        .getBytes("UTF-8"));
+        for (int i = 0; i < 200 && shadowOf(Looper.getMainLooper()).isIdle(); i++) Thread.sleep(10);
         dialogButton("dialog_cancel_game", R.id.btnGameExit).performClick();
         idle(100);
         assertTrue(game.isFinishing());
         assertEquals(0, BluetoothManager.getInstance(game, new android.os.Handler()).getState());
         assertFalse(socket.isConnected());
+    }
+
+    @Test
+    public void aGameScreenStartedWithoutAGameStillLeavesThroughItsDialog() {
+        startGame(new Intent(RuntimeEnvironment.getApplication(), GameActivity.class));
+        game.onBackPressed();
+        idle(100);
+        dialogButton("dialog_cancel_game", R.id.btnGameExit).performClick();
+        assertTrue(game.isFinishing());
     }
 
     @Test
