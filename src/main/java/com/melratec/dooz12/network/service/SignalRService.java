@@ -14,6 +14,7 @@ import java.util.concurrent.ExecutionException;
 import javax.inject.Inject;
 
 import com.github.signalr4j.client.Action;
+import com.github.signalr4j.client.ConnectionState;
 import com.github.signalr4j.client.Credentials;
 import com.github.signalr4j.client.ErrorCallback;
 import com.github.signalr4j.client.LogLevel;
@@ -150,10 +151,13 @@ public class SignalRService extends Service {
                         public void onError(Throwable error) {
                             new StringBuilder("error ").append(error.toString());
                             ChatHelper.warmUp();
-                            // On any failure the same message and args are invoked again. There is
-                            // no count or delay, so this repeats for as long as invoke keeps
-                            // failing.
-                            sendMessage(message, args);
+                            // While the connection still reads Connected (a dropped one fails what
+                            // is in flight just before it turns Reconnecting), the same message and
+                            // args are invoked again. A closed or reconnecting connection gets no
+                            // retry, so one that stays down is not sent to without end.
+                            if (hubConnection.getState() == ConnectionState.Connected) {
+                                sendMessage(message, args);
+                            }
                         }
                     })
             ;
