@@ -158,7 +158,9 @@ public class ParseReceiver extends ParsePushBroadcastReceiver {
                     if (!host.startsWith("http://") && !host.startsWith("https://")) {
                         host = "http://" + host;
                     }
-                    openUrl(context, host);
+                    // The link's path and query go along, so the linked page opens.
+                    openUrl(context, host + uri.getEncodedPath()
+                            + (uri.getEncodedQuery() != null ? "?" + uri.getEncodedQuery() : ""));
                 } else if ("myket".equals(scheme)) {
                     openAppStore(context, externalLink, "ir.mservices.market");
                 } else if ("bazaar".equals(scheme)) {
