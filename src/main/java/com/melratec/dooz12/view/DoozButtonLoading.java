@@ -40,9 +40,9 @@ public final class DoozButtonLoading extends FrameLayout {
     public DoozButtonLoading(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         Intrinsics.checkParameterIsNotNull(context, "context");
-        // The layout is inflated only when attrs is given.
+        View.inflate(context, R.layout.dooz_button_loading, (ViewGroup) this);
+        // The text attribute is read only when attrs is given.
         if (attrs != null) {
-            View.inflate(context, R.layout.dooz_button_loading, (ViewGroup) this);
             TypedArray styledAttrs = context.obtainStyledAttributes(attrs, R.styleable.DoozButtonLoading, 0, 0);
             this.setText(styledAttrs.getString(0));
             styledAttrs.recycle();
