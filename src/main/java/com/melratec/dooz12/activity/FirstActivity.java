@@ -281,7 +281,7 @@ public class FirstActivity extends BaseActivity implements MainView, GameContrac
     @Override
     public void onClick(View view) {
         // Every click plays the sound and moves the selection, including the store button, which
-        // then appears selected.
+        // then appears selected; an online click that asks for login gives it back below.
         soundManager.play(R.raw.put);
         deselectAllTabs();
         view.setSelected(true);
@@ -309,6 +309,10 @@ public class FirstActivity extends BaseActivity implements MainView, GameContrac
                     ft.replace(R.id.container, onlineFragment, "online_fragment");
                     ft.commit();
                 } else {
+                    // The tab whose fragment stays shown keeps the selection.
+                    view.setSelected(false);
+                    Fragment shown = getSupportFragmentManager().findFragmentById(R.id.container);
+                    tabButtons[shown == helpFragment ? 0 : shown == twoPlayerFragment ? 2 : 1].setSelected(true);
                     mainPresenter.onNeedLogin();
                 }
                 break;
