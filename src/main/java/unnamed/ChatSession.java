@@ -61,12 +61,11 @@ public final class ChatSession {
     }
 
     /**
-     * Gems are reset to 0 along with the coins. The event is posted only when a profile is cached.
+     * Only the coins change; the gems stay. The event is posted only when a profile is cached.
      */
     public final void setSessionCoins(int coins) {
         if (this.sessionData != null) {
             this.sessionData.setCoins(coins);
-            this.sessionData.setGems(0);
             EventBus.getDefault().postSticky(new CoinsChangedEvent(coins));
         }
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The game server's address. The system property "dooz.server" (a root such as
  * http://127.0.0.1:8089) points the REST client and the hub at one server; without it the
- * addresses the code has always named stay.
+ * addresses the code names stay, both over https.
  */
 public final class ServerConfig {
 
@@ -14,7 +14,7 @@ public final class ServerConfig {
      */
     public static String restBase() {
         String root = System.getProperty(PROPERTY);
-        return root == null || root.isEmpty() ? "http://api.gameserver.example/v1" : root + "/v1";
+        return root == null || root.isEmpty() ? "https://api.gameserver.example/v1" : root + "/v1";
     }
 
     /**

@@ -20,11 +20,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicReference;
 
 import standin.Account;
 import standin.GameServer;
 import unnamed.AccountApi;
+import unnamed.ApiClient;
 import unnamed.ChatSession;
 import unnamed.ErrorDto;
 import unnamed.ServerConfig;
@@ -107,6 +109,15 @@ public class RestClientTest {
         } finally {
             broken.stop(0);
         }
+    }
+
+    @Test
+    public void withoutTheSettingTheRequestsGoToTheNamedServerOverHttps() {
+        System.clearProperty(ServerConfig.PROPERTY);
+        String url = new ApiClient() {
+            final String url = buildEndpoint("devices", "authorize", null, new HashMap<String, String>()).getFullUrl();
+        }.url;
+        assertEquals("https://api.gameserver.example/v1/devices/authorize/", url);
     }
 
     /** Loads the session as the splash does: a new ChatSession with the app's component. */
