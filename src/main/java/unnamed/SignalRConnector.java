@@ -56,12 +56,15 @@ public final class SignalRConnector implements SignalRService.ConnectionCallback
     }
 
     /**
-     * Stops the service and resets the connection state. The pending queue and the busy flag are
-     * left as they are.
+     * Unbinds and stops the service and resets the connection state. The pending queue and the busy
+     * flag are left as they are.
      */
     public final void disconnect() {
         if (this.signalRService != null) {
             this.signalRService.stopSelf();
+        }
+        if (this.bound) {
+            this.activity.unbindService(this.connection);
         }
 
         this.connected = false;
@@ -100,8 +103,11 @@ public final class SignalRConnector implements SignalRService.ConnectionCallback
                 if (!message.isFormatted()) {
                     this.signalRService.sendMessage(message.getKey(), message.getArgs());
                 } else {
-                    // Formatted messages go out one at a time; drainQueue() releases the next one.
-                    this.pendingQueue.add(message);
+                    // Formatted messages go out one at a time; drainQueue() releases the next one,
+                    // passing the queue's head, which keeps its place.
+                    if (this.pendingQueue.peek() != message) {
+                        this.pendingQueue.add(message);
+                    }
                     // Another formatted message is in flight, so this one waits in the queue until
                     // drainQueue.
                     if (!this.busy) {
@@ -134,22 +140,23 @@ public final class SignalRConnector implements SignalRService.ConnectionCallback
     }
 
     /**
-     * Only connected is cleared. The next request made while not subscribing reconnects through
-     * the existing binding.
+     * connected and subscribing are cleared, so the next request reconnects through the existing
+     * binding, also after a failed connect.
      */
     @Override
     public void onError(Throwable error) {
         this.connected = false;
+        this.subscribing = false;
     }
 
     /**
      * Call this when the in-flight formatted message is done. It frees the connector and sends the
      * next queued message, if any.
      */
-    public final void drainQueue() {
+    public final synchronized void drainQueue() {
         this.busy = true;
         if (this.pendingQueue.peek() != null) {
-            this.sendRequest(this.pendingQueue.poll());
+            this.sendRequest(this.pendingQueue.peek());
         }
 
     }

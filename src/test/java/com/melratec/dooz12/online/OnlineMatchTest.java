@@ -63,6 +63,8 @@ import unnamed.AuthFailedEvent;
 import unnamed.ChatSession;
 import unnamed.Color;
 import unnamed.GameDto;
+import unnamed.GameEngine;
+import unnamed.LocalizedMessage;
 import unnamed.SequenceNumberDto;
 import unnamed.SequenceNumberDto.MessageType;
 import unnamed.ServerConfig;
@@ -276,6 +278,52 @@ public class OnlineMatchTest {
         opponent.send("SendPlayerAction", "0", opponent.game, opponent.insert(9, "1"));
         opponent.await("ReceivedPlayerActionApproved");
         assertTrue(opponent.seqOk && authFailures.isEmpty());
+    }
+
+    @Test
+    public void afterAFailedHubConnectTheNextRequestConnectsAgain() throws Exception {
+        click(R.id.btnOnline);
+        // The hub cannot be reached when the search starts.
+        System.setProperty(ServerConfig.PROPERTY, "http://127.0.0.1:1");
+        click(R.id.llOnlinePlay);
+        // The failed connect leaves the connector free for the next request.
+        waitFor(() -> field(connector(), "subscribing").equals(false));
+        // The hub is back: the search's cancel connects and is delivered.
+        System.setProperty(ServerConfig.PROPERTY, server.root());
+        ((DialogFragment) menu.get().getSupportFragmentManager().findFragmentByTag("search-for-user-dialog")).getDialog().dismiss();
+        idle();
+        waitFor(() -> field(presenter(), "sendSeq").equals(1));
+    }
+
+    @Test
+    public void aRequestAfterADisconnectBindsTheServiceOnce() throws Exception {
+        click(R.id.btnOnline);
+        click(R.id.llOnlinePlay);
+        waitFor(() -> field(presenter(), "sendSeq").equals(1));
+        // The game screen's end disconnects; the search's cancel then binds again.
+        ((GameEngine) presenter()).destroy();
+        ((DialogFragment) menu.get().getSupportFragmentManager().findFragmentByTag("search-for-user-dialog")).getDialog().dismiss();
+        idle();
+        waitFor(() -> field(presenter(), "sendSeq").equals(2));
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().size());
+    }
+
+    @Test
+    public void formattedMessagesWaitingBehindOneInFlightGoOutInOrder() throws Exception {
+        Opponent opponent = pair();
+        // A connector of its own: only drainQueue (a Delivery, in the app) lets the next one go.
+        SignalRConnector client = new SignalRConnector(game.get(), null);
+        client.sendRequest(new LocalizedMessage("SendChat", "1"));
+        assertEquals("1", opponent.await("ReceivedChat").get(0).getAsString());
+        client.sendRequest(new LocalizedMessage("SendChat", "2"));
+        client.sendRequest(new LocalizedMessage("SendChat", "3"));
+        client.drainQueue();
+        assertEquals("2", opponent.await("ReceivedChat").get(0).getAsString());
+    }
+
+    /** The app's hub connector. */
+    Object connector() {
+        return field(field(presenter(), "gameService"), "client");
     }
 
     /** The opponent searches first (red), then the app; the app's game screen opens. */
