@@ -33,7 +33,7 @@ import javax.net.ssl.HttpsURLConnection;
  */
 final class RequestSender {
 	private ExecutorService executor;
-	private static RequestSender instance = null;
+	private static volatile RequestSender instance = null;
 	private static final Semaphore instanceLock = new Semaphore(1);
 
 	/**

@@ -113,7 +113,8 @@ public final class ThreadedExecutor {
 
     /**
      * Blocks up to timeoutMs for the result. If the callable throws, this returns null. When time
-     * runs out it throws InterruptedException("timeout"), while the task still runs later.
+     * runs out it throws InterruptedException("timeout"), while the task still runs later; an
+     * interrupt while waiting is thrown at once.
      */
     public final <T> T executeWithTimeout(final Callable<T> callable, int timeoutMs) throws InterruptedException {
         final ReentrantLock resultLock = new ReentrantLock();
@@ -153,10 +154,11 @@ public final class ThreadedExecutor {
 
             while (true) {
                 try {
-                    // Only pending turning false ends the wait early, so a wakeup without a signal
-                    // loops back with the remaining time.
+                    // Only pending turning false or an interrupt ends the wait early, so a wakeup
+                    // without a signal loops back with the remaining time.
                     remainingNanos = doneCondition.awaitNanos(remainingNanos);
                 } catch (InterruptedException e) {
+                    throw e;
                 }
 
                 if (!pending.get()) {
