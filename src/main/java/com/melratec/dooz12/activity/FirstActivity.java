@@ -312,7 +312,7 @@ public class FirstActivity extends BaseActivity implements MainView, GameContrac
                     // The tab whose fragment stays shown keeps the selection.
                     view.setSelected(false);
                     Fragment shown = getSupportFragmentManager().findFragmentById(R.id.container);
-                    tabButtons[shown == helpFragment ? 0 : shown == twoPlayerFragment ? 2 : 1].setSelected(true);
+                    tabButtons[shown == helpFragment ? 0 : shown == twoPlayerFragment ? 2 : shown == onlineFragment ? 3 : 1].setSelected(true);
                     mainPresenter.onNeedLogin();
                 }
                 break;

@@ -81,6 +81,9 @@ public class OnlineMatchTest {
     ActivityController<FirstActivity> menu;
     ActivityController<GameActivity> game;
     final List<Object> authFailures = new ArrayList<>();
+    /** Stopped at the end, before the server, so that none keeps reconnecting to a closed port. */
+    final List<HubConnection> hubs = new ArrayList<>();
+    SignalRService service;
 
     @Before
     public void setUp() throws Exception {
@@ -89,7 +92,7 @@ public class OnlineMatchTest {
         menu = Robolectric.buildActivity(FirstActivity.class).setup();
         waitFor(() -> !menu.get().findViewById(R.id.splashView).isShown());
         // Robolectric hands bindService a null binder unless the service is registered.
-        SignalRService service = Robolectric.setupService(SignalRService.class);
+        service = Robolectric.setupService(SignalRService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent(menu.get(), SignalRService.class), new ComponentName(menu.get(), SignalRService.class),
                 service.onBind(null));
@@ -99,6 +102,8 @@ public class OnlineMatchTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
+        hubs.forEach(HubConnection::stop);
+        service.onDestroy();
         server.stop();
         System.clearProperty(ServerConfig.PROPERTY);
     }
@@ -447,6 +452,7 @@ public class OnlineMatchTest {
         Opponent(String root, String token) throws Exception {
             this.token = token != null ? token : authorize(root);
             hub = new HubConnection(root + "/ws");
+            hubs.add(hub);
             hub.setCredentials(request -> request.addHeader("authorization", this.token));
             proxy = hub.createHubProxy("ServicesHub");
             hub.received(json -> {
