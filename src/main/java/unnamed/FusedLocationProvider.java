@@ -108,18 +108,10 @@ final class FusedLocationProvider {
       }
     }
 
-    for (Method method : this.entity.getClass().getMethods()) {
+    try {
 
-      if ("disconnect".equals(method.getName())) {
-
-        try {
-
-          method.invoke(this.entity);
-        } catch (Exception e) { }
-
-        break;
-      }
-    }
+      this.entity.getClass().getMethod("disconnect").invoke(this.entity);
+    } catch (Exception e) { }
   }
 
   final void requestLocation(Context context, LocationListener listener) throws IOException {

@@ -275,7 +275,7 @@ public class OnlineMatchTest {
         opponent.await("ReceivedPlayerActionApproved");
         // The hub connection reports an error; the app's next move connects again (off the main
         // thread, with the old connection stopped) and goes out on the new one.
-        ((SignalRConnector) field(field(presenter(), "gameService"), "client")).onError(new IOException("lost"));
+        ((SignalRConnector) connector()).onError(new IOException("lost"));
         game.get().acceptCell(5);
         JsonArray move = opponent.await("ReceivedPlayerAction");
         opponent.game = move.get(1).getAsJsonObject();
