@@ -10,7 +10,7 @@ import ir.tapsell.sdk.Tapsell;
 import javax.inject.Inject;
 
 import unnamed.AppComponent;
-import unnamed.AppComponent2;
+import unnamed.AppComponentImpl;
 import unnamed.AppModule;
 import unnamed.TokenStore;
 
@@ -32,7 +32,7 @@ public class DoozApplication extends Application implements Application.Activity
         // counted.
         registerActivityLifecycleCallbacks(this);
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
-        appComponent = AppComponent2.builder()
+        appComponent = AppComponentImpl.builder()
                 .module(new AppModule(this))
                 .build();
         appComponent.inject(this);

@@ -55,7 +55,7 @@ import com.melratec.dooz12.view.DoozTextView;
  * presenters and models from them. All providers are built once in the constructor. The inject
  * methods only read them, so the only state here is the set of providers.
  */
-public final class AppComponent2 implements AppComponent {
+public final class AppComponentImpl implements AppComponent {
     /**
      * Field names do not match the types they yield: analyticsProvider gives a SoundPlayer,
      * audioProvider an AccountApi, preferencesProvider a TokenStore. When adding an injection,
@@ -102,7 +102,7 @@ public final class AppComponent2 implements AppComponent {
      * Package-private route used by Builder.build. The byte only separates this overload from the
      * private constructor and is ignored.
      */
-    AppComponent2(Builder builder, byte b) {
+    AppComponentImpl(Builder builder, byte b) {
         this(builder);
     }
 
@@ -112,7 +112,7 @@ public final class AppComponent2 implements AppComponent {
      * contextProvider must come first, and sessionProvider must precede analyticsProvider,
      * preferencesProvider and connectionProvider.
      */
-    private AppComponent2(Builder builder) {
+    private AppComponentImpl(Builder builder) {
         // Non-null here, because Builder.build refuses to create the component without a module.
         AppModule appModule = builder.module;
         this.contextProvider = SingleInstanceProvider.of(new ProvideContextFactory(appModule));
@@ -541,7 +541,7 @@ public final class AppComponent2 implements AppComponent {
         private AppModule module;
 
         /**
-         * Package-private route used by AppComponent2.builder(). The byte is ignored.
+         * Package-private route used by AppComponentImpl.builder(). The byte is ignored.
          */
         Builder(byte b) {
             this();
@@ -559,7 +559,7 @@ public final class AppComponent2 implements AppComponent {
             if (this.module == null) {
                 throw new IllegalStateException(AppModule.class.getCanonicalName() + " must be set");
             }
-            return new AppComponent2(this, (byte) 0);
+            return new AppComponentImpl(this, (byte) 0);
         }
 
         /**
