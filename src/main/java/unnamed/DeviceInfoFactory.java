@@ -2,17 +2,19 @@ package unnamed;
 
 import android.content.Context;
 
+import javax.inject.Provider;
+
 /**
  * Each get() builds a new DeviceInfo and fills both fields from the providers; nothing is cached
  * between calls.
  */
 public final class DeviceInfoFactory implements Provider<DeviceInfo> {
 
-    private final javax.inject.Provider<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    private final javax.inject.Provider<ChatHelper> reporterProvider;
+    private final Provider<ChatHelper> reporterProvider;
 
-    public DeviceInfoFactory(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<ChatHelper> reporterProvider) {
+    public DeviceInfoFactory(Provider<Context> contextProvider, Provider<ChatHelper> reporterProvider) {
         this.contextProvider = contextProvider;
         this.reporterProvider = reporterProvider;
     }

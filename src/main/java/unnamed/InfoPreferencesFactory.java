@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import javax.inject.Provider;
+
 public final class InfoPreferencesFactory implements Provider<InfoPreferences> {
 
     private final javax.inject.Provider<Context> contextProvider;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 /**
  * Binds SignInPresenter to a new SignInPresenterImpl. inject(SignInPresenterImpl) supplies its
  * four fields.

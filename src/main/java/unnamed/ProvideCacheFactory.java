@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 /**
  * The first get() creates the shared MultiplayerGamePresenter inside AppModule. Later calls return
  * that instance.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 /**
  * Binds SocialLoginContract to a new SocialLoginPresenter, built directly on each call without
  * AppModule.

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import javax.inject.Provider;
+
 /**
  * Returns the application context AppModule stored at construction, the same object on every call.
  */

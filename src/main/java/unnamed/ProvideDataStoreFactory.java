@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 /**
  * Each get() asks AppModule.createDataStore, which builds a new EmojiHelper on the application
  * context.

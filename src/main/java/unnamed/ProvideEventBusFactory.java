@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 /**
  * Binds HistoryPresenter to a new HistoryPresenterImpl from AppModule.createSocket on each call.
  */

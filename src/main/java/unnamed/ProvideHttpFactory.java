@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 /**
  * Builds a new StoreApi on every call. No AppModule method is involved.
  */

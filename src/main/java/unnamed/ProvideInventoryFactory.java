@@ -3,6 +3,8 @@ package unnamed;
 import com.melratec.dooz12.mvp.model.ShopPresenter;
 import com.melratec.dooz12.mvp.model.ShopPresenterImpl;
 
+import javax.inject.Provider;
+
 /**
  * ShopPresenter is bound to a new ShopPresenterImpl built directly. Its store service, account
  * manager and prefs are set afterwards by inject(ShopPresenterImpl).

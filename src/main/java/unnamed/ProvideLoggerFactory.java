@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 /**
  * Binds SplashContract to a new SplashPresenter from AppModule.createLogger on each call.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 /**
  * Each get() builds a fresh ChatSession without fields. inject(ChatSession) is what fills them.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 /**
  * Binds Notifier to a new NotificationHelper built on the DoozApplication.
  */

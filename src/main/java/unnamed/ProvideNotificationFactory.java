@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 /**
  * Binds IntentSender to a new InboxLinkHandler from AppModule.createFragment on every call.
  */

@@ -2,6 +2,8 @@ package unnamed;
 
 import com.melratec.dooz12.mvp.model.TokenModel;
 
+import javax.inject.Provider;
+
 /**
  * Binds TokenModel to a new TokenRequestModel from AppModule.createProfile.
  * inject(TokenRequestModel) fills it.

@@ -3,6 +3,8 @@ package unnamed;
 import com.melratec.dooz12.mvp.model.PurchaseModel;
 import com.melratec.dooz12.mvp.model.PurchaseModelImpl;
 
+import javax.inject.Provider;
+
 /**
  * PurchaseModel is bound to a new PurchaseModelImpl built directly. Its seven fields come from
  * inject(PurchaseModelImpl), not from here.

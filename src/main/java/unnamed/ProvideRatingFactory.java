@@ -2,6 +2,8 @@ package unnamed;
 
 import com.melratec.dooz12.mvp.model.FreeCoinTimerModel;
 
+import javax.inject.Provider;
+
 /**
  * Binds FreeCoinTimerModel to a new FreeCoinTimerModelImpl from AppModule.createStats. Its fields
  * come from inject.

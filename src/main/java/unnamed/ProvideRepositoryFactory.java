@@ -2,6 +2,8 @@ package unnamed;
 
 import com.melratec.dooz12.mvp.model.GameView;
 
+import javax.inject.Provider;
+
 /**
  * The same MultiplayerGamePresenter as the GameEngine and PurchasePresenter bindings, present only
  * after AppModule.getDataStore has run.

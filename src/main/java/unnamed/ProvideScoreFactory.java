@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 /**
  * Binds FreeCoinPresenter to a new FreeCoinPresenterImpl from AppModule.createScore on every call.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 /**
  * Hands out the presenter AppModule.getDataStore creates. It is null before that has run.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 /**
  * Binds InboxStore to a new InboxStoreImpl made by AppModule.createDialog on each call.
  */

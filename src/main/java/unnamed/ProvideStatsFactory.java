@@ -2,6 +2,8 @@ package unnamed;
 
 import com.melratec.dooz12.mvp.model.AdModel;
 
+import javax.inject.Provider;
+
 /**
  * Binds AdModel to the TapsellAdModel that AppModule.createAudio builds, a new one each call.
  */

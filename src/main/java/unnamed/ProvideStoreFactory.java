@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 /**
  * Binds TokenContract to a new TokenPresenter from AppModule.createCoin. inject(TokenPresenter)
  * sets its model.

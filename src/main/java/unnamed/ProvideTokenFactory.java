@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 /**
  * Binds PiecesContract to a new PiecesPresenter. inject(PiecesPresenter) supplies its model.
  */

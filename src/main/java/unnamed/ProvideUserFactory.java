@@ -3,6 +3,8 @@ package unnamed;
 import com.melratec.dooz12.mvp.model.ItemListModel;
 import com.melratec.dooz12.mvp.model.LeaderboardModel;
 
+import javax.inject.Provider;
+
 /**
  * LeaderboardModel is bound to a new ItemListModel. Its service, account manager and prefs are set
  * by inject(ItemListModel).

@@ -2,16 +2,18 @@ package unnamed;
 
 import android.content.Context;
 
+import javax.inject.Provider;
+
 /**
  * Provides {@code RequestQueueManager} instances with their dependencies set
  */
 public final class RequestQueueManagerFactory implements Provider<RequestQueueManager> {
 
-    private final javax.inject.Provider<Context> contextProvider;
-    private final javax.inject.Provider<SessionStore> authStoreProvider;
-    private final javax.inject.Provider<ChatHelper> loggerProvider;
+    private final Provider<Context> contextProvider;
+    private final Provider<SessionStore> authStoreProvider;
+    private final Provider<ChatHelper> loggerProvider;
 
-    public RequestQueueManagerFactory(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<SessionStore> authStoreProvider, javax.inject.Provider<ChatHelper> loggerProvider) {
+    public RequestQueueManagerFactory(Provider<Context> contextProvider, Provider<SessionStore> authStoreProvider, Provider<ChatHelper> loggerProvider) {
         this.contextProvider = contextProvider;
         this.authStoreProvider = authStoreProvider;
         this.loggerProvider = loggerProvider;

@@ -2,14 +2,16 @@ package unnamed;
 
 import android.content.Context;
 
+import javax.inject.Provider;
+
 /**
  * Each call builds a fresh SessionStore, filling its public fields directly.
  */
 public final class SessionStoreFactory implements Provider<SessionStore> {
-    private final javax.inject.Provider<SettingsStore> storageProvider;
-    private final javax.inject.Provider<Context> contextProvider;
+    private final Provider<SettingsStore> storageProvider;
+    private final Provider<Context> contextProvider;
 
-    public SessionStoreFactory(javax.inject.Provider<SettingsStore> storageProvider, javax.inject.Provider<Context> contextProvider) {
+    public SessionStoreFactory(Provider<SettingsStore> storageProvider, Provider<Context> contextProvider) {
         this.storageProvider = storageProvider;
         this.contextProvider = contextProvider;
     }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import javax.inject.Provider;
+
 /**
  * Each get() returns a new SettingsStore with its context set. All instances share data through
  * the same preferences files.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 /**
  * One shared provider instance, but each get() returns a new SubscriptionList with no catalog set.
  */

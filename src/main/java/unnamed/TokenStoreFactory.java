@@ -1,12 +1,14 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 /**
  * Each get() returns a new instance with its own empty cache.
  */
 public final class TokenStoreFactory implements Provider<TokenStore> {
-    private final javax.inject.Provider<SettingsStore> tokenProvider;
+    private final Provider<SettingsStore> tokenProvider;
 
-    public TokenStoreFactory(javax.inject.Provider<SettingsStore> tokenProvider) {
+    public TokenStoreFactory(Provider<SettingsStore> tokenProvider) {
         this.tokenProvider = tokenProvider;
     }
 

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import javax.inject.Provider;
+
 /**
  * Each get() returns a new TypefaceProvider. Its fontSettings is set before it is returned, as
  * getTypeface() needs it.

@@ -1,6 +1,6 @@
 package com.melratec.dooz12.network.service;
 
-import unnamed.Provider;
+import javax.inject.Provider;
 
 /**
  * Shared factory; each create call returns a new, separate GameMessenger.
