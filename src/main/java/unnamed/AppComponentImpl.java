@@ -50,53 +50,50 @@ import com.melratec.dooz12.view.BoardPresenter;
 import com.melratec.dooz12.view.DoozButton;
 import com.melratec.dooz12.view.DoozTextView;
 
+import javax.inject.Provider;
+
 /**
  * Holds one provider per binding and fills the fields of activities, fragments, dialogs, views,
  * presenters and models from them. All providers are built once in the constructor. The inject
  * methods only read them, so the only state here is the set of providers.
  */
 public final class AppComponentImpl implements AppComponent {
-    /**
-     * Field names do not match the types they yield: analyticsProvider gives a SoundPlayer,
-     * audioProvider an AccountApi, preferencesProvider a TokenStore. When adding an injection,
-     * choose the provider by its generic type, not by its name.
-     */
-    private javax.inject.Provider<Context> contextProvider;
-    private javax.inject.Provider<InfoPreferences> settingsProvider;
-    private javax.inject.Provider<TypefaceProvider> viewFontProvider;
-    private javax.inject.Provider<SettingsStore> sessionProvider;
-    private javax.inject.Provider<SoundPlayer> analyticsProvider;
-    private javax.inject.Provider<PurchasePresenter> analyticsTrackerProvider;
-    private javax.inject.Provider<AccountApi> audioProvider;
-    private javax.inject.Provider<TokenStore> preferencesProvider;
-    private javax.inject.Provider<SignInPresenter> dialogProvider;
-    private javax.inject.Provider<SocialLoginContract> storeProvider;
-    private javax.inject.Provider<SplashContract> userProvider;
-    private javax.inject.Provider<ChatSession> menuProvider;
-    private javax.inject.Provider<IntentSender> fragmentProvider;
-    private javax.inject.Provider<InboxStore> statsProvider;
-    private javax.inject.Provider<EmojiResolver> dialogStateProvider;
-    private javax.inject.Provider<TokenContract> reportProvider;
-    private javax.inject.Provider<FreeCoinPresenter> coinProvider;
-    private javax.inject.Provider<SubscriptionList> chatProvider;
-    private javax.inject.Provider<HistoryPresenter> leaderboardProvider;
-    private javax.inject.Provider<GameMessenger> signalRProvider;
-    private javax.inject.Provider<ChatHelper> eventProvider;
-    private javax.inject.Provider<GameView> repositoryProvider;
-    private javax.inject.Provider<SessionStore> connectionProvider;
-    private javax.inject.Provider<GameEngine> scoreProvider;
-    private javax.inject.Provider<RequestQueueManager> matchProvider;
-    private javax.inject.Provider<DeviceInfo> boardProvider;
-    private javax.inject.Provider<LeaderboardModel> profileProvider;
-    private javax.inject.Provider<StoreApi> inventoryProvider;
-    private javax.inject.Provider<PurchaseModel> rankProvider;
-    private javax.inject.Provider<EmojiHelper> storeCoinProvider;
-    private javax.inject.Provider<FreeCoinTimerModel> tokenProvider;
-    private javax.inject.Provider<PiecesContract> pieceProvider;
-    private javax.inject.Provider<ShopPresenter> cacheProvider;
-    private javax.inject.Provider<AdModel> bankProvider;
-    private javax.inject.Provider<TokenModel> chatStateProvider;
-    private javax.inject.Provider<Notifier> notificationProvider;
+    private Provider<Context> contextProvider;
+    private Provider<InfoPreferences> infoPreferencesProvider;
+    private Provider<TypefaceProvider> viewFontProvider;
+    private Provider<SettingsStore> settingsStoreProvider;
+    private Provider<SoundPlayer> soundPlayerProvider;
+    private Provider<PurchasePresenter> purchasePresenterProvider;
+    private Provider<AccountApi> accountApiProvider;
+    private Provider<TokenStore> tokenStoreProvider;
+    private Provider<SignInPresenter> signInPresenterProvider;
+    private Provider<SocialLoginContract> socialLoginPresenterProvider;
+    private Provider<SplashContract> splashPresenterProvider;
+    private Provider<ChatSession> chatSessionProvider;
+    private Provider<IntentSender> intentSenderProvider;
+    private Provider<InboxStore> inboxStoreProvider;
+    private Provider<EmojiResolver> emojiResolverProvider;
+    private Provider<TokenContract> tokenPresenterProvider;
+    private Provider<FreeCoinPresenter> freeCoinPresenterProvider;
+    private Provider<SubscriptionList> subscriptionListProvider;
+    private Provider<HistoryPresenter> historyPresenterProvider;
+    private Provider<GameMessenger> gameMessengerProvider;
+    private Provider<ChatHelper> chatHelperProvider;
+    private Provider<GameView> gameViewProvider;
+    private Provider<SessionStore> sessionStoreProvider;
+    private Provider<GameEngine> gameEngineProvider;
+    private Provider<RequestQueueManager> requestQueueProvider;
+    private Provider<DeviceInfo> deviceInfoProvider;
+    private Provider<LeaderboardModel> leaderboardModelProvider;
+    private Provider<StoreApi> storeApiProvider;
+    private Provider<PurchaseModel> purchaseModelProvider;
+    private Provider<EmojiHelper> emojiHelperProvider;
+    private Provider<FreeCoinTimerModel> freeCoinTimerModelProvider;
+    private Provider<PiecesContract> piecesPresenterProvider;
+    private Provider<ShopPresenter> shopPresenterProvider;
+    private Provider<AdModel> adModelProvider;
+    private Provider<TokenModel> tokenModelProvider;
+    private Provider<Notifier> notificationProvider;
 
     /**
      * Package-private route used by Builder.build. The byte only separates this overload from the
@@ -109,81 +106,81 @@ public final class AppComponentImpl implements AppComponent {
     /**
      * The assignment order is a rule. Each factory receives provider fields by value when it is
      * constructed. A field passed before its own assignment would be captured as null for good.
-     * contextProvider must come first, and sessionProvider must precede analyticsProvider,
-     * preferencesProvider and connectionProvider.
+     * contextProvider must come first, and settingsStoreProvider must precede soundPlayerProvider,
+     * tokenStoreProvider and sessionStoreProvider.
      */
     private AppComponentImpl(Builder builder) {
         // Non-null here, because Builder.build refuses to create the component without a module.
         AppModule appModule = builder.module;
         this.contextProvider = SingleInstanceProvider.of(new ProvideContextFactory(appModule));
-        this.settingsProvider = SingleInstanceProvider.of(new InfoPreferencesFactory(this.contextProvider));
-        this.viewFontProvider = SingleInstanceProvider.of(new TypefaceProviderFactory(this.contextProvider, this.settingsProvider));
-        this.sessionProvider = SingleInstanceProvider.of(new SettingsStoreFactory(this.contextProvider));
-        this.analyticsProvider = SingleInstanceProvider.of(new SoundPlayerFactory(this.contextProvider, this.sessionProvider));
+        this.infoPreferencesProvider = SingleInstanceProvider.of(new InfoPreferencesFactory(this.contextProvider));
+        this.viewFontProvider = SingleInstanceProvider.of(new TypefaceProviderFactory(this.contextProvider, this.infoPreferencesProvider));
+        this.settingsStoreProvider = SingleInstanceProvider.of(new SettingsStoreFactory(this.contextProvider));
+        this.soundPlayerProvider = SingleInstanceProvider.of(new SoundPlayerFactory(this.contextProvider, this.settingsStoreProvider));
         // All the appModuleN locals hold the same builder.module. Every module-backed factory
         // shares one AppModule and so one gamePresenter field.
         AppModule appModule2 = builder.module;
         // The first get() on this provider is what makes AppModule create the shared
         // MultiplayerGamePresenter.
-        this.analyticsTrackerProvider = SingleInstanceProvider.of(new ProvideCacheFactory(appModule2));
+        this.purchasePresenterProvider = SingleInstanceProvider.of(new ProvideCacheFactory(appModule2));
         AppModule appModule3 = builder.module;
-        this.audioProvider = SingleInstanceProvider.of(new ProvideAudioFactory(appModule3));
-        this.preferencesProvider = SingleInstanceProvider.of(new TokenStoreFactory(this.sessionProvider));
+        this.accountApiProvider = SingleInstanceProvider.of(new ProvideAudioFactory(appModule3));
+        this.tokenStoreProvider = SingleInstanceProvider.of(new TokenStoreFactory(this.settingsStoreProvider));
         AppModule appModule4 = builder.module;
-        this.dialogProvider = SingleInstanceProvider.of(new ProvideBoardFactory(appModule4));
+        this.signInPresenterProvider = SingleInstanceProvider.of(new ProvideBoardFactory(appModule4));
         AppModule appModule5 = builder.module;
-        this.storeProvider = SingleInstanceProvider.of(new ProvideCoinFactory(appModule5));
+        this.socialLoginPresenterProvider = SingleInstanceProvider.of(new ProvideCoinFactory(appModule5));
         AppModule appModule6 = builder.module;
-        this.userProvider = SingleInstanceProvider.of(new ProvideLoggerFactory(appModule6));
+        this.splashPresenterProvider = SingleInstanceProvider.of(new ProvideLoggerFactory(appModule6));
         AppModule appModule7 = builder.module;
-        this.menuProvider = SingleInstanceProvider.of(new ProvideMenuFactory(appModule7));
+        this.chatSessionProvider = SingleInstanceProvider.of(new ProvideMenuFactory(appModule7));
         AppModule appModule8 = builder.module;
-        this.fragmentProvider = SingleInstanceProvider.of(new ProvideNotificationFactory(appModule8));
+        this.intentSenderProvider = SingleInstanceProvider.of(new ProvideNotificationFactory(appModule8));
         AppModule appModule9 = builder.module;
-        this.statsProvider = SingleInstanceProvider.of(new ProvideSocketFactory(appModule9));
-        this.dialogStateProvider = SingleInstanceProvider.of(new EmojiResolverFactory(this.contextProvider));
+        this.inboxStoreProvider = SingleInstanceProvider.of(new ProvideSocketFactory(appModule9));
+        this.emojiResolverProvider = SingleInstanceProvider.of(new EmojiResolverFactory(this.contextProvider));
         AppModule appModule10 = builder.module;
-        this.reportProvider = SingleInstanceProvider.of(new ProvideStoreFactory(appModule10));
+        this.tokenPresenterProvider = SingleInstanceProvider.of(new ProvideStoreFactory(appModule10));
         AppModule appModule11 = builder.module;
-        this.coinProvider = SingleInstanceProvider.of(new ProvideScoreFactory(appModule11));
+        this.freeCoinPresenterProvider = SingleInstanceProvider.of(new ProvideScoreFactory(appModule11));
         // This factory and GameMessengerFactory come from getInstance() rather than a
         // per-component factory built on the module.
-        this.chatProvider = SingleInstanceProvider.of(SubscriptionListProvider.getInstance());
+        this.subscriptionListProvider = SingleInstanceProvider.of(SubscriptionListProvider.getInstance());
         AppModule appModule12 = builder.module;
-        this.leaderboardProvider = SingleInstanceProvider.of(new ProvideEventBusFactory(appModule12));
-        this.signalRProvider = SingleInstanceProvider.of(GameMessengerFactory.getInstance());
-        this.eventProvider = SingleInstanceProvider.of(new ChatHelperProvider(this.contextProvider));
+        this.historyPresenterProvider = SingleInstanceProvider.of(new ProvideEventBusFactory(appModule12));
+        this.gameMessengerProvider = SingleInstanceProvider.of(GameMessengerFactory.getInstance());
+        this.chatHelperProvider = SingleInstanceProvider.of(new ChatHelperProvider(this.contextProvider));
         AppModule appModule13 = builder.module;
-        // repositoryProvider and scoreProvider read the presenter that AppModule creates only
-        // inside getDataStore. Until analyticsTrackerProvider has been read at least once,
+        // gameViewProvider and gameEngineProvider read the presenter that AppModule creates only
+        // inside getDataStore. Until purchasePresenterProvider has been read at least once,
         // AppModule hands these two bindings null.
-        this.repositoryProvider = SingleInstanceProvider.of(new ProvideRepositoryFactory(appModule13));
-        // Needs sessionProvider and contextProvider, both assigned above.
-        this.connectionProvider = SingleInstanceProvider.of(new SessionStoreFactory(this.sessionProvider, this.contextProvider));
+        this.gameViewProvider = SingleInstanceProvider.of(new ProvideRepositoryFactory(appModule13));
+        // Needs settingsStoreProvider and contextProvider, both assigned above.
+        this.sessionStoreProvider = SingleInstanceProvider.of(new SessionStoreFactory(this.settingsStoreProvider, this.contextProvider));
         AppModule appModule14 = builder.module;
-        this.scoreProvider = SingleInstanceProvider.of(new ProvideSettingsFactory(appModule14));
-        // Needs connectionProvider and eventProvider, so it has to stay below both. boardProvider
-        // below likewise needs eventProvider.
-        this.matchProvider = SingleInstanceProvider.of(new RequestQueueManagerFactory(this.contextProvider, this.connectionProvider, this.eventProvider));
-        this.boardProvider = SingleInstanceProvider.of(new DeviceInfoFactory(this.contextProvider, this.eventProvider));
+        this.gameEngineProvider = SingleInstanceProvider.of(new ProvideSettingsFactory(appModule14));
+        // Needs sessionStoreProvider and chatHelperProvider, so it has to stay below both.
+        // deviceInfoProvider below likewise needs chatHelperProvider.
+        this.requestQueueProvider = SingleInstanceProvider.of(new RequestQueueManagerFactory(this.contextProvider, this.sessionStoreProvider, this.chatHelperProvider));
+        this.deviceInfoProvider = SingleInstanceProvider.of(new DeviceInfoFactory(this.contextProvider, this.chatHelperProvider));
         AppModule appModule15 = builder.module;
-        this.profileProvider = SingleInstanceProvider.of(new ProvideUserFactory(appModule15));
+        this.leaderboardModelProvider = SingleInstanceProvider.of(new ProvideUserFactory(appModule15));
         AppModule appModule16 = builder.module;
-        this.inventoryProvider = SingleInstanceProvider.of(new ProvideHttpFactory(appModule16));
+        this.storeApiProvider = SingleInstanceProvider.of(new ProvideHttpFactory(appModule16));
         AppModule appModule17 = builder.module;
-        this.rankProvider = SingleInstanceProvider.of(new ProvideProfileFactory(appModule17));
+        this.purchaseModelProvider = SingleInstanceProvider.of(new ProvideProfileFactory(appModule17));
         AppModule appModule18 = builder.module;
-        this.storeCoinProvider = SingleInstanceProvider.of(new ProvideDataStoreFactory(appModule18));
+        this.emojiHelperProvider = SingleInstanceProvider.of(new ProvideDataStoreFactory(appModule18));
         AppModule appModule19 = builder.module;
-        this.tokenProvider = SingleInstanceProvider.of(new ProvideRatingFactory(appModule19));
+        this.freeCoinTimerModelProvider = SingleInstanceProvider.of(new ProvideRatingFactory(appModule19));
         AppModule appModule20 = builder.module;
-        this.pieceProvider = SingleInstanceProvider.of(new ProvideTokenFactory(appModule20));
+        this.piecesPresenterProvider = SingleInstanceProvider.of(new ProvideTokenFactory(appModule20));
         AppModule appModule21 = builder.module;
-        this.cacheProvider = SingleInstanceProvider.of(new ProvideInventoryFactory(appModule21));
+        this.shopPresenterProvider = SingleInstanceProvider.of(new ProvideInventoryFactory(appModule21));
         AppModule appModule22 = builder.module;
-        this.bankProvider = SingleInstanceProvider.of(new ProvideStatsFactory(appModule22));
+        this.adModelProvider = SingleInstanceProvider.of(new ProvideStatsFactory(appModule22));
         AppModule appModule23 = builder.module;
-        this.chatStateProvider = SingleInstanceProvider.of(new ProvidePrefsFactory(appModule23));
+        this.tokenModelProvider = SingleInstanceProvider.of(new ProvidePrefsFactory(appModule23));
         AppModule appModule24 = builder.module;
         this.notificationProvider = SingleInstanceProvider.of(new ProvideNetworkFactory(appModule24));
     }
@@ -205,8 +202,8 @@ public final class AppComponentImpl implements AppComponent {
      * one expression.
      */
     private FragmentLauncher injectFragmentFields(FragmentLauncher fragmentLauncher) {
-        fragmentLauncher.operationHelper = this.fragmentProvider.get();
-        fragmentLauncher.inboxManager = this.statsProvider.get();
+        fragmentLauncher.operationHelper = this.intentSenderProvider.get();
+        fragmentLauncher.inboxManager = this.inboxStoreProvider.get();
         return fragmentLauncher;
     }
 
@@ -217,26 +214,26 @@ public final class AppComponentImpl implements AppComponent {
 
     @Override
     public final void inject(FirstActivity firstActivity) {
-        FirstActivityInjector.injectSoundPlayer(firstActivity, this.analyticsProvider.get());
-        FirstActivityInjector.injectStatsManager(firstActivity, this.analyticsTrackerProvider.get());
-        FirstActivityInjector.injectAdManager(firstActivity, this.audioProvider.get());
-        FirstActivityInjector.injectTimer(firstActivity, this.preferencesProvider.get());
-        FirstActivityInjector.injectNetworkClient(firstActivity, this.dialogProvider.get());
-        FirstActivityInjector.injectBillingHelper(firstActivity, this.storeProvider.get());
-        FirstActivityInjector.injectAnalytics(firstActivity, this.userProvider.get());
-        FirstActivityInjector.injectPlayerData(firstActivity, this.menuProvider.get());
-        FirstActivityInjector.injectSettings(firstActivity, this.sessionProvider.get());
+        FirstActivityInjector.injectSoundPlayer(firstActivity, this.soundPlayerProvider.get());
+        FirstActivityInjector.injectStatsManager(firstActivity, this.purchasePresenterProvider.get());
+        FirstActivityInjector.injectAdManager(firstActivity, this.accountApiProvider.get());
+        FirstActivityInjector.injectTimer(firstActivity, this.tokenStoreProvider.get());
+        FirstActivityInjector.injectNetworkClient(firstActivity, this.signInPresenterProvider.get());
+        FirstActivityInjector.injectBillingHelper(firstActivity, this.socialLoginPresenterProvider.get());
+        FirstActivityInjector.injectAnalytics(firstActivity, this.splashPresenterProvider.get());
+        FirstActivityInjector.injectPlayerData(firstActivity, this.chatSessionProvider.get());
+        FirstActivityInjector.injectSettings(firstActivity, this.settingsStoreProvider.get());
         // A new FragmentLauncher is made on every FirstActivity injection. Only its two fields
         // come from the providers.
         FirstActivityInjector.injectFragmentNavigator(firstActivity, injectFragmentFields(new FragmentLauncher()));
-        // statsProvider is read twice in this method: once inside injectFragmentFields and once
+        // inboxStoreProvider is read twice in this method: once inside injectFragmentFields and once
         // here.
-        FirstActivityInjector.injectTaskRunner(firstActivity, this.statsProvider.get());
+        FirstActivityInjector.injectTaskRunner(firstActivity, this.inboxStoreProvider.get());
     }
 
     @Override
     public final void inject(OnePlayerFragment onePlayerFragment) {
-        com.melratec.dooz12.fragment.OnePlayerFragmentInjector.inject(onePlayerFragment, this.menuProvider.get());
+        com.melratec.dooz12.fragment.OnePlayerFragmentInjector.inject(onePlayerFragment, this.chatSessionProvider.get());
     }
 
     @Override
@@ -246,40 +243,40 @@ public final class AppComponentImpl implements AppComponent {
 
     @Override
     public final void inject(BaseDialog baseDialog) {
-        baseDialog.adHelper = this.dialogStateProvider.get();
+        baseDialog.adHelper = this.emojiResolverProvider.get();
     }
 
     /**
-     * The dialogs below set adHelper from dialogStateProvider first, then their own presenter or
+     * The dialogs below set adHelper from emojiResolverProvider first, then their own presenter or
      * model.
      */
     @Override
     public final void inject(ReportTokenDialog reportTokenDialog) {
-        reportTokenDialog.adHelper = this.dialogStateProvider.get();
-        reportTokenDialog.presenter = this.reportProvider.get();
+        reportTokenDialog.adHelper = this.emojiResolverProvider.get();
+        reportTokenDialog.presenter = this.tokenPresenterProvider.get();
     }
 
     @Override
     public final void inject(FreeCoinDialog freeCoinDialog) {
-        freeCoinDialog.adHelper = this.dialogStateProvider.get();
-        freeCoinDialog.presenter = this.coinProvider.get();
+        freeCoinDialog.adHelper = this.emojiResolverProvider.get();
+        freeCoinDialog.presenter = this.freeCoinPresenterProvider.get();
     }
 
     @Override
     public final void inject(ChatSubscribeDialog chatSubscribeDialog) {
-        ChatSubscribeDialogInjector.inject(chatSubscribeDialog, this.chatProvider.get());
+        ChatSubscribeDialogInjector.inject(chatSubscribeDialog, this.subscriptionListProvider.get());
     }
 
     @Override
     public final void inject(LeaderboardDialog leaderboardDialog) {
-        leaderboardDialog.adHelper = this.dialogStateProvider.get();
-        LeaderboardDialogInjector.inject(leaderboardDialog, this.leaderboardProvider.get());
+        leaderboardDialog.adHelper = this.emojiResolverProvider.get();
+        LeaderboardDialogInjector.inject(leaderboardDialog, this.historyPresenterProvider.get());
     }
 
     @Override
     public final void inject(LoginDialog loginDialog) {
-        loginDialog.adHelper = this.dialogStateProvider.get();
-        LoginDialogInjector.inject(loginDialog, this.dialogProvider.get());
+        loginDialog.adHelper = this.emojiResolverProvider.get();
+        LoginDialogInjector.inject(loginDialog, this.signInPresenterProvider.get());
     }
 
     /**
@@ -289,24 +286,24 @@ public final class AppComponentImpl implements AppComponent {
      */
     @Override
     public final void inject(MultiplayerGamePresenter multiplayerGamePresenter) {
-        GamePresenterInjector.injectNetworkService(multiplayerGamePresenter, this.signalRProvider.get());
-        GamePresenterInjector.injectPreferences(multiplayerGamePresenter, this.sessionProvider.get());
-        GamePresenterInjector.injectEnergy(multiplayerGamePresenter, this.menuProvider.get());
-        GamePresenterInjector.injectLogger(multiplayerGamePresenter, this.eventProvider.get());
+        GamePresenterInjector.injectNetworkService(multiplayerGamePresenter, this.gameMessengerProvider.get());
+        GamePresenterInjector.injectPreferences(multiplayerGamePresenter, this.settingsStoreProvider.get());
+        GamePresenterInjector.injectEnergy(multiplayerGamePresenter, this.chatSessionProvider.get());
+        GamePresenterInjector.injectLogger(multiplayerGamePresenter, this.chatHelperProvider.get());
     }
 
     @Override
     public final void inject(SignalRService signalRService) {
         // Takes the GameView binding, which is the shared MultiplayerGamePresenter and null before
         // getDataStore has run.
-        com.melratec.dooz12.network.service.SignalRServiceInjector.injectModel(signalRService, this.repositoryProvider.get());
-        com.melratec.dooz12.network.service.SignalRServiceInjector.injectBus(signalRService, this.connectionProvider.get());
-        com.melratec.dooz12.network.service.SignalRServiceInjector.injectLogger(signalRService, this.eventProvider.get());
+        com.melratec.dooz12.network.service.SignalRServiceInjector.injectModel(signalRService, this.gameViewProvider.get());
+        com.melratec.dooz12.network.service.SignalRServiceInjector.injectBus(signalRService, this.sessionStoreProvider.get());
+        com.melratec.dooz12.network.service.SignalRServiceInjector.injectLogger(signalRService, this.chatHelperProvider.get());
     }
 
     @Override
     public final void inject(GameActivity gameActivity) {
-        GameActivityInjector.injectGameEngine(gameActivity, this.scoreProvider.get());
+        GameActivityInjector.injectGameEngine(gameActivity, this.gameEngineProvider.get());
     }
 
     /**
@@ -315,17 +312,17 @@ public final class AppComponentImpl implements AppComponent {
      */
     @Override
     public final void inject(ApiClient apiClient) {
-        apiClient.authStore = this.connectionProvider.get();
-        apiClient.requestQueue = this.matchProvider.get();
-        apiClient.connectivity = this.boardProvider.get();
-        apiClient.deviceInfo = this.preferencesProvider.get();
+        apiClient.authStore = this.sessionStoreProvider.get();
+        apiClient.requestQueue = this.requestQueueProvider.get();
+        apiClient.connectivity = this.deviceInfoProvider.get();
+        apiClient.deviceInfo = this.tokenStoreProvider.get();
         apiClient.context = this.contextProvider.get();
-        LoggerInjector.injectLogger(apiClient, this.eventProvider.get());
+        LoggerInjector.injectLogger(apiClient, this.chatHelperProvider.get());
     }
 
     @Override
     public final void inject(BoardPresenter boardPresenter) {
-        BoardBinder.bindSoundPlayer(boardPresenter, this.analyticsProvider.get());
+        BoardBinder.bindSoundPlayer(boardPresenter, this.soundPlayerProvider.get());
     }
 
     /**
@@ -333,102 +330,102 @@ public final class AppComponentImpl implements AppComponent {
      */
     @Override
     public final void inject(SignInPresenterImpl signInPresenterImpl) {
-        SignInPresenterImplInjector.injectAccountService(signInPresenterImpl, this.audioProvider.get());
-        SignInPresenterImplInjector.injectSession(signInPresenterImpl, this.preferencesProvider.get());
-        SignInPresenterImplInjector.injectLogger(signInPresenterImpl, this.eventProvider.get());
-        SignInPresenterImplInjector.injectProfile(signInPresenterImpl, this.menuProvider.get());
+        SignInPresenterImplInjector.injectAccountService(signInPresenterImpl, this.accountApiProvider.get());
+        SignInPresenterImplInjector.injectSession(signInPresenterImpl, this.tokenStoreProvider.get());
+        SignInPresenterImplInjector.injectLogger(signInPresenterImpl, this.chatHelperProvider.get());
+        SignInPresenterImplInjector.injectProfile(signInPresenterImpl, this.chatSessionProvider.get());
     }
 
     @Override
     public final void inject(PlayerViewHolder playerViewHolder) {
-        playerViewHolder.tokenStore = this.preferencesProvider.get();
+        playerViewHolder.tokenStore = this.tokenStoreProvider.get();
     }
 
     @Override
     public final void inject(HistoryPresenterImpl historyPresenterImpl) {
-        HistoryPresenterInjector.injectModel(historyPresenterImpl, this.profileProvider.get());
+        HistoryPresenterInjector.injectModel(historyPresenterImpl, this.leaderboardModelProvider.get());
     }
 
     @Override
     public final void inject(ItemListModel itemListModel) {
-        com.melratec.dooz12.mvp.model.ItemListModelInjector.setService(itemListModel, this.audioProvider.get());
-        com.melratec.dooz12.mvp.model.ItemListModelInjector.setAccountManager(itemListModel, this.preferencesProvider.get());
-        com.melratec.dooz12.mvp.model.ItemListModelInjector.setPrefs(itemListModel, this.menuProvider.get());
+        com.melratec.dooz12.mvp.model.ItemListModelInjector.setService(itemListModel, this.accountApiProvider.get());
+        com.melratec.dooz12.mvp.model.ItemListModelInjector.setAccountManager(itemListModel, this.tokenStoreProvider.get());
+        com.melratec.dooz12.mvp.model.ItemListModelInjector.setPrefs(itemListModel, this.chatSessionProvider.get());
     }
 
     @Override
     public final void inject(BluetoothManager bluetoothManager) {
-        com.melratec.dooz12.bluetooth.BluetoothPlayerBinder.setPlayer(bluetoothManager, this.menuProvider.get());
+        com.melratec.dooz12.bluetooth.BluetoothPlayerBinder.setPlayer(bluetoothManager, this.chatSessionProvider.get());
     }
 
     @Override
     public final void inject(BluetoothActivity bluetoothActivity) {
-        com.melratec.dooz12.bluetooth.BluetoothActivityInjector.injectPlayerData(bluetoothActivity, this.menuProvider.get());
+        com.melratec.dooz12.bluetooth.BluetoothActivityInjector.injectPlayerData(bluetoothActivity, this.chatSessionProvider.get());
     }
 
     @Override
     public final void inject(PurchaseModelImpl purchaseModelImpl) {
         com.melratec.dooz12.mvp.model.PurchaseModelInjector.setContext(purchaseModelImpl, this.contextProvider.get());
-        com.melratec.dooz12.mvp.model.PurchaseModelInjector.setStoreService(purchaseModelImpl, this.inventoryProvider.get());
-        com.melratec.dooz12.mvp.model.PurchaseModelInjector.setAccountManager(purchaseModelImpl, this.preferencesProvider.get());
-        com.melratec.dooz12.mvp.model.PurchaseModelInjector.setSettings(purchaseModelImpl, this.sessionProvider.get());
-        com.melratec.dooz12.mvp.model.PurchaseModelInjector.setPrefs(purchaseModelImpl, this.menuProvider.get());
-        com.melratec.dooz12.mvp.model.PurchaseModelInjector.setListenerRegistry(purchaseModelImpl, this.matchProvider.get());
-        com.melratec.dooz12.mvp.model.PurchaseModelInjector.setLogger(purchaseModelImpl, this.eventProvider.get());
+        com.melratec.dooz12.mvp.model.PurchaseModelInjector.setStoreService(purchaseModelImpl, this.storeApiProvider.get());
+        com.melratec.dooz12.mvp.model.PurchaseModelInjector.setAccountManager(purchaseModelImpl, this.tokenStoreProvider.get());
+        com.melratec.dooz12.mvp.model.PurchaseModelInjector.setSettings(purchaseModelImpl, this.settingsStoreProvider.get());
+        com.melratec.dooz12.mvp.model.PurchaseModelInjector.setPrefs(purchaseModelImpl, this.chatSessionProvider.get());
+        com.melratec.dooz12.mvp.model.PurchaseModelInjector.setListenerRegistry(purchaseModelImpl, this.requestQueueProvider.get());
+        com.melratec.dooz12.mvp.model.PurchaseModelInjector.setLogger(purchaseModelImpl, this.chatHelperProvider.get());
     }
 
     @Override
     public final void inject(SplashPresenter splashPresenter) {
-        SplashPresenterInjector.injectUpdater(splashPresenter, this.menuProvider.get());
-        // injectTokenStore is given chatProvider, a SubscriptionList, not the TokenStore that
-        // preferencesProvider yields.
-        SplashPresenterInjector.injectTokenStore(splashPresenter, this.chatProvider.get());
-        SplashPresenterInjector.injectAdsManager(splashPresenter, this.statsProvider.get());
-        SplashPresenterInjector.injectSessionManager(splashPresenter, this.audioProvider.get());
-        SplashPresenterInjector.injectUserInfo(splashPresenter, this.preferencesProvider.get());
+        SplashPresenterInjector.injectUpdater(splashPresenter, this.chatSessionProvider.get());
+        // injectTokenStore is given subscriptionListProvider, a SubscriptionList, not the TokenStore
+        // that tokenStoreProvider yields.
+        SplashPresenterInjector.injectTokenStore(splashPresenter, this.subscriptionListProvider.get());
+        SplashPresenterInjector.injectAdsManager(splashPresenter, this.inboxStoreProvider.get());
+        SplashPresenterInjector.injectSessionManager(splashPresenter, this.accountApiProvider.get());
+        SplashPresenterInjector.injectUserInfo(splashPresenter, this.tokenStoreProvider.get());
     }
 
     @Override
     public final void inject(ChatSession chatSession) {
-        chatSession.networkClient = this.audioProvider.get();
-        chatSession.chatRepository = this.preferencesProvider.get();
-        ChatSessionInjector.setSessionRefresher(chatSession, this.matchProvider.get());
-        ChatSessionInjector.setSharedPrefs(chatSession, this.sessionProvider.get());
+        chatSession.networkClient = this.accountApiProvider.get();
+        chatSession.chatRepository = this.tokenStoreProvider.get();
+        ChatSessionInjector.setSessionRefresher(chatSession, this.requestQueueProvider.get());
+        ChatSessionInjector.setSharedPrefs(chatSession, this.settingsStoreProvider.get());
     }
 
     @Override
     public final void inject(OnlineFragment onlineFragment) {
         // The two calls resolve to different inject overloads by argument type: PurchasePresenter
         // first, then InboxStore.
-        com.melratec.dooz12.fragment.OnlineFragmentInjector.inject(onlineFragment, this.analyticsTrackerProvider.get());
-        com.melratec.dooz12.fragment.OnlineFragmentInjector.inject(onlineFragment, this.statsProvider.get());
+        com.melratec.dooz12.fragment.OnlineFragmentInjector.inject(onlineFragment, this.purchasePresenterProvider.get());
+        com.melratec.dooz12.fragment.OnlineFragmentInjector.inject(onlineFragment, this.inboxStoreProvider.get());
     }
 
     @Override
     public final void inject(SocialLoginPresenter socialLoginPresenter) {
-        SocialLoginPresenterInjector.injectConfigLoader(socialLoginPresenter, this.menuProvider.get());
-        SocialLoginPresenterInjector.injectLoginModel(socialLoginPresenter, this.rankProvider.get());
-        SocialLoginPresenterInjector.injectFacebookHelper(socialLoginPresenter, this.sessionProvider.get());
+        SocialLoginPresenterInjector.injectConfigLoader(socialLoginPresenter, this.chatSessionProvider.get());
+        SocialLoginPresenterInjector.injectLoginModel(socialLoginPresenter, this.purchaseModelProvider.get());
+        SocialLoginPresenterInjector.injectFacebookHelper(socialLoginPresenter, this.settingsStoreProvider.get());
     }
 
     @Override
     public final void inject(StoreModelImpl storeModelImpl) {
         // The same overload pattern as OnlineFragment: StoreApi, TokenStore, then ChatSession,
         // each picked by the static type of the value.
-        com.melratec.dooz12.mvp.model.StoreModelInjector.inject(storeModelImpl, this.inventoryProvider.get());
-        com.melratec.dooz12.mvp.model.StoreModelInjector.inject(storeModelImpl, this.preferencesProvider.get());
-        com.melratec.dooz12.mvp.model.StoreModelInjector.inject(storeModelImpl, this.menuProvider.get());
+        com.melratec.dooz12.mvp.model.StoreModelInjector.inject(storeModelImpl, this.storeApiProvider.get());
+        com.melratec.dooz12.mvp.model.StoreModelInjector.inject(storeModelImpl, this.tokenStoreProvider.get());
+        com.melratec.dooz12.mvp.model.StoreModelInjector.inject(storeModelImpl, this.chatSessionProvider.get());
     }
 
     @Override
     public final void inject(ChatSubscribePresenterImpl chatSubscribePresenterImpl) {
-        ChatSubscribePresenterInjector.setSubscriptionList(chatSubscribePresenterImpl, this.chatProvider.get());
-        ChatSubscribePresenterInjector.setSession(chatSubscribePresenterImpl, this.menuProvider.get());
+        ChatSubscribePresenterInjector.setSubscriptionList(chatSubscribePresenterImpl, this.subscriptionListProvider.get());
+        ChatSubscribePresenterInjector.setSession(chatSubscribePresenterImpl, this.chatSessionProvider.get());
     }
 
     @Override
     public final void inject(ChatMessageRow chatMessageRow) {
-        ChatMessageRowInjector.setChatStore(chatMessageRow, this.storeCoinProvider.get());
+        ChatMessageRowInjector.setChatStore(chatMessageRow, this.emojiHelperProvider.get());
     }
 
     /**
@@ -436,45 +433,45 @@ public final class AppComponentImpl implements AppComponent {
      */
     @Override
     public final void inject(DoozApplication doozApplication) {
-        ComponentInjector.injectComponent(doozApplication, this.preferencesProvider.get());
+        ComponentInjector.injectComponent(doozApplication, this.tokenStoreProvider.get());
     }
 
     @Override
     public final void inject(FreeCoinTimerModelImpl freeCoinTimerModelImpl) {
         // Overloads are chosen by type as above: ChatSession, StoreApi, TokenStore.
-        FreeCoinTimerModelInjector.inject(freeCoinTimerModelImpl, this.menuProvider.get());
-        FreeCoinTimerModelInjector.inject(freeCoinTimerModelImpl, this.inventoryProvider.get());
-        FreeCoinTimerModelInjector.inject(freeCoinTimerModelImpl, this.preferencesProvider.get());
+        FreeCoinTimerModelInjector.inject(freeCoinTimerModelImpl, this.chatSessionProvider.get());
+        FreeCoinTimerModelInjector.inject(freeCoinTimerModelImpl, this.storeApiProvider.get());
+        FreeCoinTimerModelInjector.inject(freeCoinTimerModelImpl, this.tokenStoreProvider.get());
     }
 
     @Override
     public final void inject(StorePieceFragment storePieceFragment) {
-        com.melratec.dooz12.fragment.StorePieceFragmentInjector.inject(storePieceFragment, this.pieceProvider.get());
+        com.melratec.dooz12.fragment.StorePieceFragmentInjector.inject(storePieceFragment, this.piecesPresenterProvider.get());
     }
 
     @Override
     public final void inject(PiecesPresenter piecesPresenter) {
-        PiecesPresenterInjector.injectModel(piecesPresenter, this.cacheProvider.get());
+        PiecesPresenterInjector.injectModel(piecesPresenter, this.shopPresenterProvider.get());
     }
 
     @Override
     public final void inject(ShopPresenterImpl shopPresenterImpl) {
-        com.melratec.dooz12.mvp.model.ShopPresenterInjector.setStoreService(shopPresenterImpl, this.inventoryProvider.get());
-        com.melratec.dooz12.mvp.model.ShopPresenterInjector.setAccountManager(shopPresenterImpl, this.preferencesProvider.get());
-        com.melratec.dooz12.mvp.model.ShopPresenterInjector.setPrefs(shopPresenterImpl, this.menuProvider.get());
+        com.melratec.dooz12.mvp.model.ShopPresenterInjector.setStoreService(shopPresenterImpl, this.storeApiProvider.get());
+        com.melratec.dooz12.mvp.model.ShopPresenterInjector.setAccountManager(shopPresenterImpl, this.tokenStoreProvider.get());
+        com.melratec.dooz12.mvp.model.ShopPresenterInjector.setPrefs(shopPresenterImpl, this.chatSessionProvider.get());
     }
 
     @Override
     public final void inject(StoreCoinFragment storeCoinFragment) {
-        com.melratec.dooz12.fragment.StoreCoinFragmentInjector.inject(storeCoinFragment, this.storeProvider.get());
+        com.melratec.dooz12.fragment.StoreCoinFragmentInjector.inject(storeCoinFragment, this.socialLoginPresenterProvider.get());
     }
 
     @Override
     public final void inject(StoreActivity storeActivity) {
-        StoreActivityInjector.injectSoundPlayer(storeActivity, this.analyticsProvider.get());
-        StoreActivityInjector.injectBillingHelper(storeActivity, this.storeProvider.get());
-        StoreActivityInjector.injectPlayerData(storeActivity, this.menuProvider.get());
-        StoreActivityInjector.injectSettings(storeActivity, this.sessionProvider.get());
+        StoreActivityInjector.injectSoundPlayer(storeActivity, this.soundPlayerProvider.get());
+        StoreActivityInjector.injectBillingHelper(storeActivity, this.socialLoginPresenterProvider.get());
+        StoreActivityInjector.injectPlayerData(storeActivity, this.chatSessionProvider.get());
+        StoreActivityInjector.injectSettings(storeActivity, this.settingsStoreProvider.get());
     }
 
     /**
@@ -483,22 +480,22 @@ public final class AppComponentImpl implements AppComponent {
      */
     @Override
     public final void inject(FreeCoinPresenterImpl freeCoinPresenterImpl) {
-        freeCoinPresenterImpl.dailyCoinModel = this.tokenProvider.get();
-        freeCoinPresenterImpl.adVideoModel = this.bankProvider.get();
+        freeCoinPresenterImpl.dailyCoinModel = this.freeCoinTimerModelProvider.get();
+        freeCoinPresenterImpl.adVideoModel = this.adModelProvider.get();
     }
 
     @Override
     public final void inject(TapsellAdModel tapsellAdModel) {
-        tapsellAdModel.storeService = this.inventoryProvider.get();
-        tapsellAdModel.accountManager = this.preferencesProvider.get();
-        tapsellAdModel.accountDataManager = this.menuProvider.get();
+        tapsellAdModel.storeService = this.storeApiProvider.get();
+        tapsellAdModel.accountManager = this.tokenStoreProvider.get();
+        tapsellAdModel.accountDataManager = this.chatSessionProvider.get();
     }
 
     @Override
     public final void inject(TokenRequestModel tokenRequestModel) {
-        tokenRequestModel.storeService = this.inventoryProvider.get();
-        tokenRequestModel.accountManager = this.preferencesProvider.get();
-        tokenRequestModel.prefs = this.menuProvider.get();
+        tokenRequestModel.storeService = this.storeApiProvider.get();
+        tokenRequestModel.accountManager = this.tokenStoreProvider.get();
+        tokenRequestModel.prefs = this.chatSessionProvider.get();
     }
 
     /**
@@ -506,7 +503,7 @@ public final class AppComponentImpl implements AppComponent {
      */
     @Override
     public final void inject(TokenPresenter tokenPresenter) {
-        tokenPresenter.model = this.chatStateProvider.get();
+        tokenPresenter.model = this.tokenModelProvider.get();
     }
 
     /**
@@ -515,22 +512,22 @@ public final class AppComponentImpl implements AppComponent {
      */
     @Override
     public final void inject(FirebaseMessagingServiceImpl firebaseMessagingServiceImpl) {
-        firebaseMessagingServiceImpl.accountService = this.audioProvider.get();
-        firebaseMessagingServiceImpl.accountManager = this.preferencesProvider.get();
-        firebaseMessagingServiceImpl.logger = this.eventProvider.get();
-        firebaseMessagingServiceImpl.pushHelper = this.sessionProvider.get();
-        firebaseMessagingServiceImpl.operationHelper = this.fragmentProvider.get();
+        firebaseMessagingServiceImpl.accountService = this.accountApiProvider.get();
+        firebaseMessagingServiceImpl.accountManager = this.tokenStoreProvider.get();
+        firebaseMessagingServiceImpl.logger = this.chatHelperProvider.get();
+        firebaseMessagingServiceImpl.pushHelper = this.settingsStoreProvider.get();
+        firebaseMessagingServiceImpl.operationHelper = this.intentSenderProvider.get();
         firebaseMessagingServiceImpl.notificationHelper = this.notificationProvider.get();
     }
 
     @Override
     public final void inject(InboxLinkHandler inboxLinkHandler) {
-        inboxLinkHandler.inboxManager = this.statsProvider.get();
+        inboxLinkHandler.inboxManager = this.inboxStoreProvider.get();
     }
 
     @Override
     public final void inject(InboxStoreImpl inboxStoreImpl) {
-        inboxStoreImpl.sharedPrefsProxy = this.sessionProvider.get();
+        inboxStoreImpl.sharedPrefsProxy = this.settingsStoreProvider.get();
     }
 
     /**
