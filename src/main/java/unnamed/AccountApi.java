@@ -11,7 +11,7 @@ import java.util.Map;
 
 public final class AccountApi extends ApiClient {
 
-    public final void loadAccount(Object tag, String accountId, final ResultCallback2<UserProfile> callback, ErrorCallback2<ErrorDto> er) {
+    public final void loadAccount(Object tag, String accountId, final SuccessCallback<UserProfile> callback, ErrorCallback<ErrorDto> er) {
         Map<String, String> pathParams = new HashMap<>();
         if (!TextUtils.isEmpty(accountId)) {
             pathParams.put("accountId", accountId);
@@ -28,7 +28,7 @@ public final class AccountApi extends ApiClient {
         this.sendRequest(request, er);
     }
 
-    public final void editNickname(Object tag, String accountId, TokenRequest requestBody, final ResultCallback2<ApiResponse> callback, ErrorCallback2<ErrorDto> er) {
+    public final void editNickname(Object tag, String accountId, TokenRequest requestBody, final SuccessCallback<ApiResponse> callback, ErrorCallback<ErrorDto> er) {
         Map<String, String> pathParams = new HashMap<>();
         if (!TextUtils.isEmpty(accountId)) {
             pathParams.put("accountId", accountId);
@@ -45,7 +45,7 @@ public final class AccountApi extends ApiClient {
         this.sendRequest(request, er);
     }
 
-    public final void bindGoogleAccount(Object tag, String accountId, EmailLoginRequest requestBody, final ResultCallback2<PurchaseProfile> callback, ErrorCallback2<ErrorDto> er) {
+    public final void bindGoogleAccount(Object tag, String accountId, EmailLoginRequest requestBody, final SuccessCallback<PurchaseProfile> callback, ErrorCallback<ErrorDto> er) {
         Map<String, String> pathParams = new HashMap<>();
         pathParams.put("accountId", accountId);
         ApiEndpoint endpoint = buildEndpoint("accounts", "{accountId}/gbind", pathParams, new HashMap<String, String>());
@@ -60,7 +60,7 @@ public final class AccountApi extends ApiClient {
         this.sendRequest(request, er);
     }
 
-    public final void loadLeaderboard(Object tag, String accountId, final ResultCallback2<Leaderboard> callback, ErrorCallback2<ErrorDto> er) {
+    public final void loadLeaderboard(Object tag, String accountId, final SuccessCallback<Leaderboard> callback, ErrorCallback<ErrorDto> er) {
         Map<String, String> pathParams = new HashMap<>();
         if (!TextUtils.isEmpty(accountId)) {
             pathParams.put("accountId", accountId);
@@ -77,7 +77,7 @@ public final class AccountApi extends ApiClient {
         this.sendRequest(request, er);
     }
 
-    public final void registerFirebaseToken(Object tag, String accountId, String token, final ResultCallback2<ApiResponse> callback, ErrorCallback2<ErrorDto> er) {
+    public final void registerFirebaseToken(Object tag, String accountId, String token, final SuccessCallback<ApiResponse> callback, ErrorCallback<ErrorDto> er) {
         Map<String, String> pathParams = new HashMap<>();
         if (!TextUtils.isEmpty(accountId)) {
             pathParams.put("accountId", accountId);

@@ -40,8 +40,8 @@ public abstract class ApiClient {
     /**
      * Handle success & error data from api and dispatch {@code errorListener} & {@code successListener}
      */
-    protected final <R> ClientAwareCallback<R> createResponseListener(final ResultCallback2<R> successListener,
-                                                                      final ErrorCallback2<ErrorDto> errorListener) {
+    protected final <R> ClientAwareCallback<R> createResponseListener(final SuccessCallback<R> successListener,
+                                                                      final ErrorCallback<ErrorDto> errorListener) {
         return new ClientAwareCallback<R>() {
             @Override
             public final void onResponse(R response) {
@@ -62,7 +62,7 @@ public abstract class ApiClient {
     /**
      * Converts a volley error into an {@code ErrorDto} and re-authorizes on authorization failures
      */
-    protected final ClientCallbackBase createErrorListener(final ErrorCallback2<ErrorDto> errorListener) {
+    protected final ClientCallbackBase createErrorListener(final ErrorCallback<ErrorDto> errorListener) {
         return new ClientCallbackBase() {
             @Override
             public final void onErrorResponse(VolleyError networkResponse) {
@@ -139,7 +139,7 @@ public abstract class ApiClient {
      * @param request        original request, which will be called if success
      * @param errorListener error callback if authorizing process would fail
      */
-    public final void authorize(ApiRequest request, ErrorCallback2<ErrorDto> errorListener) {
+    public final void authorize(ApiRequest request, ErrorCallback<ErrorDto> errorListener) {
 
         final String androidId = this.nullToEmpty(connectivity.getAndroidId());
         final String clientId = this.nullToEmpty(UUID.randomUUID().toString());
@@ -174,7 +174,7 @@ public abstract class ApiClient {
         return headers;
     }
 
-    protected final void sendRequest(ApiRequest request, ErrorCallback2<ErrorDto> errorListener) {
+    protected final void sendRequest(ApiRequest request, ErrorCallback<ErrorDto> errorListener) {
         if (!authStore.hasCachedId() || TextUtils.isEmpty(deviceInfo.getToken())) {
             new StringBuilder("requestUrl is ").append(request.getEndpoint());
             ChatHelper.warmUp();
@@ -189,7 +189,7 @@ public abstract class ApiClient {
         return (str == null) ? "" : str;
     }
 
-    private final class AuthorizeSuccessCallback implements ResultCallback2 {
+    private final class AuthorizeSuccessCallback implements SuccessCallback {
 
         private ApiRequest request;
 
@@ -221,11 +221,11 @@ public abstract class ApiClient {
         }
     }
 
-    private final class AuthorizeFailureCallback implements ErrorCallback2 {
+    private final class AuthorizeFailureCallback implements ErrorCallback {
 
-        private ErrorCallback2<ErrorDto> callback;
+        private ErrorCallback<ErrorDto> callback;
 
-        public AuthorizeFailureCallback(ErrorCallback2<ErrorDto> callback) {
+        public AuthorizeFailureCallback(ErrorCallback<ErrorDto> callback) {
             this.callback = callback;
         }
 

@@ -29,11 +29,11 @@ public final class ChatSession {
      * Answers from the cache when a profile is present; otherwise loads it with the stored token.
      * Each call made before the first reply starts its own load.
      */
-    public final void loadSession(final ResultCallback2<UserProfile> callback, final ErrorCallback2<ErrorDto> errorCallback) {
+    public final void loadSession(final SuccessCallback<UserProfile> callback, final ErrorCallback<ErrorDto> errorCallback) {
         if (this.sessionData != null) {
             callback.onResult(this.sessionData);
         } else {
-            this.networkClient.loadAccount(this, this.chatRepository.getToken(), new ResultCallback2() {
+            this.networkClient.loadAccount(this, this.chatRepository.getToken(), new SuccessCallback() {
                 @Override
                 public final void onResult(Object result) {
                     UserProfile responseDto = (UserProfile) result;
@@ -43,7 +43,7 @@ public final class ChatSession {
                     ChatSession.this.setChatName(ChatSession.this.sessionData.getNickName());
                     callback.onResult(ChatSession.this.sessionData);
                 }
-            }, new ErrorCallback2() {
+            }, new ErrorCallback() {
                 @Override
                 public final void onError(Object result) {
                     ErrorDto error = (ErrorDto) result;

@@ -69,7 +69,7 @@ public final class ChatSubscribePresenterImpl implements ChatSubscribePresenter 
         // Does nothing before attach has set the model and the view.
         if (this.model != null && this.view != null) {
             this.view.showLoading();
-            this.model.purchasePiece(id, new ResultCallback2() {
+            this.model.purchasePiece(id, new SuccessCallback() {
                 @Override
                 public final void onResult(Object result) {
                     Integer responseDto = (Integer) result;
@@ -88,7 +88,7 @@ public final class ChatSubscribePresenterImpl implements ChatSubscribePresenter 
                     }
 
                 }
-            }, new ErrorCallback2() {
+            }, new ErrorCallback() {
                 @Override
                 public final void onError(Object result) {
                     ErrorDto error = (ErrorDto) result;

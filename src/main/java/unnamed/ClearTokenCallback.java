@@ -3,7 +3,7 @@ package unnamed;
 /**
  * On successful registration, empties the temp token so the next load skips registration.
  */
-final class ClearTokenCallback implements ResultCallback2 {
+final class ClearTokenCallback implements SuccessCallback {
 	final SplashPresenter presenter;
 
 	ClearTokenCallback(SplashPresenter presenter) {

@@ -12,7 +12,7 @@ import java.util.List;
  * Loads the leaderboard into a list. Call setView before start.
  */
 public final class HistoryPresenterImpl
-        implements ErrorCallback2, ResultCallback2, HistoryPresenter {
+        implements ErrorCallback, SuccessCallback, HistoryPresenter {
     LeaderboardModel historyModel;
     private ListScreen         view;
     private Activity           activity;

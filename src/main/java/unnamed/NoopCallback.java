@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Errors are ignored, so the temp token stays set and the next load retries.
  */
-final class NoopCallback implements ErrorCallback2 {
+final class NoopCallback implements ErrorCallback {
 	final SplashPresenter presenter;
 
 	NoopCallback(SplashPresenter presenter) {

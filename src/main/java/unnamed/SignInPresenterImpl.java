@@ -46,7 +46,7 @@ public final class SignInPresenterImpl implements SignInPresenter {
             view.setInteractive(false);
             view.showLoading();
             TokenRequest payload = new TokenRequest(name);
-            ResultCallback2 callback2 = new ResultCallback2() {
+            SuccessCallback callback2 = new SuccessCallback() {
                 @Override
                 public final void onResult(Object obj) {
                     ApiResponse result = (ApiResponse) obj;
@@ -57,7 +57,7 @@ public final class SignInPresenterImpl implements SignInPresenter {
                     profile.setChatName(name);
                 }
             };
-            ErrorCallback2 callback3 = new ErrorCallback2() {
+            ErrorCallback callback3 = new ErrorCallback() {
                 @Override
                 public final void onError(Object obj) {
                     ErrorResponse result = (ErrorResponse) obj;
@@ -119,7 +119,7 @@ public final class SignInPresenterImpl implements SignInPresenter {
             final GoogleSignInAccount account = signInTask.getResult(ApiException.class);
             EmailLoginRequest request = new EmailLoginRequest(account.b(), account.a());
             accountService.bindGoogleAccount(this, session.getToken(), request,
-                    new ResultCallback2() {
+                    new SuccessCallback() {
                         @Override
                         public final void onResult(Object obj) {
                             PurchaseProfile asd = (PurchaseProfile) obj;
@@ -136,7 +136,7 @@ public final class SignInPresenterImpl implements SignInPresenter {
                             EventBus.getDefault().post(new AuthFailedEvent());
                             view.clearList();
                         }
-                    }, new ErrorCallback2() {
+                    }, new ErrorCallback() {
                         @Override
                         public final void onError(Object obj) {
                             ErrorResponse preset = (ErrorResponse) obj;

@@ -90,7 +90,7 @@ public final class SplashPresenter implements SplashContract, SplashView.SplashL
 	 * even with no view attached.
 	 */
 	private void loadSettings() {
-		ResultCallback2<UserProfile> success = new ResultCallback2<UserProfile>() {
+		SuccessCallback<UserProfile> success = new SuccessCallback<UserProfile>() {
 			@Override
 			public void onResult(UserProfile response) {
 				UserProfile data = response;
@@ -121,7 +121,7 @@ public final class SplashPresenter implements SplashContract, SplashView.SplashL
 			}
 		};
 		// Errors replace the spinner with the message and the try-again and offline buttons.
-		ErrorCallback2<ErrorDto> error = new ErrorCallback2<ErrorDto>() {
+		ErrorCallback<ErrorDto> error = new ErrorCallback<ErrorDto>() {
 			@Override
 			public void onError(ErrorDto response) {
 				ErrorDto errorResponse = response;

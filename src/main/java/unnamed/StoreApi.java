@@ -9,7 +9,7 @@ import java.util.Map;
 
 public final class StoreApi extends ApiClient {
 
-    public final void purchase(Object tag, String accountId, IdTokenRequest requestBody, final ResultCallback2<ShopItem> callback, ErrorCallback2<ErrorDto> er) {
+    public final void purchase(Object tag, String accountId, IdTokenRequest requestBody, final SuccessCallback<ShopItem> callback, ErrorCallback<ErrorDto> er) {
         String market = "ir.mservices.market".equals("com.farsitel.bazaar") ? "cafebazaar" : "myket";
         Map<String, String> pathParams = new HashMap<>();
         pathParams.put("market", market);
@@ -26,7 +26,7 @@ public final class StoreApi extends ApiClient {
         this.sendRequest(request, er);
     }
 
-    public final void subscribeQuotes(Object tag, String accountId, int quoteGroupId, final ResultCallback2<Integer> callback, ErrorCallback2<ErrorDto> er) {
+    public final void subscribeQuotes(Object tag, String accountId, int quoteGroupId, final SuccessCallback<Integer> callback, ErrorCallback<ErrorDto> er) {
         Map<String, String> pathParams = new HashMap<>();
         pathParams.put("accountId", accountId);
         pathParams.put("quoteGroupId", String.valueOf(quoteGroupId));
@@ -42,7 +42,7 @@ public final class StoreApi extends ApiClient {
         this.sendRequest(request, er);
     }
 
-    public final void loadPieces(Object tag, String accountId, final ResultCallback2<PiecesDto> callback, ErrorCallback2<ErrorDto> er) {
+    public final void loadPieces(Object tag, String accountId, final SuccessCallback<PiecesDto> callback, ErrorCallback<ErrorDto> er) {
         Map<String, String> pathParams = new HashMap<>();
         pathParams.put("accountId", accountId);
         ApiEndpoint endpoint = buildEndpoint("store", "pieces/{accountId}", pathParams, new HashMap<String, String>());
@@ -57,7 +57,7 @@ public final class StoreApi extends ApiClient {
         this.sendRequest(request, er);
     }
 
-    public final void subscribePiece(Object tag, String accountId, String pieceName, final ResultCallback2<ChestReward> callback, ErrorCallback2<ErrorDto> er) {
+    public final void subscribePiece(Object tag, String accountId, String pieceName, final SuccessCallback<ChestReward> callback, ErrorCallback<ErrorDto> er) {
         Map<String, String> pathParams = new HashMap<>();
         pathParams.put("accountId", accountId);
         pathParams.put("pieceName", pieceName);
@@ -73,7 +73,7 @@ public final class StoreApi extends ApiClient {
         this.sendRequest(request, er);
     }
 
-    public final void selectPiece(Object tag, String accountId, String pieceName, final ResultCallback2<ChestReward> callback, ErrorCallback2<ErrorDto> er) {
+    public final void selectPiece(Object tag, String accountId, String pieceName, final SuccessCallback<ChestReward> callback, ErrorCallback<ErrorDto> er) {
         Map<String, String> pathParams = new HashMap<>();
         pathParams.put("accountId", accountId);
         pathParams.put("pieceName", pieceName);
@@ -89,7 +89,7 @@ public final class StoreApi extends ApiClient {
         this.sendRequest(request, er);
     }
 
-    public final void loadDailyCoin(Object tag, String accountId, final ResultCallback2<DailyCoinStatus> callback, ErrorCallback2<ErrorDto> er) {
+    public final void loadDailyCoin(Object tag, String accountId, final SuccessCallback<DailyCoinStatus> callback, ErrorCallback<ErrorDto> er) {
         Map<String, String> pathParams = new HashMap<>();
         pathParams.put("accountId", accountId);
         ApiEndpoint endpoint = buildEndpoint("store", "daily-coin/{accountId}", pathParams, new HashMap<String, String>());
@@ -104,7 +104,7 @@ public final class StoreApi extends ApiClient {
         this.sendRequest(request, er);
     }
 
-    public final void verifyTapsell(Object tag, String accountId, String suggestionId, final ResultCallback2<TapsellResponse> callback, ErrorCallback2<ErrorDto> er) {
+    public final void verifyTapsell(Object tag, String accountId, String suggestionId, final SuccessCallback<TapsellResponse> callback, ErrorCallback<ErrorDto> er) {
         Map<String, String> pathParams = new HashMap<>();
         pathParams.put("accountId", accountId);
         pathParams.put("suggestionId", suggestionId);
@@ -120,7 +120,7 @@ public final class StoreApi extends ApiClient {
         this.sendRequest(request, er);
     }
 
-    public final void report(Object tag, String accountId, IdTokenRequest requestBody, final ResultCallback2<ApiResponse> callback, ErrorCallback2<ErrorDto> er) {
+    public final void report(Object tag, String accountId, IdTokenRequest requestBody, final SuccessCallback<ApiResponse> callback, ErrorCallback<ErrorDto> er) {
         String market = "ir.mservices.market".equals("com.farsitel.bazaar") ? "cafebazaar" : "myket";
         Map<String, String> pathParams = new HashMap<>();
         pathParams.put("market", market);

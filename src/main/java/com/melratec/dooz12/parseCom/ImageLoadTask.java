@@ -9,8 +9,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
-import unnamed.ErrorCallback2;
-import unnamed.ResultCallback2;
+import unnamed.ErrorCallback;
+import unnamed.SuccessCallback;
 
 /**
  * Fetches the image at the given URL off the main thread and hands the bitmap to the result callback,
@@ -18,10 +18,10 @@ import unnamed.ResultCallback2;
  */
 final class ImageLoadTask extends AsyncTask<String, Void, Object> {
     private final BroadcastReceiver.PendingResult pendingResult;
-    private final ResultCallback2<Bitmap> resultCallback;
-    private final ErrorCallback2<Exception> errorCallback;
+    private final SuccessCallback<Bitmap> resultCallback;
+    private final ErrorCallback<Exception> errorCallback;
 
-    ImageLoadTask(BroadcastReceiver receiver, ResultCallback2<Bitmap> resultCallback, ErrorCallback2<Exception> errorCallback) {
+    ImageLoadTask(BroadcastReceiver receiver, SuccessCallback<Bitmap> resultCallback, ErrorCallback<Exception> errorCallback) {
         this.pendingResult = receiver.goAsync();
         this.resultCallback = resultCallback;
         this.errorCallback = errorCallback;

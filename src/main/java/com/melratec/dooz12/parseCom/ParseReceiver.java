@@ -24,8 +24,8 @@ import com.parse.ParsePushBroadcastReceiver;
 import java.util.Locale;
 import java.util.Random;
 
-import unnamed.ErrorCallback2;
-import unnamed.ResultCallback2;
+import unnamed.ErrorCallback;
+import unnamed.SuccessCallback;
 
 public class ParseReceiver extends ParsePushBroadcastReceiver {
     private final String logTag = "ParseNotification";
@@ -108,14 +108,14 @@ public class ParseReceiver extends ParsePushBroadcastReceiver {
 
     private void fetchImageAndNotify(final Context context, final PushNotification pushNotification, final Bundle extra) {
         if (!TextUtils.isEmpty(pushNotification.getImageUrl())) {
-            final ResultCallback2<Bitmap> successCB = new ResultCallback2<Bitmap>() {
+            final SuccessCallback<Bitmap> successCB = new SuccessCallback<Bitmap>() {
                 @Override
                 public void onResult(Bitmap result) {
                     showNotification(context, pushNotification, result, extra);
                 }
             };
 
-            final ErrorCallback2<Exception> errorCB = new ErrorCallback2<Exception>() {
+            final ErrorCallback<Exception> errorCB = new ErrorCallback<Exception>() {
                 @Override
                 public void onError(Exception exception) {
                     showNotification(context, pushNotification, loadLargeIcon(context), extra);

@@ -11,17 +11,17 @@ import java.util.Locale;
 import unnamed.ErrorDto;
 import unnamed.ChatSession;
 import unnamed.DailyCoinStatus;
-import unnamed.ErrorCallback2;
-import unnamed.ResultCallback2;
+import unnamed.ErrorCallback;
 import unnamed.StoreApi;
+import unnamed.SuccessCallback;
 import unnamed.TokenStore;
 
 /**
  * Acts as its own result and error callback for the daily coin request.
  */
 public final class FreeCoinTimerModelImpl implements FreeCoinTimerModel,
-        ResultCallback2,
-        ErrorCallback2 {
+        SuccessCallback,
+        ErrorCallback {
 
     public FreeCoinTimerModelImpl() {
         DoozApplication.getAppComponent().inject(this);

@@ -7,12 +7,12 @@ import java.util.List;
 
 import unnamed.AccountApi;
 import unnamed.ChatSession;
-import unnamed.ErrorCallback2;
+import unnamed.ErrorCallback;
 import unnamed.ErrorDto;
 import unnamed.Leaderboard;
 import unnamed.LeaderboardEntry;
 import unnamed.LeaderboardRow;
-import unnamed.ResultCallback2;
+import unnamed.SuccessCallback;
 import unnamed.TokenStore;
 
 /**
@@ -29,8 +29,8 @@ public final class ItemListModel implements LeaderboardModel {
     }
 
     @Override
-    public void loadLeaderboard(final ResultCallback2<List<LeaderboardRow>> callback, ErrorCallback2<ErrorDto> error) {
-        service.loadLeaderboard(this, accountManager.getToken(), new ResultCallback2<Leaderboard>() {
+    public void loadLeaderboard(final SuccessCallback<List<LeaderboardRow>> callback, ErrorCallback<ErrorDto> error) {
+        service.loadLeaderboard(this, accountManager.getToken(), new SuccessCallback<Leaderboard>() {
             @Override
             public void onResult(Leaderboard leaderboard) {
                 List<LeaderboardRow> rows = new ArrayList<>();

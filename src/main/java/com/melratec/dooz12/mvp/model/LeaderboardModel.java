@@ -3,13 +3,13 @@ package com.melratec.dooz12.mvp.model;
 import java.util.List;
 
 import unnamed.ErrorDto;
-import unnamed.ErrorCallback2;
+import unnamed.ErrorCallback;
 import unnamed.LeaderboardRow;
-import unnamed.ResultCallback2;
+import unnamed.SuccessCallback;
 
 public interface LeaderboardModel {
     /**
      * Rows or an ErrorDto arrive through the callbacks.
      */
-    void loadLeaderboard(ResultCallback2<List<LeaderboardRow>> callback, ErrorCallback2<ErrorDto> error);
+    void loadLeaderboard(SuccessCallback<List<LeaderboardRow>> callback, ErrorCallback<ErrorDto> error);
 }

@@ -14,15 +14,15 @@ import java.util.List;
 import ir.myket.billingclient.IabHelper;
 import unnamed.ChatHelper;
 import unnamed.ChatSession;
-import unnamed.ErrorCallback2;
+import unnamed.ErrorCallback;
 import unnamed.ErrorDto;
 import unnamed.IdTokenRequest;
 import unnamed.ListenerItem;
 import unnamed.RequestQueueManager;
-import unnamed.ResultCallback2;
 import unnamed.SettingsStore;
 import unnamed.ShopItem;
 import unnamed.StoreApi;
+import unnamed.SuccessCallback;
 import unnamed.TokenStore;
 
 /**
@@ -131,7 +131,7 @@ public final class PurchaseModelImpl implements PurchaseModel {
     }
 
     private void sendPurchase(String productId, String token) {
-        storeService.purchase(this, accountManager.getToken(), new IdTokenRequest(productId, token), new ResultCallback2<ShopItem>() {
+        storeService.purchase(this, accountManager.getToken(), new IdTokenRequest(productId, token), new SuccessCallback<ShopItem>() {
             @Override
             public void onResult(ShopItem item) {
                 settings.putString2(SettingsStore.unCompletedPurchaseKey, null);
@@ -142,7 +142,7 @@ public final class PurchaseModelImpl implements PurchaseModel {
                     view.showMessage(context.getString(R.string.congratulation), item.getDescription());
                 }
             }
-        }, new ErrorCallback2<ErrorDto>() {
+        }, new ErrorCallback<ErrorDto>() {
             @Override
             public void onError(ErrorDto error) {
                 showError(error.getTranslatedMessage());

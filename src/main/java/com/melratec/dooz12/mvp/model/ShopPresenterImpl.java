@@ -7,12 +7,12 @@ import com.melratec.dooz12.DoozApplication;
 
 import unnamed.ChatSession;
 import unnamed.ChestReward;
-import unnamed.ErrorCallback2;
+import unnamed.ErrorCallback;
 import unnamed.ErrorDto;
 import unnamed.PiecesDto;
-import unnamed.ResultCallback2;
 import unnamed.ShopItemDto;
 import unnamed.StoreApi;
+import unnamed.SuccessCallback;
 import unnamed.TokenStore;
 
 /**
@@ -49,7 +49,7 @@ public final class ShopPresenterImpl implements ShopPresenter {
 
     @Override
     public void reload() {
-        storeService.loadPieces(this, accountManager.getToken(), new ResultCallback2<PiecesDto>() {
+        storeService.loadPieces(this, accountManager.getToken(), new SuccessCallback<PiecesDto>() {
             @Override
             public void onResult(PiecesDto result) {
                 if (view == null) return;
@@ -64,9 +64,9 @@ public final class ShopPresenterImpl implements ShopPresenter {
     public void buyItem(String pieceName) {
         ShopItemDto item = findItem(pieceName);
         if (view == null || item == null) return;
-        ResultCallback2<ChestReward> callback;
+        SuccessCallback<ChestReward> callback;
         if (item.getSubscribed().isSubscribed()) {
-            callback = new ResultCallback2<ChestReward>() {
+            callback = new SuccessCallback<ChestReward>() {
                 @Override
                 public void onResult(ChestReward reward) {
                     showReward(reward);
@@ -78,7 +78,7 @@ public final class ShopPresenterImpl implements ShopPresenter {
             // No request: the player is offered coins instead.
             view.showNotEnoughCoins();
         } else {
-            callback = new ResultCallback2<ChestReward>() {
+            callback = new SuccessCallback<ChestReward>() {
                 @Override
                 public void onResult(ChestReward reward) {
                     // The reward's coin is the player's total after paying.
@@ -109,7 +109,7 @@ public final class ShopPresenterImpl implements ShopPresenter {
         }
     }
 
-    private final ErrorCallback2<ErrorDto> errorCallback = new ErrorCallback2<ErrorDto>() {
+    private final ErrorCallback<ErrorDto> errorCallback = new ErrorCallback<ErrorDto>() {
         @Override
         public void onError(ErrorDto error) {
             if (view == null) return;

@@ -3,8 +3,8 @@ package com.melratec.dooz12.mvp.model;
 import java.util.List;
 
 import unnamed.ErrorDto;
-import unnamed.ErrorCallback2;
-import unnamed.ResultCallback2;
+import unnamed.ErrorCallback;
+import unnamed.SuccessCallback;
 
 public interface StoreModel {
     List<String> getPieceNames();
@@ -12,7 +12,7 @@ public interface StoreModel {
     /**
      * The outcome comes back through the two callbacks, not as a return value.
      */
-    void purchasePiece(int subscribeId, ResultCallback2<Integer> callback, ErrorCallback2<ErrorDto> error);
+    void purchasePiece(int subscribeId, SuccessCallback<Integer> callback, ErrorCallback<ErrorDto> error);
 
     int getOwnedCount();
 

@@ -10,10 +10,10 @@ import java.util.List;
 
 import unnamed.ErrorDto;
 import unnamed.ChatSession;
-import unnamed.ErrorCallback2;
+import unnamed.ErrorCallback;
 import unnamed.QuoteGroup;
-import unnamed.ResultCallback2;
 import unnamed.StoreApi;
+import unnamed.SuccessCallback;
 import unnamed.TokenStore;
 
 /**
@@ -37,7 +37,7 @@ public final class StoreModelImpl implements StoreModel {
     }
 
     @Override
-    public void purchasePiece(int subscribeId, ResultCallback2<Integer> callback, ErrorCallback2<ErrorDto> error) {
+    public void purchasePiece(int subscribeId, SuccessCallback<Integer> callback, ErrorCallback<ErrorDto> error) {
         if (storeData != null) {
             // Local coin check: a price above the current coins fails with code -1 and sends no
             // request. An equal amount is allowed.

@@ -16,10 +16,10 @@ import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.ErrorDto;
 import unnamed.ChatSession;
-import unnamed.ErrorCallback2;
+import unnamed.ErrorCallback;
 import unnamed.TaskRunner;
-import unnamed.ResultCallback2;
 import unnamed.StoreApi;
+import unnamed.SuccessCallback;
 import unnamed.TapsellResponse;
 import unnamed.TokenStore;
 
@@ -87,7 +87,7 @@ public final class TapsellAdModel implements AdModel {
                             // The claim sends the current token and the ad id. Success and failure
                             // each end in an alert.
                             service.verifyTapsell($this, tokenStore.getToken(),
-                                    tapsellAdId, new ResultCallback2() {
+                                    tapsellAdId, new SuccessCallback() {
                                 @Override
                                 public void onResult(Object result) {
                                     TapsellResponse body = (TapsellResponse) result;
@@ -103,7 +103,7 @@ public final class TapsellAdModel implements AdModel {
                                     Intrinsics.checkExpressionValueIsNotNull((Object) string, "context.getString(R.string.congratulation)");
                                     loadingView.showAlert(string, body.getMessage());
                                 }
-                            }, new ErrorCallback2() {
+                            }, new ErrorCallback() {
                                 @Override
                                 public void onError(Object error) {
                                     // Pairs the generic error title with the server's translated

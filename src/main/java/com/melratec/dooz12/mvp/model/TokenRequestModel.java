@@ -4,11 +4,11 @@ import com.melratec.dooz12.DoozApplication;
 
 import unnamed.ApiResponse;
 import unnamed.ChatSession;
-import unnamed.ErrorCallback2;
+import unnamed.ErrorCallback;
 import unnamed.ErrorDto;
 import unnamed.IdTokenRequest;
-import unnamed.ResultCallback2;
 import unnamed.StoreApi;
+import unnamed.SuccessCallback;
 import unnamed.TokenStore;
 
 /**
@@ -28,12 +28,12 @@ public final class TokenRequestModel implements TokenModel {
     @Override
     public void requestToken(final MessageCallback callback, String token) {
         // Only the token is known here; the product id is left out.
-        storeService.report(this, accountManager.getToken(), new IdTokenRequest(null, token), new ResultCallback2<ApiResponse>() {
+        storeService.report(this, accountManager.getToken(), new IdTokenRequest(null, token), new SuccessCallback<ApiResponse>() {
             @Override
             public void onResult(ApiResponse response) {
                 callback.onSuccess(response.getFarsiMessage());
             }
-        }, new ErrorCallback2<ErrorDto>() {
+        }, new ErrorCallback<ErrorDto>() {
             @Override
             public void onError(ErrorDto error) {
                 callback.onError(error.getTranslatedMessage());

@@ -12,11 +12,11 @@ import unnamed.AccountApi;
 import unnamed.ErrorDto;
 import unnamed.ApiResponse;
 import unnamed.ChatHelper;
-import unnamed.ErrorCallback2;
+import unnamed.ErrorCallback;
 import unnamed.IntentSender;
 import unnamed.Notifier;
-import unnamed.ResultCallback2;
 import unnamed.SettingsStore;
+import unnamed.SuccessCallback;
 import unnamed.TokenStore;
 
 /**
@@ -82,7 +82,7 @@ public class FirebaseMessagingServiceImpl extends FirebaseMessagingService {
             Intrinsics.throwUninitializedPropertyAccessException("accountManager");
         }
         // The account token is read again here rather than reusing currentToken.
-        this.accountService.registerFirebaseToken(this, this.accountManager.getToken(), token, new ResultCallback2() {
+        this.accountService.registerFirebaseToken(this, this.accountManager.getToken(), token, new SuccessCallback() {
             @Override
             public final void onResult(Object result) {
                 ApiResponse response = (ApiResponse) result;
@@ -93,7 +93,7 @@ public class FirebaseMessagingServiceImpl extends FirebaseMessagingService {
                         .append("\t token is: ").append(token);
                 ChatHelper.prefetch();
             }
-        }, new ErrorCallback2() {
+        }, new ErrorCallback() {
             @Override
             public final void onError(Object error) {
                 ErrorDto apiError = (ErrorDto) error;

@@ -5,7 +5,7 @@ package unnamed;
  *
  * @param <E> Type of the error
  */
-public interface ErrorCallback2<E> {
+public interface ErrorCallback<E> {
     /**
      * @param error Error to handle
      */

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Single-method interface, so a lambda can implement it.
  */
-public interface ResultCallback2<R> {
+public interface SuccessCallback<R> {
 
     void onResult(R result);
 }
