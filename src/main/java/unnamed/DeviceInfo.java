@@ -24,7 +24,7 @@ public final class DeviceInfo {
     public static boolean isPackageInstalled(Context context, String packagename) {
         PackageManager pm = context.getPackageManager();
         try {
-            pm.getPackageInfo(packagename, 1);
+            pm.getPackageInfo(packagename, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
@@ -54,7 +54,7 @@ public final class DeviceInfo {
     }
 
     public final boolean isAppInForeground() {
-        ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // Treats the first running task as the foreground one and compares its top package with
         // this app's, ignoring case.
         String foregroundTaskPackageName = activityManager.getRunningTasks(Integer.MAX_VALUE).get(0).topActivity

@@ -14,6 +14,6 @@ public final class ProvideAudioFactory implements Provider<AccountApi> {
 
     @Override
     public final AccountApi get() {
-        return (AccountApi) Preconditions.checkNotNull(new AccountApi(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(new AccountApi(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

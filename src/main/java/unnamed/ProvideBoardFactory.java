@@ -15,6 +15,6 @@ public final class ProvideBoardFactory implements Provider<SignInPresenter> {
 
     @Override
     public final SignInPresenter get() {
-        return (SignInPresenter) Preconditions.checkNotNull(new SignInPresenterImpl(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(new SignInPresenterImpl(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -15,6 +15,6 @@ public final class ProvideCacheFactory implements Provider<PurchasePresenter> {
 
     @Override
     public final PurchasePresenter get() {
-        return (PurchasePresenter) Preconditions.checkNotNull(this.module.getDataStore(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(this.module.getDataStore(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -15,6 +15,6 @@ public final class ProvideCoinFactory implements Provider<SocialLoginContract> {
 
     @Override
     public final SocialLoginContract get() {
-        return (SocialLoginContract) Preconditions.checkNotNull(new SocialLoginPresenter(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(new SocialLoginPresenter(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

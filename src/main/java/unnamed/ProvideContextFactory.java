@@ -16,6 +16,6 @@ public final class ProvideContextFactory implements Provider<Context> {
 
     @Override
     public final Context get() {
-        return (Context) Preconditions.checkNotNull(this.module.getContext(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(this.module.getContext(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

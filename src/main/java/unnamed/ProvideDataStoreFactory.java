@@ -15,6 +15,6 @@ public final class ProvideDataStoreFactory implements Provider<EmojiHelper> {
 
     @Override
     public final EmojiHelper get() {
-        return (EmojiHelper) Preconditions.checkNotNull(this.module.createDataStore(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(this.module.createDataStore(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

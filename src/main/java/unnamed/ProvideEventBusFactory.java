@@ -14,6 +14,6 @@ public final class ProvideEventBusFactory implements Provider<HistoryPresenter> 
 
     @Override
     public final HistoryPresenter get() {
-        return (HistoryPresenter) Preconditions.checkNotNull(AppModule.createSocket(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(AppModule.createSocket(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -14,6 +14,6 @@ public final class ProvideHttpFactory implements Provider<StoreApi> {
 
     @Override
     public final StoreApi get() {
-        return (StoreApi) Preconditions.checkNotNull(new StoreApi(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(new StoreApi(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

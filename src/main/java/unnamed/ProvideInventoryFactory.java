@@ -18,6 +18,6 @@ public final class ProvideInventoryFactory implements Provider<ShopPresenter> {
 
     @Override
     public final ShopPresenter get() {
-        return (ShopPresenter) Preconditions.checkNotNull(new ShopPresenterImpl(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(new ShopPresenterImpl(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -14,6 +14,6 @@ public final class ProvideLoggerFactory implements Provider<SplashContract> {
 
     @Override
     public final SplashContract get() {
-        return (SplashContract) Preconditions.checkNotNull(AppModule.createLogger(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(AppModule.createLogger(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

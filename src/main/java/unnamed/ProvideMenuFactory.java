@@ -14,6 +14,6 @@ public final class ProvideMenuFactory implements Provider<ChatSession> {
 
     @Override
     public final ChatSession get() {
-        return (ChatSession) Preconditions.checkNotNull(new ChatSession(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(new ChatSession(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -14,6 +14,6 @@ public final class ProvideNetworkFactory implements Provider<Notifier> {
 
     @Override
     public final Notifier get() {
-        return (Notifier) Preconditions.checkNotNull(this.module.createNetwork(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(this.module.createNetwork(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -14,6 +14,6 @@ public final class ProvideNotificationFactory implements Provider<IntentSender> 
 
     @Override
     public final IntentSender get() {
-        return (IntentSender) Preconditions.checkNotNull(AppModule.createFragment(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(AppModule.createFragment(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -17,6 +17,6 @@ public final class ProvidePrefsFactory implements Provider<TokenModel> {
 
     @Override
     public final TokenModel get() {
-        return (TokenModel) Preconditions.checkNotNull(AppModule.createProfile(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(AppModule.createProfile(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -18,6 +18,6 @@ public final class ProvideProfileFactory implements Provider<PurchaseModel> {
 
     @Override
     public final PurchaseModel get() {
-        return (PurchaseModel) Preconditions.checkNotNull(new PurchaseModelImpl(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(new PurchaseModelImpl(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -17,6 +17,6 @@ public final class ProvideRatingFactory implements Provider<FreeCoinTimerModel> 
 
     @Override
     public final FreeCoinTimerModel get() {
-        return (FreeCoinTimerModel) Preconditions.checkNotNull(AppModule.createStats(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(AppModule.createStats(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

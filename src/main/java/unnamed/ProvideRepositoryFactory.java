@@ -17,6 +17,6 @@ public final class ProvideRepositoryFactory implements Provider<GameView> {
 
     @Override
     public final GameView get() {
-        return (GameView) Preconditions.checkNotNull(this.module.getRepository(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(this.module.getRepository(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

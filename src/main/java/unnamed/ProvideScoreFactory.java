@@ -14,6 +14,6 @@ public final class ProvideScoreFactory implements Provider<FreeCoinPresenter> {
 
     @Override
     public final FreeCoinPresenter get() {
-        return (FreeCoinPresenter) Preconditions.checkNotNull(AppModule.createScore(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(AppModule.createScore(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

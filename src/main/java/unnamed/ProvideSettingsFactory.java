@@ -14,6 +14,6 @@ public final class ProvideSettingsFactory implements Provider<GameEngine> {
 
     @Override
     public final GameEngine get() {
-        return (GameEngine) Preconditions.checkNotNull(this.module.getSettings(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(this.module.getSettings(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -14,6 +14,6 @@ public final class ProvideSocketFactory implements Provider<InboxStore> {
 
     @Override
     public final InboxStore get() {
-        return (InboxStore) Preconditions.checkNotNull(AppModule.createDialog(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(AppModule.createDialog(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -16,6 +16,6 @@ public final class ProvideStatsFactory implements Provider<AdModel> {
 
     @Override
     public final AdModel get() {
-        return (AdModel) Preconditions.checkNotNull(AppModule.createAudio(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(AppModule.createAudio(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -15,6 +15,6 @@ public final class ProvideStoreFactory implements Provider<TokenContract> {
 
     @Override
     public final TokenContract get() {
-        return (TokenContract) Preconditions.checkNotNull(AppModule.createCoin(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(AppModule.createCoin(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

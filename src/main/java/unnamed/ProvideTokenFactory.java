@@ -14,6 +14,6 @@ public final class ProvideTokenFactory implements Provider<PiecesContract> {
 
     @Override
     public final PiecesContract get() {
-        return (PiecesContract) Preconditions.checkNotNull(new PiecesPresenter(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(new PiecesPresenter(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -18,6 +18,6 @@ public final class ProvideUserFactory implements Provider<LeaderboardModel> {
 
     @Override
     public final LeaderboardModel get() {
-        return (LeaderboardModel) Preconditions.checkNotNull(new ItemListModel(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(new ItemListModel(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

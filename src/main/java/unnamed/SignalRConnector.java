@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
@@ -90,9 +91,8 @@ public final class SignalRConnector implements SignalRService.ConnectionCallback
                 if (!this.bound) {
                     Intent intent = new Intent();
                     intent.setClass(this.activity, SignalRService.class);
-                    // Flag 1 is Context.BIND_AUTO_CREATE, which creates the service if it is not
-                    // already running.
-                    this.activity.bindService(intent, this.connection, 1);
+                    // BIND_AUTO_CREATE creates the service if it is not already running.
+                    this.activity.bindService(intent, this.connection, Context.BIND_AUTO_CREATE);
                 } else if (!this.connected) {
                     new Thread(() -> this.signalRService.connect(this)).start();
                 }
