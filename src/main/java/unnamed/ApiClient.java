@@ -28,8 +28,8 @@ public abstract class ApiClient {
     public RequestQueueManager requestQueue;
     public Context context;
     public SessionStore authStore;
-    public TokenStore deviceInfo;
-    public DeviceInfo connectivity;
+    public TokenStore tokenStore;
+    public DeviceInfo deviceInfo;
 
     ChatHelper logger;
 
@@ -102,11 +102,11 @@ public abstract class ApiClient {
                     }
                 }
                 // upgrade and maintenance responses are announced only while the app is in foreground
-                if (errorDto.getCode() == 426 && connectivity.isAppInForeground()) {
+                if (errorDto.getCode() == 426 && deviceInfo.isAppInForeground()) {
                     EventBus.getDefault().post(new UpgradeRequiredEvent());
                     return;
                 }
-                if (errorDto.getCode() == 503 && connectivity.isAppInForeground()) {
+                if (errorDto.getCode() == 503 && deviceInfo.isAppInForeground()) {
                     EventBus.getDefault().post(new MaintenanceEvent());
                     return;
                 }
@@ -141,10 +141,10 @@ public abstract class ApiClient {
      */
     public final void authorize(ApiRequest request, ErrorCallback<ErrorDto> errorListener) {
 
-        final String androidId = this.nullToEmpty(connectivity.getAndroidId());
+        final String androidId = this.nullToEmpty(deviceInfo.getAndroidId());
         final String clientId = this.nullToEmpty(UUID.randomUUID().toString());
         final String channelId = this.nullToEmpty(UUID.randomUUID().toString());
-        final String pk = this.nullToEmpty(deviceInfo.getToken());
+        final String pk = this.nullToEmpty(tokenStore.getToken());
 
         DeviceIdentity identity = null;
         try {
@@ -175,7 +175,7 @@ public abstract class ApiClient {
     }
 
     protected final void sendRequest(ApiRequest request, ErrorCallback<ErrorDto> errorListener) {
-        if (!authStore.hasCachedId() || TextUtils.isEmpty(deviceInfo.getToken())) {
+        if (!authStore.hasCachedId() || TextUtils.isEmpty(tokenStore.getToken())) {
             new StringBuilder("requestUrl is ").append(request.getEndpoint());
             ChatHelper.warmUp();
             authorize(request, errorListener);
@@ -204,11 +204,11 @@ public abstract class ApiClient {
             new StringBuilder("Authorized successfully, token=").append(auth);
             ChatHelper.prefetch();
             authStore.setCachedId(auth);
-            deviceInfo.setToken(authResponse.getAccountId());
+            tokenStore.setToken(authResponse.getAccountId());
             // rebuild the original request with the new account id and auth headers
             Map<String, String> pathParams = request.getEndpoint().getPathParams();
             if (pathParams != null) {
-                pathParams.put("accountId", deviceInfo.getToken());
+                pathParams.put("accountId", tokenStore.getToken());
             }
             ApiEndpoint endpoint = new ApiEndpoint(request.getEndpoint().getBaseUrl(), request.getEndpoint().getResource(),
                     request.getEndpoint().getAction(), pathParams, request.getEndpoint().getQueryParams(),

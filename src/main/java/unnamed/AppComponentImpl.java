@@ -306,16 +306,12 @@ public final class AppComponentImpl implements AppComponent {
         GameActivityInjector.injectGameEngine(gameActivity, this.gameEngineProvider.get());
     }
 
-    /**
-     * Here too, field names do not follow types. connectivity receives the DeviceInfo binding,
-     * deviceInfo receives the TokenStore, and authStore receives the SessionStore.
-     */
     @Override
     public final void inject(ApiClient apiClient) {
         apiClient.authStore = this.sessionStoreProvider.get();
         apiClient.requestQueue = this.requestQueueProvider.get();
-        apiClient.connectivity = this.deviceInfoProvider.get();
-        apiClient.deviceInfo = this.tokenStoreProvider.get();
+        apiClient.deviceInfo = this.deviceInfoProvider.get();
+        apiClient.tokenStore = this.tokenStoreProvider.get();
         apiClient.context = this.contextProvider.get();
         LoggerInjector.injectLogger(apiClient, this.chatHelperProvider.get());
     }

@@ -57,7 +57,7 @@ public class RestClientTest {
     public void signInAuthorizesTheDeviceLoadsItsAccountAndTheNextStartReusesTheToken() throws Exception {
         UserProfile profile = (UserProfile) load();
         AccountApi api = new AccountApi();
-        Account account = server.account(api.deviceInfo.getToken());
+        Account account = server.account(api.tokenStore.getToken());
         assertEquals(account.nickname, profile.getNickName());
         assertEquals(100, profile.getCoins());
         assertEquals(1, profile.getLevel());
@@ -82,7 +82,7 @@ public class RestClientTest {
         assertTrue(load() instanceof UserProfile);
         String newToken = api.authStore.getCachedId();
         assertNotEquals(oldToken, newToken);
-        assertEquals(api.deviceInfo.getToken(), server.accountByToken(newToken).id);
+        assertEquals(api.tokenStore.getToken(), server.accountByToken(newToken).id);
         assertEquals(1, server.accounts().size());
     }
 
@@ -99,7 +99,7 @@ public class RestClientTest {
             System.setProperty(ServerConfig.PROPERTY, "http://127.0.0.1:" + broken.getAddress().getPort());
             AccountApi api = new AccountApi();
             api.authStore.setCachedId("token");
-            api.deviceInfo.setToken("1001");
+            api.tokenStore.setToken("1001");
             AtomicReference<Object> answer = new AtomicReference<>();
             api.loadAccount(this, "1001", answer::set, answer::set);
             ErrorDto error = (ErrorDto) await(answer::get);
