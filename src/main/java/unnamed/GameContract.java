@@ -12,7 +12,7 @@ public interface GameContract {
 
   void showCoinNeededDialog();
 
-  void onPause2();
+  void dismissSearchDialog();
 
   void showSearchDialog();
 }

@@ -239,8 +239,8 @@ public class GamePresenter implements GameEventListener {
                 }
             // A removal always clears pending. The turn passes only if the game is still running.
             case 3:
-                int status2 = applyMove(cellPosition);
-                if (status2 == 0) {
+                int removeStatus = applyMove(cellPosition);
+                if (removeStatus == 0) {
                     result = gameState.getResult();
                     playerSlots.setPending(0);
                     if (result == GameResult.GAME_IS_NOT_FINISHED && playerSlots.pendingMoves() <= 0) {
@@ -255,7 +255,7 @@ public class GamePresenter implements GameEventListener {
                 } else {
                     cancelSelection();
                     // Status 11 is the only failure that shows the remove warning.
-                    if (isViewActive() && status2 == 11) {
+                    if (isViewActive() && removeStatus == 11) {
                         view.showRemoveWarning();
                     }
                     return false;

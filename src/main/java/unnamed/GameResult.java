@@ -6,7 +6,7 @@ public enum GameResult {
     @SerializedName("1") WIN,
     @SerializedName("2") DRAW,
     /**
-     * The only result without an EnumValue.
+     * The only result without a SerializedName.
      */
     GAME_IS_NOT_FINISHED,
     @SerializedName("3") TIME_FINISHED,

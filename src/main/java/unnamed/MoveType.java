@@ -3,7 +3,7 @@ package unnamed;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Each constant carries a vz tag, "1" to "3" in declaration order.
+ * Each constant carries a SerializedName, "1" to "3" in declaration order.
  */
 public enum MoveType {
     @SerializedName("1")

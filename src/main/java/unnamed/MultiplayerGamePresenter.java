@@ -123,7 +123,7 @@ public final class MultiplayerGamePresenter implements GameView, SignalRConnecto
     public final void pauseSearch() {
         // The view is dropped first, so tasks already posted to TaskRunner skip it.
         if (view != null) {
-            view.onPause2();
+            view.dismissSearchDialog();
             view = null;
         }
         // The cancel request goes out once per outstanding search.
@@ -209,7 +209,7 @@ public final class MultiplayerGamePresenter implements GameView, SignalRConnecto
                 if (view != null && opponent != null) {
                     if (newMatch)
                         energy.setSessionCoins(energy.getCoins() - 15);
-                    view.onPause2();
+                    view.dismissSearchDialog();
                     view.onEnd();
                     view.showGame(opponent);
                     opponent = null;
@@ -460,7 +460,7 @@ public final class MultiplayerGamePresenter implements GameView, SignalRConnecto
                         }
 
                         @Override
-                        public final void onFinish2() {
+                        public final void onFinish() {
                             if (timer != null)
                                 timer.stop();
                             showConnectionError();

@@ -74,7 +74,7 @@ public final class WarningCountdown {
         public final void onFinish() {
 
             if (WarningCountdown.this.listener != null) {
-                WarningCountdown.this.listener.onFinish2();
+                WarningCountdown.this.listener.onFinish();
 
             }
         }
@@ -85,6 +85,6 @@ public final class WarningCountdown {
 
         void onSecondWarning();
 
-        void onFinish2();
+        void onFinish();
     }
 }

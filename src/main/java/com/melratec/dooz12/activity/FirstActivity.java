@@ -331,7 +331,7 @@ public class FirstActivity extends BaseActivity implements MainView, GameContrac
     @Override
     public final void showSearchDialog() {
         searchDialog = SearchForOpponentDialog.newInstance();
-        // Dismissing the dialog cancels the search. onPause2 clears this listener before its own
+        // Dismissing the dialog cancels the search. dismissSearchDialog clears this listener before its own
         // call on the dialog, so that path does not cancel.
         searchDialog.setDismissListener(new BaseDialog.DismissListener() {
             @Override
@@ -343,7 +343,7 @@ public class FirstActivity extends BaseActivity implements MainView, GameContrac
     }
 
     @Override
-    public final void onPause2() {
+    public final void dismissSearchDialog() {
         if (searchDialog != null) {
             searchDialog.setDismissListener(null);
             searchDialog.dismiss();
