@@ -84,9 +84,9 @@ public final class Board {
      */
     private int checkMoveSource(MatchState move, boolean isTo) {
         int errcode = 0;
-        CellPosition from = move.getFirstPlayer();
+        CellPosition from = move.getFrom();
         if (isTo)
-            from = move.getSecondPlayer();
+            from = move.getTo();
         boolean invalid = from.getType() != CellPosition.BOARD;
 
         if (invalid)
@@ -142,7 +142,7 @@ public final class Board {
                 break;
             }
         }
-        this.cells[move.getSecondPlayer().getIndex()].setPiece(token);
+        this.cells[move.getTo().getIndex()].setPiece(token);
 
         pushMove(move, isUndo);
         return 0;
@@ -186,22 +186,22 @@ public final class Board {
         if (errcode != 0)
             return errcode;
         // xem vi tri do co rong khong
-        int i = move.getFirstPlayer().getIndex();
+        int i = move.getFrom().getIndex();
         if (this.cells[i] == null || this.cells[i].isEmpty())
             return 5;
 
         if (!this.cells[i].hasColor(move.getColor()))
             return 10;
 
-        if (move.getSecondPlayer().getType() != CellPosition.OUTSIDE)
+        if (move.getTo().getType() != CellPosition.OUTSIDE)
             return 9;
 
         List<Integer> movables = getMovableIndices(move.getColor());
-        if (!movables.contains(move.getFirstPlayer().getIndex()))
+        if (!movables.contains(move.getFrom().getIndex()))
             return 11;
 
         // Lưu token vào outCells, từ bàn cờ
-        int from = move.getFirstPlayer().getIndex();
+        int from = move.getFrom().getIndex();
         outCells.add(new Cell(this.cells[from].getPiece()));
         this.cells[from].clear();
         pushMove(move, isUndo);
@@ -227,8 +227,8 @@ public final class Board {
             } else
                 return errcode;
         }
-        int from = move.getFirstPlayer().getIndex();
-        int to = move.getSecondPlayer().getIndex();
+        int from = move.getFrom().getIndex();
+        int to = move.getTo().getIndex();
         // The token object itself moves, so its id travels with it.
         this.cells[to].setPiece(this.cells[from].getPiece());
         this.cells[from].clear();
@@ -276,22 +276,22 @@ public final class Board {
      * none matched. isUndo only affects history, and the three pool handlers never record history.
      */
     private int dispatchMove(MatchState move, boolean isUndo) {
-        if (move.isFirstOneSecondThree()) {
+        if (move.isBoardToFree()) {
             // board -> free
             return moveBoardToFree(move);
-        } else if (move.isFirstTwoSecondOne()) {
+        } else if (move.isOutsideToBoard()) {
             // out -> board
             return moveOutToBoard(move);
-        } else if (move.isFirstTwoSecondThree()) {
+        } else if (move.isOutsideToFree()) {
             // out -> free
             return moveOutToFree(move);
-        } else if (move.isFirstThreeSecondOne()) {
+        } else if (move.isFreeToBoard()) {
             // free -> board (place new piece)
             return insertFromFree(move, isUndo);
-        } else if (move.isFirstOneOrThreeSecondTwo()) {
+        } else if (move.isBoardOrFreeToOutside()) {
             // board -> outside
             return applyNormalMove(move, isUndo);
-        } else if (move.isSameCodeFirstOne()) {
+        } else if (move.isBoardToBoard()) {
             // đi quân nuoc
             return applyBoardMove(move, isUndo);
         }
@@ -314,7 +314,7 @@ public final class Board {
 
 
     private int moveOutToBoard(MatchState move) {
-        int idx = move.getSecondPlayer().getIndex();
+        int idx = move.getTo().getIndex();
         if (this.cells[idx] == null || this.cells[idx].isEmpty()) {
             ColorToken piece = takeOutPiece(move.getColor());
             if (piece == null)
@@ -329,7 +329,7 @@ public final class Board {
     /// board -> free
     private int moveBoardToFree(MatchState move) {
         // Takes whatever piece is at the source; 5 if the cell is empty.
-        ColorToken token = takePieceAt(move.getFirstPlayer().getIndex());
+        ColorToken token = takePieceAt(move.getFrom().getIndex());
         if (token == null)
             return 5;
         freeCells.add(new Cell(token));

@@ -72,17 +72,17 @@ final class CachedSearcher extends GamePresenter {
         if (result == null || result.moves == null || result.moves.size() <= 0) return false;
         Boolean success = null;
         final MatchState next = result.moves.get(result.index);
-        if (next.isSameCodeFirstOne()) {
+        if (next.isBoardToBoard()) {
             // For this kind of move, the second tap runs only if the first succeeded.
-            if (onTap(next.getFirstPlayer(), 0)) {
-                success = onTap(next.getSecondPlayer(), 0);
+            if (onTap(next.getFrom(), 0)) {
+                success = onTap(next.getTo(), 0);
             }
         }
-        if (next.isFirstOneOrThreeSecondTwo()) {
-            success = onTap(next.getFirstPlayer(), 0);
+        if (next.isBoardOrFreeToOutside()) {
+            success = onTap(next.getFrom(), 0);
         }
-        if (next.isFirstThreeSecondOne()) {
-            success = onTap(next.getSecondPlayer(), 0);
+        if (next.isFreeToBoard()) {
+            success = onTap(next.getTo(), 0);
         }
         // The cursor advances even when a tap fails, so a rejected move is skipped, not retried.
         result.index++;

@@ -146,12 +146,12 @@ public class GamePresenter implements GameEventListener {
         int status = gameState.applyMove(move);
         if (status == 0) {
             if (isViewActive()) {
-                if (move.isFirstThreeSecondOne())
-                    view.placePiece(move.getSecondPlayer().getIndex(), move.getColor());
-                else if (move.isSameCodeFirstOne())
-                    view.movePiece(move.getFirstPlayer().getIndex(), move.getSecondPlayer().getIndex(), move.getColor());
-                else if (move.isFirstOneOrThreeSecondTwo() && move.getFirstPlayer().getType() == 1)
-                    view.removePiece(move.getFirstPlayer().getIndex(), move.getColor());
+                if (move.isFreeToBoard())
+                    view.placePiece(move.getTo().getIndex(), move.getColor());
+                else if (move.isBoardToBoard())
+                    view.movePiece(move.getFrom().getIndex(), move.getTo().getIndex(), move.getColor());
+                else if (move.isBoardOrFreeToOutside() && move.getFrom().getType() == 1)
+                    view.removePiece(move.getFrom().getIndex(), move.getColor());
             }
             if (logger != null && playerSlots.pieceCount() == 0) {
                 logger.onMessage(move.toString());
@@ -283,13 +283,13 @@ public class GamePresenter implements GameEventListener {
     }
 
     /**
-     * A move where isFirstOneOrThreeSecondTwo is true is credited to the opposite colour. The
+     * A move where isBoardOrFreeToOutside is true is credited to the opposite colour. The
      * listener is told only when that colour belongs to slot 0.
      */
     private void advanceAfterMove() {
         MatchState lastMove = gameState.peekLastMove();
         Color color = lastMove.getColor();
-        if (lastMove.isFirstOneOrThreeSecondTwo()) {
+        if (lastMove.isBoardOrFreeToOutside()) {
             color = ColorSwitcher.opposite(color);
         }
         if (hasMatchListener() && playerSlots.isActive(color)) {

@@ -3,58 +3,62 @@ package unnamed;
 import com.google.gson.Gson;
 
 /**
- * Holds two cell positions and a color. The query methods compare the positions' type codes 1, 2
- * and 3.
+ * One move: the position a piece comes from, the position it goes to, and the color it is made
+ * for. The query methods compare the two positions' types (BOARD, OUTSIDE, FREE).
  */
 public class MatchState {
+    /**
+     * The from and to positions keep their JSON names, firstPlayer and secondPlayer: a move goes to
+     * a Bluetooth peer as Gson text.
+     */
     private CellPosition firstPlayer;
     private CellPosition secondPlayer;
     private Color color;
 
-    public MatchState(CellPosition firstPlayer, CellPosition secondPlayer, Color color) {
-        this.firstPlayer = firstPlayer;
-        this.secondPlayer = secondPlayer;
+    public MatchState(CellPosition from, CellPosition to, Color color) {
+        this.firstPlayer = from;
+        this.secondPlayer = to;
         this.color = color;
     }
 
-    public final CellPosition getFirstPlayer() {
+    public final CellPosition getFrom() {
         return firstPlayer;
     }
 
-    public final CellPosition getSecondPlayer() {
+    public final CellPosition getTo() {
         return secondPlayer;
     }
 
-    private boolean isFirstCode3() {
-        return this.firstPlayer.getType() == 3;
+    private boolean isFromFree() {
+        return this.firstPlayer.getType() == CellPosition.FREE;
     }
 
-    private boolean isSecondCode3() {
-        return this.secondPlayer.getType() == 3;
+    private boolean isToFree() {
+        return this.secondPlayer.getType() == CellPosition.FREE;
     }
 
     public final Color getColor() {
         return color;
     }
 
-    private boolean isFirstCode2() {
-        return this.firstPlayer.getType() == 2;
+    private boolean isFromOutside() {
+        return this.firstPlayer.getType() == CellPosition.OUTSIDE;
     }
 
-    private boolean isSameCode() {
+    private boolean isSameType() {
         return this.firstPlayer.getType() == this.secondPlayer.getType();
     }
 
-    private boolean isFirstCode1() {
-        return this.firstPlayer.getType() == 1;
+    private boolean isFromBoard() {
+        return this.firstPlayer.getType() == CellPosition.BOARD;
     }
 
-    private boolean isSecondCode2() {
-        return this.secondPlayer.getType() == 2;
+    private boolean isToOutside() {
+        return this.secondPlayer.getType() == CellPosition.OUTSIDE;
     }
 
-    private boolean isSecondCode1() {
-        return this.secondPlayer.getType() == 1;
+    private boolean isToBoard() {
+        return this.secondPlayer.getType() == CellPosition.BOARD;
     }
 
     /**
@@ -75,7 +79,7 @@ public class MatchState {
         }
 
         return this.secondPlayer.getIndex() == this.firstPlayer.getIndex()
-                && isSameCode();
+                && isSameType();
     }
 
     /**
@@ -91,60 +95,60 @@ public class MatchState {
     }
 
 
-    public final boolean isFirstThreeSecondTwo() {
+    public final boolean isFreeToOutside() {
         if (!isValid()) {
             return false;
         }
 
-        return isFirstCode3() && isSecondCode2();
+        return isFromFree() && isToOutside();
     }
 
-    public final boolean isFirstThreeSecondOne() {
+    public final boolean isFreeToBoard() {
         if (!isValid()) {
             return false;
         }
 
-        return isFirstCode3() && isSecondCode1();
+        return isFromFree() && isToBoard();
     }
 
-    public final boolean isFirstOneOrThreeSecondTwo() {
+    public final boolean isBoardOrFreeToOutside() {
         if (!isValid()) {
             return false;
         }
 
-        return (isFirstCode1() || isFirstCode3()) && isSecondCode2();
+        return (isFromBoard() || isFromFree()) && isToOutside();
     }
 
-    public final boolean isSameCodeFirstOne() {
+    public final boolean isBoardToBoard() {
         if (!isValid()) {
             return false;
         }
 
-        return isSameCode() && isFirstCode1();
+        return isSameType() && isFromBoard();
     }
 
-    public final boolean isFirstOneSecondThree() {
+    public final boolean isBoardToFree() {
         if (!isValid()) {
             return false;
         }
 
-        return isFirstCode1() && isSecondCode3();
+        return isFromBoard() && isToFree();
     }
 
-    public final boolean isFirstTwoSecondOne() {
+    public final boolean isOutsideToBoard() {
         if (!isValid()) {
             return false;
         }
 
-        return isFirstCode2() && isSecondCode1();
+        return isFromOutside() && isToBoard();
     }
 
-    public final boolean isFirstTwoSecondThree() {
+    public final boolean isOutsideToFree() {
         if (!isValid()) {
             return false;
         }
 
-        return isFirstCode2() && isSecondCode3();
+        return isFromOutside() && isToFree();
     }
 
 
@@ -160,7 +164,7 @@ public class MatchState {
      * FREE to OUTSIDE is never pushed on a board's history; undo pops such an entry unreversed.
      */
     public final boolean isSkippedOnUndo() {
-        return isFirstThreeSecondTwo();
+        return isFreeToOutside();
     }
 
     @Override
@@ -175,9 +179,9 @@ public class MatchState {
      */
     public final MoveDto toMove() {
         MoveDto move = new MoveDto(this.firstPlayer.getIndex(), this.secondPlayer.getIndex(), this.color);
-        if (isFirstThreeSecondOne()) {
+        if (isFreeToBoard()) {
             move = new MoveDto(-1, this.secondPlayer.getIndex(), this.color);
-        } else if (isFirstOneOrThreeSecondTwo()) {
+        } else if (isBoardOrFreeToOutside()) {
             move = new MoveDto(this.firstPlayer.getIndex(), -1, this.color);
         }
         return move;

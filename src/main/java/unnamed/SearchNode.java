@@ -66,16 +66,16 @@ public final class SearchNode extends Piece {
                 if (!cancelled) {
                     // These checks are not exclusive; each one that matches sends its taps, in
                     // this order.
-                    if (bestMove.isSameCodeFirstOne()) {
-                        listener.onTap(bestMove.getFirstPlayer(), 1);
-                        listener.onTap(bestMove.getSecondPlayer(), 1);
+                    if (bestMove.isBoardToBoard()) {
+                        listener.onTap(bestMove.getFrom(), 1);
+                        listener.onTap(bestMove.getTo(), 1);
                     }
 
-                    if (bestMove.isFirstOneOrThreeSecondTwo()) {
-                        listener.onTap(bestMove.getFirstPlayer(), 1);
+                    if (bestMove.isBoardOrFreeToOutside()) {
+                        listener.onTap(bestMove.getFrom(), 1);
                     }
-                    if (bestMove.isFirstThreeSecondOne()) {
-                        listener.onTap(bestMove.getSecondPlayer(), 1);
+                    if (bestMove.isFreeToBoard()) {
+                        listener.onTap(bestMove.getTo(), 1);
                     }
 
                 }

@@ -27,19 +27,19 @@ public class GameMessage {
     }
 
     public CellPosition getFirstMove() {
-        if (state.isSameCodeFirstOne() || state.isFirstOneOrThreeSecondTwo())
-            return state.getFirstPlayer();
-        if (state.isFirstThreeSecondOne())
-            return state.getSecondPlayer();
+        if (state.isBoardToBoard() || state.isBoardOrFreeToOutside())
+            return state.getFrom();
+        if (state.isFreeToBoard())
+            return state.getTo();
         return null;
     }
 
     public boolean hasSecondMove() {
-        return state.isSameCodeFirstOne();
+        return state.isBoardToBoard();
     }
 
     public CellPosition getSecondMove() {
-        return state.getSecondPlayer();
+        return state.getTo();
     }
 
     public PieceColor getSide() {
@@ -48,8 +48,8 @@ public class GameMessage {
 
     @Override
     public String toString() {
-        CellPosition from = state.getFirstPlayer();
-        CellPosition to = state.getSecondPlayer();
+        CellPosition from = state.getFrom();
+        CellPosition to = state.getTo();
         return from.getType() + "|" + from.getIndex() + "|" + to.getType() + "|" + to.getIndex() + "|" + state.getColor();
     }
 }

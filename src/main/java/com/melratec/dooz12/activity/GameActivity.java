@@ -125,17 +125,17 @@ public class GameActivity extends BaseActivity implements MessageListener, Board
                                     // before the engine was released. The checks below are separate
                                     // ifs, so more than one can fire for a single message.
                                     if (engine != null && matchState.isValid()) {
-                                        if (matchState.isSameCodeFirstOne()) {
-                                            engine.onTap(matchState.getFirstPlayer(), 2);
-                                            engine.onTap(matchState.getSecondPlayer(), 2);
+                                        if (matchState.isBoardToBoard()) {
+                                            engine.onTap(matchState.getFrom(), 2);
+                                            engine.onTap(matchState.getTo(), 2);
                                         }
 
-                                        if (matchState.isFirstOneOrThreeSecondTwo()) {
-                                            engine.onTap(matchState.getFirstPlayer(), 2);
+                                        if (matchState.isBoardOrFreeToOutside()) {
+                                            engine.onTap(matchState.getFrom(), 2);
                                         }
 
-                                        if (matchState.isFirstThreeSecondOne()) {
-                                            engine.onTap(matchState.getSecondPlayer(), 2);
+                                        if (matchState.isFreeToBoard()) {
+                                            engine.onTap(matchState.getTo(), 2);
                                         }
                                     }
                                     break;

@@ -171,8 +171,8 @@ public class GameJobsTest {
         byte[] bytes = new byte[sent.available()];
         sent.read(bytes);
         MatchState move = new Gson().fromJson(new String(bytes, "UTF-8"), MatchState.class);
-        assertTrue(move.isFirstThreeSecondOne());
-        assertEquals(9, move.getSecondPlayer().getIndex());
+        assertTrue(move.isFreeToBoard());
+        assertEquals(9, move.getTo().getIndex());
         assertEquals(Color.BLUE, move.getColor());
 
         // Leaving the game asks first, then closes the link; red's next move, read just before,

@@ -73,7 +73,7 @@ public class GameRulesTest {
         assertTrue(calls.contains("showRemoveWarning"));
         List<MatchState> removals = board(game).getLegalMoves(Color.RED, true);
         assertEquals(1, removals.size());
-        assertEquals(20, removals.get(0).getFirstPlayer().getIndex());
+        assertEquals(20, removals.get(0).getFrom().getIndex());
         assertTrue(tap(game, 20));
         assertEquals(Arrays.asList(8, 9, 10), board(game).getPositionsOf(Color.BLUE));
         // Undo puts the removed piece back; the turn is blue's otherwise.
