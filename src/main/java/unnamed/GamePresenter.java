@@ -101,18 +101,18 @@ public class GamePresenter implements GameEventListener {
     }
 
     /**
-     * Builds a MatchState for the current phase. Cell type 3 is the code onRestore uses for
-     * unplaced pieces, type 2 for removed pieces and type 1 for placed pieces at an index. Returns
-     * 7 when no move can be built, otherwise the board's status, where 0 means applied.
+     * Builds a MatchState for the current phase: the target to OUTSIDE for a pending removal, FREE
+     * to the target while placing, the selected cell to the target while moving. Returns 7 when no
+     * move can be built, otherwise the board's status, where 0 means applied.
      */
     private int applyMove(CellPosition target) {
         MatchState move = null;
         Color currentColor = playerSlots.activeColor();
         if (playerSlots.pendingMoves() > 0) {
-            CellPosition fromPos = new CellPosition(2, 0);
-            move = new MatchState(target, fromPos, playerSlots.getActiveColor());
+            CellPosition outside = new CellPosition(CellPosition.OUTSIDE, 0);
+            move = new MatchState(target, outside, playerSlots.getActiveColor());
         } else if (gameState.getMoveType(currentColor) == MoveType.INSERT) {
-            CellPosition from = new CellPosition(3, 0);
+            CellPosition from = new CellPosition(CellPosition.FREE, 0);
             move = new MatchState(from, target, currentColor);
         } else {
             Integer selection = playerSlots.pendingSelection();
@@ -129,7 +129,7 @@ public class GamePresenter implements GameEventListener {
                             BoardGeometry.getAbove(selected) == destination ||
                             BoardGeometry.getBelow(selected) == destination;
                     if (moveToNextStep || gameState.getMoveType(currentColor) == MoveType.MOVE_THREE) {
-                        CellPosition from = new CellPosition(1, selection);
+                        CellPosition from = new CellPosition(CellPosition.BOARD, selection);
                         move = new MatchState(from, target, currentColor);
                     }
                 }
@@ -150,7 +150,7 @@ public class GamePresenter implements GameEventListener {
                     view.placePiece(move.getTo().getIndex(), move.getColor());
                 else if (move.isBoardToBoard())
                     view.movePiece(move.getFrom().getIndex(), move.getTo().getIndex(), move.getColor());
-                else if (move.isBoardOrFreeToOutside() && move.getFrom().getType() == 1)
+                else if (move.isBoardOrFreeToOutside() && move.getFrom().getType() == CellPosition.BOARD)
                     view.removePiece(move.getFrom().getIndex(), move.getColor());
             }
             if (logger != null && playerSlots.pieceCount() == 0) {
@@ -337,15 +337,15 @@ public class GamePresenter implements GameEventListener {
         GameBoardDto board = firebaseGameStateModel.getBoard();
         List<Pair<CellPosition, Color>> positions = new ArrayList<>();
         for (Color color : board.getFreeCells()) {
-            CellPosition position = new CellPosition(3, 0);
+            CellPosition position = new CellPosition(CellPosition.FREE, 0);
             positions.add(new Pair<>(position, color));
         }
         for (CellDto placed : board.getInCells()) {
-            CellPosition position = new CellPosition(1, placed.getIndex());
+            CellPosition position = new CellPosition(CellPosition.BOARD, placed.getIndex());
             positions.add(new Pair<>(position, placed.getColor()));
         }
         for (Color color : board.getOutCells()) {
-            CellPosition position = new CellPosition(2, 0);
+            CellPosition position = new CellPosition(CellPosition.OUTSIDE, 0);
             positions.add(new Pair<>(position, color));
         }
         gameState.loadPosition(positions);

@@ -164,30 +164,30 @@ public final class MultiplayerGamePresenter implements GameView, SignalRConnecto
             public final void run() {
                 if (isReady()) {
                     // -1 means the move has no source or no target cell
-                    boolean msg = false;
+                    boolean accepted = false;
                     // A missing source cell means one tap on the target.
                     if (move.getFromIndex() == -1)
-                        msg = board.onTap(new CellPosition(1, (move.getToIndex())), 3);
+                        accepted = board.onTap(new CellPosition(CellPosition.BOARD, move.getToIndex()), 3);
                     // A missing target cell means one tap on the source.
                     if (move.getToIndex() == -1)
-                        msg = board.onTap(new CellPosition(1, (move.getFromIndex())), 3);
+                        accepted = board.onTap(new CellPosition(CellPosition.BOARD, move.getFromIndex()), 3);
                     SequenceNumberDto serverDto =
                             new SequenceNumberDto(SequenceNumberDto.MessageType.Response,
                                     sendSeq, receiveSeq);
                     // A full move is two taps. If the source tap is rejected, the ack reports
                     // false and the turn clock is not updated.
                     if (move.getToIndex() != -1 && move.getFromIndex() != -1)
-                        if (!board.onTap(new CellPosition(1, (move.getFromIndex())), 3)) {
+                        if (!board.onTap(new CellPosition(CellPosition.BOARD, move.getFromIndex()), 3)) {
                             gameService.sendMoveAck(serverDto,
                                     new GameDto(player1, player2, boardDto), move, false);
                             return;
                         } else {
-                            msg = board.onTap(new CellPosition(1, move.getToIndex()), 3);
+                            accepted = board.onTap(new CellPosition(CellPosition.BOARD, move.getToIndex()), 3);
                         }
                     // The clock update uses player2's color and remaining time.
                     board.onTimeout(player2.color, player2.time);
                     gameService.sendMoveAck(serverDto,
-                            new GameDto(player1, player2, boardDto), move, msg);
+                            new GameDto(player1, player2, boardDto), move, accepted);
                 }
             }
         });
