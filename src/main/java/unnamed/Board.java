@@ -839,7 +839,11 @@ public final class Board {
             moveHistory.push(move);
     }
 
-    public final boolean isLosing(Color color) {
+    /**
+     * True once color has won: a loser other than color is set, or the other colour has more than
+     * 9 pieces out.
+     */
+    public final boolean hasWon(Color color) {
         if (loser != null)
             return loser != color;
 
@@ -865,10 +869,10 @@ public final class Board {
     }
 
 
-    final Color getActiveColor() {
-        if (isLosing(Color.RED) == true) {
+    final Color getWinner() {
+        if (hasWon(Color.RED)) {
             return Color.RED;
-        } else if (isLosing(Color.BLUE) == true) {
+        } else if (hasWon(Color.BLUE)) {
             return Color.BLUE;
         } else {
             return Color.NOTHING;

@@ -318,13 +318,13 @@ public class GamePresenter implements GameEventListener {
 
 
     /**
-     * The board stores the opposite of winnerColor as its active colour.
+     * The board stores the opposite of winnerColor as its loser.
      */
     @Override
     public final void onGameEnd(GameResult abstractResult, Color winnerColor) {
         gameState.restoreResult(abstractResult, ColorSwitcher.opposite(winnerColor));
         playerSlots.updateAll(gameState);
-        showFinalCoins(gameState.getActiveColor());
+        showFinalCoins(gameState.getWinner());
     }
 
 
@@ -395,18 +395,18 @@ public class GamePresenter implements GameEventListener {
 
     @Override
     public final boolean isFinished(GameResult abstractResult, Color winnerColor) {
-        return abstractResult == gameState.getResult() && winnerColor == gameState.getActiveColor();
+        return abstractResult == gameState.getResult() && winnerColor == gameState.getWinner();
     }
 
     /**
      * GAME_IS_NOT_FINISHED shares the timeout text. Which timeout text appears depends on whether
-     * slot 0 owns the board's active colour.
+     * slot 0 owns the board's winning colour.
      */
     @Override
     public final void onGameOver(UpdateResourceDto updateResourceDto) {
         if (isViewActive()) {
             view.hideLoading();
-            String resultText = resultText(gameState.getActiveColor());
+            String resultText = resultText(gameState.getWinner());
             if (gameState.getResult() == GameResult.DRAW) {
                 resultText = context.getString(R.string.game_draw);
             }
@@ -426,7 +426,7 @@ public class GamePresenter implements GameEventListener {
                     break;
                 case GAME_IS_NOT_FINISHED:
                 case TIME_FINISHED:
-                    if (playerSlots.isActive(gameState.getActiveColor())) {
+                    if (playerSlots.isActive(gameState.getWinner())) {
                         type = context.getString(R.string.time_out_opponent_loose);
                     } else {
                         type = context.getString(R.string.time_out_you_loose);
@@ -453,19 +453,19 @@ public class GamePresenter implements GameEventListener {
 
     /**
      * Slot 0's coins are replaced before anything else reads them. A WIN is reported only here,
-     * and only when slot 0 owns the active colour.
+     * and only when slot 0 owns the winning colour.
      */
     @Override
     public final void onScoreUpdate(CoinSavedGameDto state) {
         playerSlots.firstSlot().setCoins(state);
         if (gameState.isGameOver()) {
-            Color activeColor = gameState.getActiveColor();
+            Color winner = gameState.getWinner();
             if (gameState.getResult() == GameResult.WIN) {
-                if (playerSlots.isActive(activeColor)) {
+                if (playerSlots.isActive(winner)) {
                     GameDto winReq = new GameDto(playerSlots.firstSlot().snapshotFor(gameState),
                             playerSlots.secondSlot().snapshotFor(gameState),
                             gameState.snapshot());
-                    matchListener.onGameFinished(winReq, gameState.getResult(), activeColor);
+                    matchListener.onGameFinished(winReq, gameState.getResult(), winner);
                 }
             }
         } else if (playerSlots.firstSlot().getPendingCount() > 0) {
@@ -507,14 +507,14 @@ public class GamePresenter implements GameEventListener {
 
     /**
      * Runs only once the game is over and a view is attached. In bot-versus-human play, non-WIN
-     * results are sent from here, except a timeout where slot 0 does not own the active colour.
+     * results are sent from here, except a timeout where slot 0 does not own the winning colour.
      * WIN results go through onScoreUpdate.
      */
     private void postEndGame() {
         new StringBuilder("endGameReceived: canPost is ").append(isViewActive());
         if (gameState.isGameOver() && isViewActive()) {
             playerSlots.updateAll(gameState);
-            Color currentColor = gameState.getActiveColor();
+            Color currentColor = gameState.getWinner();
             view.updatePlayers(playerSlots.getSlotFor(gameState), playerSlots.getOpponentSlot(gameState));
             if (hasMatchListener()) {
                 showFinalCoins(currentColor);

@@ -15,9 +15,9 @@ public final class PlayerInfo {
     private final String pieceType;
 
     /**
-     * fails is accepted as PlayerSlot passes it, but nothing reads it, so it is not kept.
+     * wins is accepted as PlayerSlot passes it, but nothing reads it, so it is not kept.
      */
-    public PlayerInfo(String name, int fails, String time, Color color, int freeCount, int outCount,
+    public PlayerInfo(String name, int wins, String time, Color color, int freeCount, int outCount,
                       String stateText, boolean chat, String pieceType) {
         this.name = name;
         this.time = time;

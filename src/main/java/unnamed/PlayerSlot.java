@@ -13,7 +13,7 @@ public final class PlayerSlot {
     private boolean ready;
     private boolean finished;
     private int pendingCount = 0;
-    private int failCount = 0;
+    private int winCount = 0;
     private CoinSavedGameDto coinsInfo;
     private ProfileInfo lastInfo;
     private String label;
@@ -52,7 +52,7 @@ public final class PlayerSlot {
 
     /**
      * The piece is copied, but the timer and the coin object are shared with the original.
-     * failCount, lastInfo, score and level are not carried over.
+     * winCount, lastInfo, score and level are not carried over.
      */
     final PlayerSlot copy() {
         PlayerSlot slot = new PlayerSlot(piece.copy(), ready);
@@ -71,7 +71,6 @@ public final class PlayerSlot {
      */
     final PlayerInfo toSlot(Board board, boolean isOpponent) {
         String name = piece.getName();
-        int fails = failCount;
         String timeValue = timer == null ? "" : timer.formatTime();
         Color pieceColor = piece.getColor();
         int freeCount = board.countFreeCellsOf(piece.getColor());
@@ -99,16 +98,16 @@ public final class PlayerSlot {
             status = "\u062f\u0631 \u0627\u0646\u062a\u0638\u0627\u0631 \u062d\u0631\u06cc\u0641";
         }
         String pn = label;
-        return new PlayerInfo(name, fails, timeValue, pieceColor, freeCount, outCount, status, isOpponent, pn);
+        return new PlayerInfo(name, winCount, timeValue, pieceColor, freeCount, outCount, status, isOpponent, pn);
     }
 
     /**
-     * Stops the clock and counts one fail each time the board reports this colour as losing.
+     * Stops the clock and counts one win each time the board reports this colour as the winner.
      */
     final void onBoardChanged(Board gameState) {
         updateTimer(false);
-        if (gameState.isLosing(piece.getColor())) {
-            failCount += 1;
+        if (gameState.hasWon(piece.getColor())) {
+            winCount += 1;
         }
     }
 

@@ -17,24 +17,24 @@ public final class PositionEvaluator {
      * mill-move diff 1 give 6-6+30+2=32. Needs setOptions first unless the board is missing or
      * finished.
      */
-    public int evaluate(Color opponent) {
+    public int evaluate(Color color) {
         if (game == null) return 0;
         if (game.isGameOver()) {
             // A finished game scores a flat 1500 or -1500 and ignores the heuristics.
-            return game.isLosing(opponent)? 1500 : -1500;
+            return game.hasWon(color)? 1500 : -1500;
         }
         int score = 0;
 
-        int center =  game.countPossibleMills(opponent) - game.countPossibleMills(ColorSwitcher.opposite(opponent));
+        int center =  game.countPossibleMills(color) - game.countPossibleMills(ColorSwitcher.opposite(color));
         score += 3 * center;
 
         int counter =  opts.pendingMoves() * 6;
-        score += opts.activeColor() != opponent? -1 * counter: counter;
+        score += opts.activeColor() != color? -1 * counter: counter;
 
-        int quantity = game.countRemainingPieces(opponent) * 6;
+        int quantity = game.countRemainingPieces(color) * 6;
         score += quantity;
 
-        final int mobility = (game.countMillMoves(opponent) - game.countMillMoves(ColorSwitcher.opposite(opponent))) * 2;
+        final int mobility = (game.countMillMoves(color) - game.countMillMoves(ColorSwitcher.opposite(color))) * 2;
         return score + mobility;
     }
 
