@@ -153,7 +153,7 @@ public final class Board {
      * every piece is in one, all are returned. Example: three pieces filling a line plus one
      * elsewhere gives just the one elsewhere.
      */
-    final List<Integer> getMovableIndices(Color color) {
+    final List<Integer> getRemovableIndices(Color color) {
         List<Integer> possible = new ArrayList<>();
         List<Integer> blocked = new ArrayList<>();
 
@@ -162,8 +162,8 @@ public final class Board {
             possible.add(idx);
 
             boolean canMill = false;
-            for (Line line : BoardGeometry.getMoves(idx)) {
-                if (isLineFormable(line, color)) {
+            for (Line line : BoardGeometry.getLines(idx)) {
+                if (isMill(line, color)) {
                     canMill = true;
                 }
             }
@@ -196,8 +196,8 @@ public final class Board {
         if (move.getTo().getType() != CellPosition.OUTSIDE)
             return 9;
 
-        List<Integer> movables = getMovableIndices(move.getColor());
-        if (!movables.contains(move.getFrom().getIndex()))
+        List<Integer> removables = getRemovableIndices(move.getColor());
+        if (!removables.contains(move.getFrom().getIndex()))
             return 11;
 
         // Lưu token vào outCells, từ bàn cờ
@@ -374,15 +374,15 @@ public final class Board {
 
     /**
      * @param color      the player to move
-     * @param firstMove  true = moves that take the opponent's pieces off the board
+     * @param removing   true = moves that take the opponent's pieces off the board
      * @return legal moves
      */
-    public final List<MatchState> getLegalMoves(Color color, boolean firstMove) {
-        if (firstMove) {
+    public final List<MatchState> getLegalMoves(Color color, boolean removing) {
+        if (removing) {
             List<MatchState> moves = new ArrayList<>();
-            List<Integer> movables = getMovableIndices(ColorSwitcher.opposite(color));
+            List<Integer> removables = getRemovableIndices(ColorSwitcher.opposite(color));
             for (int i = 0; i < cells.length; i++) {
-                if (movables.contains(i)) {
+                if (removables.contains(i)) {
                     MatchState m = new MatchState(
                             new CellPosition(CellPosition.BOARD, i),
                             new CellPosition(CellPosition.OUTSIDE, 0),
@@ -562,15 +562,15 @@ public final class Board {
      * Lists the lines through to whose three cells already hold color, so a line counts only once
      * the piece is on the board.
      */
-    final List<Line> getFormableLines(CellPosition to, Color color) {
+    final List<Line> getMillsThrough(CellPosition to, Color color) {
         List<Line> lines = new ArrayList<>();
 
         if (to.getType() != CellPosition.BOARD || BoardGeometry.isOutOfBounds(to.getIndex())) {
             return lines;
         }
 
-        for (Line line : BoardGeometry.getMoves(to.getIndex())) {
-            if (isLineFormable(line, color)) {
+        for (Line line : BoardGeometry.getLines(to.getIndex())) {
+            if (isMill(line, color)) {
                 lines.add(line);
             }
         }
@@ -582,7 +582,7 @@ public final class Board {
      * All three cells must be on the board and hold color. hasColor already implies a non-empty
      * cell.
      */
-    private boolean isLineFormable(Line line, Color color) {
+    private boolean isMill(Line line, Color color) {
         if (BoardGeometry.isOutOfBounds(line.getFirst())
                 || BoardGeometry.isOutOfBounds(line.getSecond())
                 || BoardGeometry.isOutOfBounds(line.getThird())) {
@@ -612,7 +612,7 @@ public final class Board {
             // Skip occupied cells
             if (!this.cells[idx].isEmpty()) continue;
 
-            for (Line line : BoardGeometry.getMoves(idx)) {
+            for (Line line : BoardGeometry.getLines(idx)) {
 
                 // 1. All cells of the line must be on the board
                 if (BoardGeometry.isOutOfBounds(line.getFirst())
@@ -854,12 +854,12 @@ public final class Board {
      * A full line is counted once per own piece in it that is not excluded, so one line can add up
      * to 3.
      */
-    public final int countPossibleMills(Color color) {
+    public final int countMills(Color color) {
         int count = 0;
         for (int i = 0; i < cells.length; i++) {
             if (cells[i].hasColor(color) && !BoardGeometry.isEvenCell(i)) {
-                for (Line line : BoardGeometry.getMoves(i)) {
-                    if (isLineFormable(line, color)) {
+                for (Line line : BoardGeometry.getLines(i)) {
+                    if (isMill(line, color)) {
                         count++;
                     }
                 }

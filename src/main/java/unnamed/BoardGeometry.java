@@ -28,7 +28,7 @@ public final class BoardGeometry {
      * Lists three-cell lines through a cell. Cell 1: (1,0,2) along its ring and (1,9,17) across
      * rings. Cell 0: (0,7,6), (0,1,2), (0,8,16).
      */
-    public static List<Line> getMoves(int cell) {
+    public static List<Line> getLines(int cell) {
 
         List<Line> lines = new ArrayList<Line>();
         if (isOutOfBounds(cell)) {

@@ -214,13 +214,13 @@ public class GamePresenter implements GameEventListener {
                     playerSlots.setSelection(null);
                     result = gameState.getResult();
                     if (result == GameResult.GAME_IS_NOT_FINISHED) {
-                        List<Line> lines = gameState.getFormableLines(cellPosition, playerSlots.activeColor());
+                        List<Line> lines = gameState.getMillsThrough(cellPosition, playerSlots.activeColor());
                         if (lines.size() > 0) {
                             playerSlots.setPending(1);
                             if (isViewActive()) {
                                 Line line = lines.get(0);
                                 view.playDooz(line.getFirst(), line.getThird(), line.getSecond());
-                                view.highlightCells(gameState.getMovableIndices(playerSlots.getActiveColor()));
+                                view.highlightCells(gameState.getRemovableIndices(playerSlots.getActiveColor()));
                             }
                         } else
                             finishTurn();

@@ -25,7 +25,7 @@ public final class PositionEvaluator {
         }
         int score = 0;
 
-        int center =  game.countPossibleMills(color) - game.countPossibleMills(ColorSwitcher.opposite(color));
+        int center =  game.countMills(color) - game.countMills(ColorSwitcher.opposite(color));
         score += 3 * center;
 
         int counter =  opts.pendingMoves() * 6;
