@@ -22,7 +22,7 @@ final class CachedSearcher extends GamePresenter {
         playerSlots.refreshPieces();
     }
 
-    final Color isViewActive() {
+    final Color activeColor() {
         return playerSlots.activeColor();
     }
 
@@ -60,7 +60,7 @@ final class CachedSearcher extends GamePresenter {
         return null;
     }
 
-    final MatchState attachAgent() {
+    final MatchState lastMove() {
         return gameState.peekLastMove();
     }
 
@@ -89,7 +89,7 @@ final class CachedSearcher extends GamePresenter {
         return success != null && success;
     }
 
-    final int showFinalCoins(Color color) {
+    final int evaluate(Color color) {
         return new PositionEvaluator().setBoard(gameState).setOptions(playerSlots).evaluate(color);
     }
 

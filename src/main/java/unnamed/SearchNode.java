@@ -18,14 +18,14 @@ public final class SearchNode extends Piece {
 
     boolean cancelled = false;
 
-    public SearchNode(String fileName, Color color) {
-        super(fileName, color, 1);
+    public SearchNode(String name, Color color) {
+        super(name, color, 1);
         // Searches two plies unless setDepth or the private constructor sets otherwise.
         depth=2;
     }
 
-    private SearchNode(String fileName, Color color, int depth) {
-        super(fileName, color, 1);
+    private SearchNode(String name, Color color, int depth) {
+        super(name, color, 1);
         this.depth=depth;
     }
 
@@ -92,11 +92,11 @@ public final class SearchNode extends Piece {
         final int ply = this.depth - depth;
 
         if (searcher.isGameOver() || depth == 0) {
-            return searcher.showFinalCoins(getColor());
+            return searcher.evaluate(getColor());
         }
 
         // Maximise on this player's turn, otherwise minimise over the opponent's moves.
-        if (searcher.isViewActive() == getColor()) {
+        if (searcher.activeColor() == getColor()) {
 
             int v = -10000;
 
@@ -106,7 +106,7 @@ public final class SearchNode extends Piece {
                     // Only root moves are recorded, and only on a strict gain, so ties keep the
                     // earlier move.
                     if (depth == this.depth && result > v) {
-                        bestMove = searcher.attachAgent();
+                        bestMove = searcher.lastMove();
                         new StringBuilder("Selected move is ").append(bestMove).append("\nresult is ").append(result)
                                 .append(" v is ").append(v);
                     }
