@@ -33,8 +33,8 @@ final class CachedSearcher extends GamePresenter {
     final int remainingMoves(Color color, int maxDepth) {
         CacheEntry result = findEntry(maxDepth, color);
         if (result == null) {
-            final boolean attack = playerSlots.pendingMoves() > 0;
-            List<MatchState> moves = gameState.getLegalMoves(color, attack);
+            final boolean removing = playerSlots.pendingRemovals() > 0;
+            List<MatchState> moves = gameState.getLegalMoves(color, removing);
             // The entry is tagged with the active color at creation, and lookups compare that tag
             // with the requested color.
             result = new CacheEntry(maxDepth, moves, playerSlots.activeColor());

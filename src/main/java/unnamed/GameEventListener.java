@@ -6,11 +6,11 @@ package unnamed;
  */
 public interface GameEventListener {
 
-    boolean onTap(CellPosition cellPosition, int doozCountInLose);
+    boolean onTap(CellPosition cellPosition, int pieceType);
 
     boolean isFinished(GameResult abstractResult, Color winnerColor);
 
-    void onTimeout(Color color, int remaining);
+    void setClock(Color color, int seconds);
 
     void onGameOver(UpdateResourceDto updateResourceDto);
 

@@ -88,11 +88,11 @@ public class GamePresenter implements GameEventListener {
     }
 
     /**
-     * getActiveColor is the waiting slot's colour. If that player cannot move, the turn stays with
+     * waitingColor is the waiting slot's colour. If that player cannot move, the turn stays with
      * the current player.
      */
     private void finishTurn() {
-        if (gameState.canMove(playerSlots.getActiveColor())) {
+        if (gameState.canMove(playerSlots.waitingColor())) {
             playerSlots.swapTurns();
             if (isViewActive()) {
                 view.setActivePlayer(playerSlots.activeColor());
@@ -108,9 +108,9 @@ public class GamePresenter implements GameEventListener {
     private int applyMove(CellPosition target) {
         MatchState move = null;
         Color currentColor = playerSlots.activeColor();
-        if (playerSlots.pendingMoves() > 0) {
+        if (playerSlots.pendingRemovals() > 0) {
             CellPosition outside = new CellPosition(CellPosition.OUTSIDE, 0);
-            move = new MatchState(target, outside, playerSlots.getActiveColor());
+            move = new MatchState(target, outside, playerSlots.waitingColor());
         } else if (gameState.getMoveType(currentColor) == MoveType.INSERT) {
             CellPosition from = new CellPosition(CellPosition.FREE, 0);
             move = new MatchState(from, target, currentColor);
@@ -153,7 +153,7 @@ public class GamePresenter implements GameEventListener {
                 else if (move.isBoardOrFreeToOutside() && move.getFrom().getType() == CellPosition.BOARD)
                     view.removePiece(move.getFrom().getIndex(), move.getColor());
             }
-            if (logger != null && playerSlots.pieceCount() == 0) {
+            if (logger != null && playerSlots.activePieceType() == 0) {
                 logger.onMessage(move.toString());
             }
         } else {
@@ -164,21 +164,21 @@ public class GamePresenter implements GameEventListener {
 
 
     /**
-     * A tap counts only when pieceCount equals the ready piece's type; any other tap falls to case
+     * A tap counts only when pieceType equals the ready piece's type; any other tap falls to case
      * 0. Interaction codes, in priority order: 3 is a pending removal, 2 is a placement or a move
      * to an already selected piece's target, and 1 is selecting an own piece.
      */
     @Override
-    public final boolean onTap(CellPosition cellPosition, int pieceCount) {
+    public final boolean onTap(CellPosition cellPosition, int pieceType) {
         int interaction = 0;
         if (gameState.isGameOver()) {
             cancelSelection();
             return false;
         }
-        if (pieceCount == playerSlots.pieceCount()) {
+        if (pieceType == playerSlots.activePieceType()) {
             boolean isPieceOwned = gameState.getPieceAt(cellPosition) != null &&
                     gameState.getPieceAt(cellPosition).getColor() == playerSlots.activeColor();
-            if (playerSlots.pendingMoves() > 0)
+            if (playerSlots.pendingRemovals() > 0)
                 interaction = 3;
             else if (gameState.getMoveType(playerSlots.activeColor()) == MoveType.INSERT)
                 interaction = 2;
@@ -220,7 +220,7 @@ public class GamePresenter implements GameEventListener {
                             if (isViewActive()) {
                                 Line line = lines.get(0);
                                 view.playDooz(line.getFirst(), line.getThird(), line.getSecond());
-                                view.highlightCells(gameState.getRemovableIndices(playerSlots.getActiveColor()));
+                                view.highlightCells(gameState.getRemovableIndices(playerSlots.waitingColor()));
                             }
                         } else
                             finishTurn();
@@ -243,7 +243,7 @@ public class GamePresenter implements GameEventListener {
                 if (removeStatus == 0) {
                     result = gameState.getResult();
                     playerSlots.setPending(0);
-                    if (result == GameResult.GAME_IS_NOT_FINISHED && playerSlots.pendingMoves() <= 0) {
+                    if (result == GameResult.GAME_IS_NOT_FINISHED && playerSlots.pendingRemovals() <= 0) {
                         finishTurn();
                     }
                     if (isViewActive())
@@ -267,7 +267,7 @@ public class GamePresenter implements GameEventListener {
     }
 
     final boolean isAgentTurn() {
-        return hasMatchListener() && isViewActive() && playerSlots.firstSlot().getCoins().getState() == 3;
+        return isOnlineMatch() && isViewActive() && playerSlots.firstSlot().getCoins().getState() == 3;
     }
 
     /**
@@ -276,7 +276,7 @@ public class GamePresenter implements GameEventListener {
      */
     private void cancelSelection() {
         if (isViewActive()) {
-            Piece piece = playerSlots.findWinnerPiece();
+            Piece piece = playerSlots.findLocalPiece();
             if (piece != null)
                 view.clearPlayerTurn(piece.getColor());
         }
@@ -292,7 +292,7 @@ public class GamePresenter implements GameEventListener {
         if (lastMove.isBoardOrFreeToOutside()) {
             color = ColorSwitcher.opposite(color);
         }
-        if (hasMatchListener() && playerSlots.isActive(color)) {
+        if (isOnlineMatch() && playerSlots.isActive(color)) {
             matchListener.onMove(playerSlots.firstSlot(), playerSlots.secondSlot(), gameState, lastMove);
         }
     }
@@ -300,14 +300,14 @@ public class GamePresenter implements GameEventListener {
     /**
      * Needs both a listener and a BasicPiece in slot 0 against a StrongPiece in slot 1.
      */
-    private boolean hasMatchListener() {
-        return matchListener != null && playerSlots.isBotVsHuman();
+    private boolean isOnlineMatch() {
+        return matchListener != null && playerSlots.isOnlineGame();
     }
 
     @Override
-    public final void onTimeout(Color notifyTimeout_color, int tickCount) {
+    public final void setClock(Color color, int seconds) {
         if (playerSlots != null)
-            playerSlots.notifyTimeout(notifyTimeout_color, tickCount);
+            playerSlots.setClock(color, seconds);
     }
 
     public final void pauseMatch() {
@@ -364,7 +364,7 @@ public class GamePresenter implements GameEventListener {
             });
             view.setActivePlayer(playerSlots.activeColor());
 
-            if (hasMatchListener()) {
+            if (isOnlineMatch()) {
                 view.finishCoinHint();
                 // The coin tap pays out only on the agent's turn: it adds one saved coin and
                 // resets the coin state.
@@ -390,7 +390,7 @@ public class GamePresenter implements GameEventListener {
         }
 
         // Runs even without a view, restarting the clock of the ready slot.
-        playerSlots.tickAll();
+        playerSlots.startReadyClock();
     }
 
     @Override
@@ -516,7 +516,7 @@ public class GamePresenter implements GameEventListener {
             playerSlots.updateAll(gameState);
             Color currentColor = gameState.getWinner();
             view.updatePlayers(playerSlots.getSlotFor(gameState), playerSlots.getOpponentSlot(gameState));
-            if (hasMatchListener()) {
+            if (isOnlineMatch()) {
                 showFinalCoins(currentColor);
                 if (gameState.getResult() != GameResult.WIN) {
                     if (isTimeFinished() && !playerSlots.isActive(currentColor))

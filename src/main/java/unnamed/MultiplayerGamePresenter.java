@@ -185,7 +185,7 @@ public final class MultiplayerGamePresenter implements GameView, SignalRConnecto
                             accepted = board.onTap(new CellPosition(CellPosition.BOARD, move.getToIndex()), 3);
                         }
                     // The clock update uses player2's color and remaining time.
-                    board.onTimeout(player2.color, player2.time);
+                    board.setClock(player2.color, player2.time);
                     gameService.sendMoveAck(serverDto,
                             new GameDto(player1, player2, boardDto), move, accepted);
                 }

@@ -69,7 +69,7 @@ public final class PlayerSlot {
      * Status is chosen in priority order: game over, no legal move, pending removal, insert phase,
      * move phase, then waiting.
      */
-    final PlayerInfo toSlot(Board board, boolean isOpponent) {
+    final PlayerInfo toSlot(Board board, boolean hasChat) {
         String name = piece.getName();
         String timeValue = timer == null ? "" : timer.formatTime();
         Color pieceColor = piece.getColor();
@@ -98,7 +98,7 @@ public final class PlayerSlot {
             status = "\u062f\u0631 \u0627\u0646\u062a\u0638\u0627\u0631 \u062d\u0631\u06cc\u0641";
         }
         String pn = label;
-        return new PlayerInfo(name, winCount, timeValue, pieceColor, freeCount, outCount, status, isOpponent, pn);
+        return new PlayerInfo(name, winCount, timeValue, pieceColor, freeCount, outCount, status, hasChat, pn);
     }
 
     /**
@@ -157,9 +157,9 @@ public final class PlayerSlot {
     /**
      * Ignored once the slot is finished or has no clock.
      */
-    final void tickTimer(int min) {
+    final void setTimerSeconds(int seconds) {
         if (hasTimer())
-            timer.setSeconds(min);
+            timer.setSeconds(seconds);
     }
 
     private boolean hasTimer() {
@@ -180,7 +180,7 @@ public final class PlayerSlot {
         piece.updateFrom(gamePlayerDto);
         ready = gamePlayerDto.isActive();
         finished = false;
-        tickTimer(gamePlayerDto.time);
+        setTimerSeconds(gamePlayerDto.time);
         selectedCell = null;
         pendingCount = gamePlayerDto.getRemoveCount();
         if (gamePlayerDto.getCoinSaved() == null) {
@@ -197,7 +197,7 @@ public final class PlayerSlot {
     /**
      * Starts the clock, subject to hasTimer.
      */
-    public final void pauseTimer() {
+    public final void startTimer() {
         updateTimer(true);
     }
 

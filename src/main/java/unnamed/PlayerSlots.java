@@ -27,8 +27,8 @@ public final class PlayerSlots {
     }
 
     private PlayerInfo getSlot(Board gameState, int position) {
-        boolean isOpponent = position == 0;
-        return slots[position].toSlot(gameState, isOpponent);
+        boolean hasChat = position == 0;
+        return slots[position].toSlot(gameState, hasChat);
     }
 
 
@@ -64,13 +64,13 @@ public final class PlayerSlots {
     /**
      * Colour of the waiting slot, unlike activeColor, which returns the ready one.
      */
-    final Color getActiveColor() {
+    final Color waitingColor() {
         Piece piece = getPieceOf(false);
         return piece != null ? piece.getColor() : null;
     }
 
 
-    public final int pendingMoves() {
+    public final int pendingRemovals() {
         PlayerSlot slot = findSlot(true);
         return slot != null ? slot.getPendingCount() : 0;
     }
@@ -180,10 +180,10 @@ public final class PlayerSlots {
             slot.markFinished();
     }
 
-    final void notifyTimeout(Color color, int min) {
+    final void setClock(Color color, int seconds) {
         for (PlayerSlot slot : slots) {
             if (slot.getPiece().getColor() == color)
-                slot.tickTimer(min);
+                slot.setTimerSeconds(seconds);
         }
     }
 
@@ -196,7 +196,10 @@ public final class PlayerSlots {
         slots[1].restoreFrom(3, opponent);
     }
 
-    final boolean isBotVsHuman() {
+    /**
+     * A local BasicPiece in slot 0 against a StrongPiece, the online opponent, in slot 1.
+     */
+    final boolean isOnlineGame() {
         return slots[0].getPiece() instanceof BasicPiece && slots[1].getPiece() instanceof StrongPiece;
     }
 
@@ -211,7 +214,7 @@ public final class PlayerSlots {
     /**
      * Prefers the ready slot's piece when it has type 0, then the waiting slot's.
      */
-    public final Piece findWinnerPiece() {
+    public final Piece findLocalPiece() {
         Piece piece = getPieceOf(true);
         if (piece.getType() == 0)
             return piece;
@@ -221,17 +224,17 @@ public final class PlayerSlots {
         return null;
     }
 
-    public final void tickAll() {
+    public final void startReadyClock() {
         for (PlayerSlot slot : slots) {
             if (slot.isReady())
-                slot.pauseTimer();
+                slot.startTimer();
         }
     }
 
     /**
      * Returns the ready piece's type, or -1 when no slot is ready.
      */
-    final int pieceCount() {
+    final int activePieceType() {
         Piece activePiece = getPieceOf(true);
         if (activePiece == null)
             return -1;

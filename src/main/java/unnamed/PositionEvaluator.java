@@ -28,7 +28,7 @@ public final class PositionEvaluator {
         int center =  game.countMills(color) - game.countMills(ColorSwitcher.opposite(color));
         score += 3 * center;
 
-        int counter =  opts.pendingMoves() * 6;
+        int counter =  opts.pendingRemovals() * 6;
         score += opts.activeColor() != color? -1 * counter: counter;
 
         int quantity = game.countRemainingPieces(color) * 6;
