@@ -284,15 +284,15 @@ public final class AppComponent2 implements AppComponent {
 
     /**
      * The MultiplayerGamePresenter that AppModule.getDataStore creates starts with no fields set.
-     * Its network service, preferences, energy and logger are set only when this method is called
+     * Its network service, preferences, session and chat helper are set only when this method is called
      * on it.
      */
     @Override
     public final void inject(MultiplayerGamePresenter multiplayerGamePresenter) {
         GamePresenterInjector.injectNetworkService(multiplayerGamePresenter, this.signalRProvider.get());
         GamePresenterInjector.injectPreferences(multiplayerGamePresenter, this.sessionProvider.get());
-        GamePresenterInjector.injectEnergy(multiplayerGamePresenter, this.menuProvider.get());
-        GamePresenterInjector.injectLogger(multiplayerGamePresenter, this.eventProvider.get());
+        GamePresenterInjector.injectSession(multiplayerGamePresenter, this.menuProvider.get());
+        GamePresenterInjector.injectChatHelper(multiplayerGamePresenter, this.eventProvider.get());
     }
 
     @Override

@@ -17,11 +17,11 @@ public final class GamePresenterInjector {
         instance.preferences = value;
     }
 
-    public static void injectEnergy(MultiplayerGamePresenter instance, ChatSession value) {
-        instance.energy = value;
+    public static void injectSession(MultiplayerGamePresenter instance, ChatSession value) {
+        instance.session = value;
     }
 
-    public static void injectLogger(MultiplayerGamePresenter instance, ChatHelper value) {
-        instance.logger = value;
+    public static void injectChatHelper(MultiplayerGamePresenter instance, ChatHelper value) {
+        instance.chatHelper = value;
     }
 }

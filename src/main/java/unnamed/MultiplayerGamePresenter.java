@@ -17,8 +17,8 @@ public final class MultiplayerGamePresenter implements GameView, SignalRConnecto
                                                        GameEngine, PurchasePresenter {
     GameMessenger         gameService;
     SettingsStore         preferences;
-    ChatSession           energy;
-    ChatHelper            logger;
+    ChatSession           session;
+    ChatHelper            chatHelper;
     private GameContract                  view;
     private GameDto                       opponent;
              private GameEventListener             board;
@@ -64,13 +64,13 @@ public final class MultiplayerGamePresenter implements GameView, SignalRConnecto
     public final void startOnlineGame() {
         // Without a refreshing session no search is sent; the global event lets another screen
         // react instead.
-        if (!energy.isRefreshing()) {
+        if (!session.isRefreshing()) {
             EventBus.getDefault().post(new AuthFailedEvent());
             return;
         }
 
         // A match costs 15 coins, the same amount clearBoard deducts when the game is shown.
-        if (energy.getCoins() < 15) {
+        if (session.getCoins() < 15) {
             view.showCoinNeededDialog();
             return;
         }
@@ -208,7 +208,7 @@ public final class MultiplayerGamePresenter implements GameView, SignalRConnecto
                 // the same game from being shown or charged twice.
                 if (view != null && opponent != null) {
                     if (newMatch)
-                        energy.setSessionCoins(energy.getCoins() - 15);
+                        session.setSessionCoins(session.getCoins() - 15);
                     view.dismissSearchDialog();
                     view.onEnd();
                     view.showGame(opponent);
@@ -285,7 +285,7 @@ public final class MultiplayerGamePresenter implements GameView, SignalRConnecto
 
     @Override
     public final void showPlayerInfo(final UpdateResourceDto info) {
-        energy.updateSession(info);
+        session.updateSession(info);
         // The session is updated even when not ready; the searching flag is cleared only together
         // with the board update.
         if (isReady())

@@ -225,7 +225,7 @@ public class OnlineMatchTest {
         menu.get().getSharedPreferences("dooz_400", 0).edit().putBoolean(SettingsStore.availableGameKey, true).commit();
 
         // As on a new start, no account is cached: it is loaded (85 coins) before the match is asked for.
-        ChatSession session = (ChatSession) field(presenter(), "energy");
+        ChatSession session = (ChatSession) field(presenter(), "session");
         session.clearSession();
         menu.pause().resume();
         startGame();
