@@ -8,15 +8,15 @@ public interface GameEventListener {
 
     boolean onTap(CellPosition cellPosition, int pieceType);
 
-    boolean isFinished(GameResult abstractResult, Color winnerColor);
+    boolean isFinished(GameResult gameResult, Color winnerColor);
 
     void setClock(Color color, int seconds);
 
     void onGameOver(UpdateResourceDto updateResourceDto);
 
-    void onGameEnd(GameResult abstractResult, Color winnerColor);
+    void onGameEnd(GameResult gameResult, Color winnerColor);
 
-    void onRestore(GameDto gameStateModel);
+    void onRestore(GameDto game);
 
     void onStatus(String status);
 

@@ -20,7 +20,7 @@ import java.util.List;
 public class GamePresenter implements GameEventListener {
 
     protected boolean canPost = true;
-    private MessageListener logger;
+    private MessageListener moveListener;
     MatchListener matchListener;
     BoardView view;
     private Context context;
@@ -34,7 +34,7 @@ public class GamePresenter implements GameEventListener {
                          Piece[] pieces,
                          Color startingColor,
                          BoardView view,
-                         PlayerTimeView p,
+                         PlayerTimeView clockView,
                          int initSeconds) {
         this.context = context;
         this.view = view;
@@ -46,7 +46,7 @@ public class GamePresenter implements GameEventListener {
             gameState.setTimeFinished(timedOutColor);
             postEndGame();
         };
-        playerSlots = new PlayerSlots(pieces, startingColor, initSeconds, p, listener);
+        playerSlots = new PlayerSlots(pieces, startingColor, initSeconds, clockView, listener);
         // Pushes a baseline snapshot, so the first failed move or undo has a state to return to.
         playerSlots.saveState();
         if (isViewActive()) {
@@ -153,8 +153,8 @@ public class GamePresenter implements GameEventListener {
                 else if (move.isBoardOrFreeToOutside() && move.getFrom().getType() == CellPosition.BOARD)
                     view.removePiece(move.getFrom().getIndex(), move.getColor());
             }
-            if (logger != null && playerSlots.activePieceType() == 0) {
-                logger.onMessage(move.toString());
+            if (moveListener != null && playerSlots.activePieceType() == 0) {
+                moveListener.onMessage(move.toString());
             }
         } else {
             playerSlots.restoreState();
@@ -321,8 +321,8 @@ public class GamePresenter implements GameEventListener {
      * The board stores the opposite of winnerColor as its loser.
      */
     @Override
-    public final void onGameEnd(GameResult abstractResult, Color winnerColor) {
-        gameState.restoreResult(abstractResult, ColorSwitcher.opposite(winnerColor));
+    public final void onGameEnd(GameResult gameResult, Color winnerColor) {
+        gameState.restoreResult(gameResult, ColorSwitcher.opposite(winnerColor));
         playerSlots.updateAll(gameState);
         showFinalCoins(gameState.getWinner());
     }
@@ -333,8 +333,8 @@ public class GamePresenter implements GameEventListener {
      * loads them in that order.
      */
     @Override
-    public final void onRestore(GameDto firebaseGameStateModel) {
-        GameBoardDto board = firebaseGameStateModel.getBoard();
+    public final void onRestore(GameDto game) {
+        GameBoardDto board = game.getBoard();
         List<Pair<CellPosition, Color>> positions = new ArrayList<>();
         for (Color color : board.getFreeCells()) {
             CellPosition position = new CellPosition(CellPosition.FREE, 0);
@@ -349,7 +349,7 @@ public class GamePresenter implements GameEventListener {
             positions.add(new Pair<>(position, color));
         }
         gameState.loadPosition(positions);
-        playerSlots.restoreBoard(firebaseGameStateModel.getMe(), firebaseGameStateModel.getOpponent());
+        playerSlots.restoreBoard(game.getMe(), game.getOpponent());
         if (isViewActive()) {
             view.hideLoading();
             view.fadeBoard();
@@ -394,8 +394,8 @@ public class GamePresenter implements GameEventListener {
     }
 
     @Override
-    public final boolean isFinished(GameResult abstractResult, Color winnerColor) {
-        return abstractResult == gameState.getResult() && winnerColor == gameState.getWinner();
+    public final boolean isFinished(GameResult gameResult, Color winnerColor) {
+        return gameResult == gameState.getResult() && winnerColor == gameState.getWinner();
     }
 
     /**
@@ -488,12 +488,12 @@ public class GamePresenter implements GameEventListener {
         }
     }
 
-    public final void showMessage(String str) {
+    public final void showMessage(String message) {
         if (isViewActive()) {
             view.dismissChatDialog();
 
-            view.setMyChatMessage(str);
-            matchListener.sendChat(str);
+            view.setMyChatMessage(message);
+            matchListener.sendChat(message);
         }
     }
 
@@ -600,8 +600,8 @@ public class GamePresenter implements GameEventListener {
         return false;
     }
 
-    public final void setLogger(MessageListener msgListener) {
-        logger = msgListener;
+    public final void setMoveListener(MessageListener listener) {
+        moveListener = listener;
     }
 
     /**

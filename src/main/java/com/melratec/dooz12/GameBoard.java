@@ -44,7 +44,7 @@ public class GameBoard implements BoardPresenter.CellValidator, MessageListener 
         BoardPresenter board = new BoardPresenter(view, this, metrics.widthPixels, metrics.heightPixels);
         startColor = (second.isFirst() ? second : first).getColor().toColor();
         engine = new GamePresenter(context, new Piece[]{first.toPiece(), second.toPiece()}, startColor, board, board, first.getMinutes() * 60);
-        engine.setLogger(this);
+        engine.setMoveListener(this);
         EventBus.getDefault().register(this);
     }
 

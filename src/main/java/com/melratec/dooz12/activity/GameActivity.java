@@ -145,7 +145,7 @@ public class GameActivity extends BaseActivity implements MessageListener, Board
                         }
                     });
                     // Engine messages then go out through onMessage to the Bluetooth link.
-                    engine.setLogger(this);
+                    engine.setMoveListener(this);
                     return;
                 } else if (player instanceof StrongPiece) {
                     getApplicationContext();
