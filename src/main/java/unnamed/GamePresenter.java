@@ -41,7 +41,7 @@ public class GamePresenter implements GameEventListener {
         gameState = new Board(true);
         // On timeout, the searching piece is cancelled before the board is marked finished, so no
         // search result arrives after the game has ended.
-        PlayerClock.TimeoutListener listener = (PlayerClock.TimeoutListener) timedOutColor -> {
+        PlayerClock.TimeoutListener listener = timedOutColor -> {
             notifyDetach();
             gameState.setTimeFinished(timedOutColor);
             postEndGame();
@@ -353,11 +353,8 @@ public class GamePresenter implements GameEventListener {
         if (isViewActive()) {
             view.hideLoading();
             view.fadeBoard();
-            BoardView boardView = view;
-            PlayerInfo slotFor = playerSlots.getSlotFor(gameState);
-            PlayerInfo opponentSlot = playerSlots.getOpponentSlot(gameState);
-            List<Pair<CellPosition, Color>> positionList = gameState.toPositionList();
-            boardView.refreshBoard(slotFor, opponentSlot, positionList);
+            view.refreshBoard(playerSlots.getSlotFor(gameState), playerSlots.getOpponentSlot(gameState),
+                    gameState.toPositionList());
             view.setChatListener(v -> {
                 if (isViewActive())
                     view.showChatDialog();
@@ -574,11 +571,8 @@ public class GamePresenter implements GameEventListener {
         notifyDetach();
         playerSlots.resetSlots(initialColor);
         gameState.setupNewGame();
-        BoardView boardView = view;
-        PlayerInfo slotFor = playerSlots.getSlotFor(gameState);
-        PlayerInfo opponentSlot = playerSlots.getOpponentSlot(gameState);
-        List<Pair<CellPosition, Color>> positionList = gameState.toPositionList();
-        boardView.refreshBoard(slotFor, opponentSlot, positionList);
+        view.refreshBoard(playerSlots.getSlotFor(gameState), playerSlots.getOpponentSlot(gameState),
+                gameState.toPositionList());
         view.setActivePlayer(playerSlots.activeColor());
         attachAgent();
     }
