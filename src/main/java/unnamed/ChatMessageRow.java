@@ -35,12 +35,12 @@ public final class ChatMessageRow extends TimedValue {
     }
 
     @Override
-    public final int getLimit() {
+    public final int getViewType() {
         return viewType;
     }
 
     @Override
-    public final int getSize() {
+    public final int getLayoutId() {
         return layoutRes;
     }
 

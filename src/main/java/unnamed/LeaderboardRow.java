@@ -19,12 +19,12 @@ public final class LeaderboardRow extends TimedValue {
     }
 
     @Override
-    public final int getLimit() {
+    public final int getViewType() {
         return this.rowType;
     }
 
     @Override
-    public final int getSize() {
+    public final int getLayoutId() {
         // Type 2 uses the separator layout; every other type, 1 included, uses the entry row
         // layout.
         if (rowType == 2) {

@@ -39,7 +39,7 @@ public final class ListenerItem extends TimedValue {
      * Returns the view type, which is always 3.
      */
     @Override
-    public final int getLimit() {
+    public final int getViewType() {
         return 3;
     }
 
@@ -47,7 +47,7 @@ public final class ListenerItem extends TimedValue {
      * Returns a layout resource id, not a count.
      */
     @Override
-    public final int getSize() {
+    public final int getLayoutId() {
         return R.layout.store_coin_row;
     }
 }

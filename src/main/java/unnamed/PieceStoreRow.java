@@ -85,7 +85,7 @@ public final class PieceStoreRow extends TimedValue {
      * Returns a layout resource id, not a count.
      */
     @Override
-    public final int getSize() {
+    public final int getLayoutId() {
         return R.layout.piece_store_row;
     }
 
@@ -93,7 +93,7 @@ public final class PieceStoreRow extends TimedValue {
      * Returns the view type, which is always 6.
      */
     @Override
-    public final int getLimit() {
+    public final int getViewType() {
         return 6;
     }
 }

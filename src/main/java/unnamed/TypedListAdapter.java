@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import java.util.List;
 
 /**
- * Rows choose their own layout and view type: getSize() gives the layout to inflate and getLimit()
+ * Rows choose their own layout and view type: getLayoutId() gives the layout to inflate and getViewType()
  * the type handed to createViewHolder.
  */
 public abstract class TypedListAdapter<T extends TimedValue> extends BaseAdapter {
@@ -38,8 +38,8 @@ public abstract class TypedListAdapter<T extends TimedValue> extends BaseAdapter
 
     @Override
     public long getItemId(int position) {
-        // The id is the item's creation time, so items created at the same instant share an id.
-        return itemAt(position).getCreatedAt();
+        // The id is stamped once per item from IdGenerator, so no two items share one.
+        return itemAt(position).getId();
     }
 
     @Override
@@ -53,7 +53,7 @@ public abstract class TypedListAdapter<T extends TimedValue> extends BaseAdapter
         else {
             vh = (BindableItem)view.getTag();
             // A recycled view of another type cannot be reused
-            if (vh.getViewType() != item.getLimit()) {
+            if (vh.getViewType() != item.getViewType()) {
                 view = inflateView(item, parent);
                 vh = (BindableItem)view.getTag();
             }
@@ -65,10 +65,10 @@ public abstract class TypedListAdapter<T extends TimedValue> extends BaseAdapter
     private View inflateView(TimedValue item, ViewGroup parent) {
         final LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         assert inflater != null;
-        final View view = inflater.inflate(item.getSize(), parent, false);
+        final View view = inflater.inflate(item.getLayoutId(), parent, false);
         // The holder rides on the view's tag; getView reads it back, so every inflated view must
         // carry one.
-        view.setTag(createViewHolder(view, item.getLimit()));
+        view.setTag(createViewHolder(view, item.getViewType()));
         return view;
     }
 
