@@ -17,8 +17,8 @@ public abstract class Piece implements Parcelable {
     /**
      * A piece whose color is null matches no argument, not even null.
      */
-    public final boolean hasColor(Color color1) {
-        return this.color != null && this.color == color1;
+    public final boolean hasColor(Color color) {
+        return this.color != null && this.color == color;
     }
 
     public final Color getColor() {

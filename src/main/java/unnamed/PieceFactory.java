@@ -27,8 +27,8 @@ public final class PieceFactory {
     /**
      * Keeps the name and color but resets the type to 0.
      */
-    public static BasicPiece convertToBasic(Piece opponent) {
-        return new BasicPiece(opponent.getName(), opponent.getColor());
+    public static BasicPiece convertToBasic(Piece piece) {
+        return new BasicPiece(piece.getName(), piece.getColor());
     }
 
 }
