@@ -281,15 +281,15 @@ public final class AppComponentImpl implements AppComponent {
 
     /**
      * The MultiplayerGamePresenter that AppModule.getDataStore creates starts with no fields set.
-     * Its network service, preferences, energy and logger are set only when this method is called
+     * Its network service, preferences, session and chat helper are set only when this method is called
      * on it.
      */
     @Override
     public final void inject(MultiplayerGamePresenter multiplayerGamePresenter) {
         GamePresenterInjector.injectNetworkService(multiplayerGamePresenter, this.gameMessengerProvider.get());
         GamePresenterInjector.injectPreferences(multiplayerGamePresenter, this.settingsStoreProvider.get());
-        GamePresenterInjector.injectEnergy(multiplayerGamePresenter, this.chatSessionProvider.get());
-        GamePresenterInjector.injectLogger(multiplayerGamePresenter, this.chatHelperProvider.get());
+        GamePresenterInjector.injectSession(multiplayerGamePresenter, this.chatSessionProvider.get());
+        GamePresenterInjector.injectChatHelper(multiplayerGamePresenter, this.chatHelperProvider.get());
     }
 
     @Override

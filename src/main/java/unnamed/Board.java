@@ -84,9 +84,9 @@ public final class Board {
      */
     private int checkMoveSource(MatchState move, boolean isTo) {
         int errcode = 0;
-        CellPosition from = move.getFirstPlayer();
+        CellPosition from = move.getFrom();
         if (isTo)
-            from = move.getSecondPlayer();
+            from = move.getTo();
         boolean invalid = from.getType() != CellPosition.BOARD;
 
         if (invalid)
@@ -142,7 +142,7 @@ public final class Board {
                 break;
             }
         }
-        this.cells[move.getSecondPlayer().getIndex()].setPiece(token);
+        this.cells[move.getTo().getIndex()].setPiece(token);
 
         pushMove(move, isUndo);
         return 0;
@@ -153,7 +153,7 @@ public final class Board {
      * every piece is in one, all are returned. Example: three pieces filling a line plus one
      * elsewhere gives just the one elsewhere.
      */
-    final List<Integer> getMovableIndices(Color color) {
+    final List<Integer> getRemovableIndices(Color color) {
         List<Integer> possible = new ArrayList<>();
         List<Integer> blocked = new ArrayList<>();
 
@@ -162,8 +162,8 @@ public final class Board {
             possible.add(idx);
 
             boolean canMill = false;
-            for (Line line : BoardGeometry.getMoves(idx)) {
-                if (isLineFormable(line, color)) {
+            for (Line line : BoardGeometry.getLines(idx)) {
+                if (isMill(line, color)) {
                     canMill = true;
                 }
             }
@@ -186,22 +186,22 @@ public final class Board {
         if (errcode != 0)
             return errcode;
         // xem vi tri do co rong khong
-        int i = move.getFirstPlayer().getIndex();
+        int i = move.getFrom().getIndex();
         if (this.cells[i] == null || this.cells[i].isEmpty())
             return 5;
 
         if (!this.cells[i].hasColor(move.getColor()))
             return 10;
 
-        if (move.getSecondPlayer().getType() != CellPosition.OUTSIDE)
+        if (move.getTo().getType() != CellPosition.OUTSIDE)
             return 9;
 
-        List<Integer> movables = getMovableIndices(move.getColor());
-        if (!movables.contains(move.getFirstPlayer().getIndex()))
+        List<Integer> removables = getRemovableIndices(move.getColor());
+        if (!removables.contains(move.getFrom().getIndex()))
             return 11;
 
         // Lưu token vào outCells, từ bàn cờ
-        int from = move.getFirstPlayer().getIndex();
+        int from = move.getFrom().getIndex();
         outCells.add(new Cell(this.cells[from].getPiece()));
         this.cells[from].clear();
         pushMove(move, isUndo);
@@ -227,8 +227,8 @@ public final class Board {
             } else
                 return errcode;
         }
-        int from = move.getFirstPlayer().getIndex();
-        int to = move.getSecondPlayer().getIndex();
+        int from = move.getFrom().getIndex();
+        int to = move.getTo().getIndex();
         // The token object itself moves, so its id travels with it.
         this.cells[to].setPiece(this.cells[from].getPiece());
         this.cells[from].clear();
@@ -276,22 +276,22 @@ public final class Board {
      * none matched. isUndo only affects history, and the three pool handlers never record history.
      */
     private int dispatchMove(MatchState move, boolean isUndo) {
-        if (move.isFirstOneSecondThree()) {
+        if (move.isBoardToFree()) {
             // board -> free
             return moveBoardToFree(move);
-        } else if (move.isFirstTwoSecondOne()) {
+        } else if (move.isOutsideToBoard()) {
             // out -> board
             return moveOutToBoard(move);
-        } else if (move.isFirstTwoSecondThree()) {
+        } else if (move.isOutsideToFree()) {
             // out -> free
             return moveOutToFree(move);
-        } else if (move.isFirstThreeSecondOne()) {
+        } else if (move.isFreeToBoard()) {
             // free -> board (place new piece)
             return insertFromFree(move, isUndo);
-        } else if (move.isFirstOneOrThreeSecondTwo()) {
+        } else if (move.isBoardOrFreeToOutside()) {
             // board -> outside
             return applyNormalMove(move, isUndo);
-        } else if (move.isSameCodeFirstOne()) {
+        } else if (move.isBoardToBoard()) {
             // đi quân nuoc
             return applyBoardMove(move, isUndo);
         }
@@ -314,7 +314,7 @@ public final class Board {
 
 
     private int moveOutToBoard(MatchState move) {
-        int idx = move.getSecondPlayer().getIndex();
+        int idx = move.getTo().getIndex();
         if (this.cells[idx] == null || this.cells[idx].isEmpty()) {
             ColorToken piece = takeOutPiece(move.getColor());
             if (piece == null)
@@ -329,7 +329,7 @@ public final class Board {
     /// board -> free
     private int moveBoardToFree(MatchState move) {
         // Takes whatever piece is at the source; 5 if the cell is empty.
-        ColorToken token = takePieceAt(move.getFirstPlayer().getIndex());
+        ColorToken token = takePieceAt(move.getFrom().getIndex());
         if (token == null)
             return 5;
         freeCells.add(new Cell(token));
@@ -374,15 +374,15 @@ public final class Board {
 
     /**
      * @param color      the player to move
-     * @param firstMove  true = moves that take the opponent's pieces off the board
+     * @param removing   true = moves that take the opponent's pieces off the board
      * @return legal moves
      */
-    public final List<MatchState> getLegalMoves(Color color, boolean firstMove) {
-        if (firstMove) {
+    public final List<MatchState> getLegalMoves(Color color, boolean removing) {
+        if (removing) {
             List<MatchState> moves = new ArrayList<>();
-            List<Integer> movables = getMovableIndices(ColorSwitcher.opposite(color));
+            List<Integer> removables = getRemovableIndices(ColorSwitcher.opposite(color));
             for (int i = 0; i < cells.length; i++) {
-                if (movables.contains(i)) {
+                if (removables.contains(i)) {
                     MatchState m = new MatchState(
                             new CellPosition(CellPosition.BOARD, i),
                             new CellPosition(CellPosition.OUTSIDE, 0),
@@ -562,15 +562,15 @@ public final class Board {
      * Lists the lines through to whose three cells already hold color, so a line counts only once
      * the piece is on the board.
      */
-    final List<Line> getFormableLines(CellPosition to, Color color) {
+    final List<Line> getMillsThrough(CellPosition to, Color color) {
         List<Line> lines = new ArrayList<>();
 
         if (to.getType() != CellPosition.BOARD || BoardGeometry.isOutOfBounds(to.getIndex())) {
             return lines;
         }
 
-        for (Line line : BoardGeometry.getMoves(to.getIndex())) {
-            if (isLineFormable(line, color)) {
+        for (Line line : BoardGeometry.getLines(to.getIndex())) {
+            if (isMill(line, color)) {
                 lines.add(line);
             }
         }
@@ -582,7 +582,7 @@ public final class Board {
      * All three cells must be on the board and hold color. hasColor already implies a non-empty
      * cell.
      */
-    private boolean isLineFormable(Line line, Color color) {
+    private boolean isMill(Line line, Color color) {
         if (BoardGeometry.isOutOfBounds(line.getFirst())
                 || BoardGeometry.isOutOfBounds(line.getSecond())
                 || BoardGeometry.isOutOfBounds(line.getThird())) {
@@ -612,7 +612,7 @@ public final class Board {
             // Skip occupied cells
             if (!this.cells[idx].isEmpty()) continue;
 
-            for (Line line : BoardGeometry.getMoves(idx)) {
+            for (Line line : BoardGeometry.getLines(idx)) {
 
                 // 1. All cells of the line must be on the board
                 if (BoardGeometry.isOutOfBounds(line.getFirst())
@@ -839,7 +839,11 @@ public final class Board {
             moveHistory.push(move);
     }
 
-    public final boolean isLosing(Color color) {
+    /**
+     * True once color has won: a loser other than color is set, or the other colour has more than
+     * 9 pieces out.
+     */
+    public final boolean hasWon(Color color) {
         if (loser != null)
             return loser != color;
 
@@ -850,12 +854,12 @@ public final class Board {
      * A full line is counted once per own piece in it that is not excluded, so one line can add up
      * to 3.
      */
-    public final int countPossibleMills(Color color) {
+    public final int countMills(Color color) {
         int count = 0;
         for (int i = 0; i < cells.length; i++) {
             if (cells[i].hasColor(color) && !BoardGeometry.isEvenCell(i)) {
-                for (Line line : BoardGeometry.getMoves(i)) {
-                    if (isLineFormable(line, color)) {
+                for (Line line : BoardGeometry.getLines(i)) {
+                    if (isMill(line, color)) {
                         count++;
                     }
                 }
@@ -865,10 +869,10 @@ public final class Board {
     }
 
 
-    final Color getActiveColor() {
-        if (isLosing(Color.RED) == true) {
+    final Color getWinner() {
+        if (hasWon(Color.RED)) {
             return Color.RED;
-        } else if (isLosing(Color.BLUE) == true) {
+        } else if (hasWon(Color.BLUE)) {
             return Color.BLUE;
         } else {
             return Color.NOTHING;

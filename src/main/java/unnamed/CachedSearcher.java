@@ -22,7 +22,7 @@ final class CachedSearcher extends GamePresenter {
         playerSlots.refreshPieces();
     }
 
-    final Color isViewActive() {
+    final Color activeColor() {
         return playerSlots.activeColor();
     }
 
@@ -33,8 +33,8 @@ final class CachedSearcher extends GamePresenter {
     final int remainingMoves(Color color, int maxDepth) {
         CacheEntry result = findEntry(maxDepth, color);
         if (result == null) {
-            final boolean attack = playerSlots.pendingMoves() > 0;
-            List<MatchState> moves = gameState.getLegalMoves(color, attack);
+            final boolean removing = playerSlots.pendingRemovals() > 0;
+            List<MatchState> moves = gameState.getLegalMoves(color, removing);
             // The entry is tagged with the active color at creation, and lookups compare that tag
             // with the requested color.
             result = new CacheEntry(maxDepth, moves, playerSlots.activeColor());
@@ -60,7 +60,7 @@ final class CachedSearcher extends GamePresenter {
         return null;
     }
 
-    final MatchState attachAgent() {
+    final MatchState lastMove() {
         return gameState.peekLastMove();
     }
 
@@ -72,24 +72,24 @@ final class CachedSearcher extends GamePresenter {
         if (result == null || result.moves == null || result.moves.size() <= 0) return false;
         Boolean success = null;
         final MatchState next = result.moves.get(result.index);
-        if (next.isSameCodeFirstOne()) {
+        if (next.isBoardToBoard()) {
             // For this kind of move, the second tap runs only if the first succeeded.
-            if (onTap(next.getFirstPlayer(), 0)) {
-                success = onTap(next.getSecondPlayer(), 0);
+            if (onTap(next.getFrom(), 0)) {
+                success = onTap(next.getTo(), 0);
             }
         }
-        if (next.isFirstOneOrThreeSecondTwo()) {
-            success = onTap(next.getFirstPlayer(), 0);
+        if (next.isBoardOrFreeToOutside()) {
+            success = onTap(next.getFrom(), 0);
         }
-        if (next.isFirstThreeSecondOne()) {
-            success = onTap(next.getSecondPlayer(), 0);
+        if (next.isFreeToBoard()) {
+            success = onTap(next.getTo(), 0);
         }
         // The cursor advances even when a tap fails, so a rejected move is skipped, not retried.
         result.index++;
         return success != null && success;
     }
 
-    final int showFinalCoins(Color color) {
+    final int evaluate(Color color) {
         return new PositionEvaluator().setBoard(gameState).setOptions(playerSlots).evaluate(color);
     }
 

@@ -6,17 +6,17 @@ package unnamed;
  */
 public interface GameEventListener {
 
-    boolean onTap(CellPosition cellPosition, int doozCountInLose);
+    boolean onTap(CellPosition cellPosition, int pieceType);
 
-    boolean isFinished(GameResult abstractResult, Color winnerColor);
+    boolean isFinished(GameResult gameResult, Color winnerColor);
 
-    void onTimeout(Color color, int remaining);
+    void setClock(Color color, int seconds);
 
     void onGameOver(UpdateResourceDto updateResourceDto);
 
-    void onGameEnd(GameResult abstractResult, Color winnerColor);
+    void onGameEnd(GameResult gameResult, Color winnerColor);
 
-    void onRestore(GameDto gameStateModel);
+    void onRestore(GameDto game);
 
     void onStatus(String status);
 

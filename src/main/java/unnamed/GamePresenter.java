@@ -20,7 +20,7 @@ import java.util.List;
 public class GamePresenter implements GameEventListener {
 
     protected boolean canPost = true;
-    private MessageListener logger;
+    private MessageListener moveListener;
     MatchListener matchListener;
     BoardView view;
     private Context context;
@@ -34,19 +34,19 @@ public class GamePresenter implements GameEventListener {
                          Piece[] pieces,
                          Color startingColor,
                          BoardView view,
-                         PlayerTimeView p,
+                         PlayerTimeView clockView,
                          int initSeconds) {
         this.context = context;
         this.view = view;
         gameState = new Board(true);
         // On timeout, the searching piece is cancelled before the board is marked finished, so no
         // search result arrives after the game has ended.
-        PlayerClock.TimeoutListener listener = (PlayerClock.TimeoutListener) timedOutColor -> {
+        PlayerClock.TimeoutListener listener = timedOutColor -> {
             notifyDetach();
             gameState.setTimeFinished(timedOutColor);
             postEndGame();
         };
-        playerSlots = new PlayerSlots(pieces, startingColor, initSeconds, p, listener);
+        playerSlots = new PlayerSlots(pieces, startingColor, initSeconds, clockView, listener);
         // Pushes a baseline snapshot, so the first failed move or undo has a state to return to.
         playerSlots.saveState();
         if (isViewActive()) {
@@ -88,11 +88,11 @@ public class GamePresenter implements GameEventListener {
     }
 
     /**
-     * getActiveColor is the waiting slot's colour. If that player cannot move, the turn stays with
+     * waitingColor is the waiting slot's colour. If that player cannot move, the turn stays with
      * the current player.
      */
     private void finishTurn() {
-        if (gameState.canMove(playerSlots.getActiveColor())) {
+        if (gameState.canMove(playerSlots.waitingColor())) {
             playerSlots.swapTurns();
             if (isViewActive()) {
                 view.setActivePlayer(playerSlots.activeColor());
@@ -101,18 +101,18 @@ public class GamePresenter implements GameEventListener {
     }
 
     /**
-     * Builds a MatchState for the current phase. Cell type 3 is the code onRestore uses for
-     * unplaced pieces, type 2 for removed pieces and type 1 for placed pieces at an index. Returns
-     * 7 when no move can be built, otherwise the board's status, where 0 means applied.
+     * Builds a MatchState for the current phase: the target to OUTSIDE for a pending removal, FREE
+     * to the target while placing, the selected cell to the target while moving. Returns 7 when no
+     * move can be built, otherwise the board's status, where 0 means applied.
      */
     private int applyMove(CellPosition target) {
         MatchState move = null;
         Color currentColor = playerSlots.activeColor();
-        if (playerSlots.pendingMoves() > 0) {
-            CellPosition fromPos = new CellPosition(2, 0);
-            move = new MatchState(target, fromPos, playerSlots.getActiveColor());
+        if (playerSlots.pendingRemovals() > 0) {
+            CellPosition outside = new CellPosition(CellPosition.OUTSIDE, 0);
+            move = new MatchState(target, outside, playerSlots.waitingColor());
         } else if (gameState.getMoveType(currentColor) == MoveType.INSERT) {
-            CellPosition from = new CellPosition(3, 0);
+            CellPosition from = new CellPosition(CellPosition.FREE, 0);
             move = new MatchState(from, target, currentColor);
         } else {
             Integer selection = playerSlots.pendingSelection();
@@ -129,7 +129,7 @@ public class GamePresenter implements GameEventListener {
                             BoardGeometry.getAbove(selected) == destination ||
                             BoardGeometry.getBelow(selected) == destination;
                     if (moveToNextStep || gameState.getMoveType(currentColor) == MoveType.MOVE_THREE) {
-                        CellPosition from = new CellPosition(1, selection);
+                        CellPosition from = new CellPosition(CellPosition.BOARD, selection);
                         move = new MatchState(from, target, currentColor);
                     }
                 }
@@ -146,15 +146,15 @@ public class GamePresenter implements GameEventListener {
         int status = gameState.applyMove(move);
         if (status == 0) {
             if (isViewActive()) {
-                if (move.isFirstThreeSecondOne())
-                    view.placePiece(move.getSecondPlayer().getIndex(), move.getColor());
-                else if (move.isSameCodeFirstOne())
-                    view.movePiece(move.getFirstPlayer().getIndex(), move.getSecondPlayer().getIndex(), move.getColor());
-                else if (move.isFirstOneOrThreeSecondTwo() && move.getFirstPlayer().getType() == 1)
-                    view.removePiece(move.getFirstPlayer().getIndex(), move.getColor());
+                if (move.isFreeToBoard())
+                    view.placePiece(move.getTo().getIndex(), move.getColor());
+                else if (move.isBoardToBoard())
+                    view.movePiece(move.getFrom().getIndex(), move.getTo().getIndex(), move.getColor());
+                else if (move.isBoardOrFreeToOutside() && move.getFrom().getType() == CellPosition.BOARD)
+                    view.removePiece(move.getFrom().getIndex(), move.getColor());
             }
-            if (logger != null && playerSlots.pieceCount() == 0) {
-                logger.onMessage(move.toString());
+            if (moveListener != null && playerSlots.activePieceType() == 0) {
+                moveListener.onMessage(move.toString());
             }
         } else {
             playerSlots.restoreState();
@@ -164,21 +164,21 @@ public class GamePresenter implements GameEventListener {
 
 
     /**
-     * A tap counts only when pieceCount equals the ready piece's type; any other tap falls to case
+     * A tap counts only when pieceType equals the ready piece's type; any other tap falls to case
      * 0. Interaction codes, in priority order: 3 is a pending removal, 2 is a placement or a move
      * to an already selected piece's target, and 1 is selecting an own piece.
      */
     @Override
-    public final boolean onTap(CellPosition cellPosition, int pieceCount) {
+    public final boolean onTap(CellPosition cellPosition, int pieceType) {
         int interaction = 0;
         if (gameState.isGameOver()) {
             cancelSelection();
             return false;
         }
-        if (pieceCount == playerSlots.pieceCount()) {
+        if (pieceType == playerSlots.activePieceType()) {
             boolean isPieceOwned = gameState.getPieceAt(cellPosition) != null &&
                     gameState.getPieceAt(cellPosition).getColor() == playerSlots.activeColor();
-            if (playerSlots.pendingMoves() > 0)
+            if (playerSlots.pendingRemovals() > 0)
                 interaction = 3;
             else if (gameState.getMoveType(playerSlots.activeColor()) == MoveType.INSERT)
                 interaction = 2;
@@ -214,13 +214,13 @@ public class GamePresenter implements GameEventListener {
                     playerSlots.setSelection(null);
                     result = gameState.getResult();
                     if (result == GameResult.GAME_IS_NOT_FINISHED) {
-                        List<Line> lines = gameState.getFormableLines(cellPosition, playerSlots.activeColor());
+                        List<Line> lines = gameState.getMillsThrough(cellPosition, playerSlots.activeColor());
                         if (lines.size() > 0) {
                             playerSlots.setPending(1);
                             if (isViewActive()) {
                                 Line line = lines.get(0);
                                 view.playDooz(line.getFirst(), line.getThird(), line.getSecond());
-                                view.highlightCells(gameState.getMovableIndices(playerSlots.getActiveColor()));
+                                view.highlightCells(gameState.getRemovableIndices(playerSlots.waitingColor()));
                             }
                         } else
                             finishTurn();
@@ -239,11 +239,11 @@ public class GamePresenter implements GameEventListener {
                 }
             // A removal always clears pending. The turn passes only if the game is still running.
             case 3:
-                int status2 = applyMove(cellPosition);
-                if (status2 == 0) {
+                int removeStatus = applyMove(cellPosition);
+                if (removeStatus == 0) {
                     result = gameState.getResult();
                     playerSlots.setPending(0);
-                    if (result == GameResult.GAME_IS_NOT_FINISHED && playerSlots.pendingMoves() <= 0) {
+                    if (result == GameResult.GAME_IS_NOT_FINISHED && playerSlots.pendingRemovals() <= 0) {
                         finishTurn();
                     }
                     if (isViewActive())
@@ -255,7 +255,7 @@ public class GamePresenter implements GameEventListener {
                 } else {
                     cancelSelection();
                     // Status 11 is the only failure that shows the remove warning.
-                    if (isViewActive() && status2 == 11) {
+                    if (isViewActive() && removeStatus == 11) {
                         view.showRemoveWarning();
                     }
                     return false;
@@ -267,7 +267,7 @@ public class GamePresenter implements GameEventListener {
     }
 
     final boolean isAgentTurn() {
-        return hasMatchListener() && isViewActive() && playerSlots.firstSlot().getCoins().getState() == 3;
+        return isOnlineMatch() && isViewActive() && playerSlots.firstSlot().getCoins().getState() == 3;
     }
 
     /**
@@ -276,23 +276,23 @@ public class GamePresenter implements GameEventListener {
      */
     private void cancelSelection() {
         if (isViewActive()) {
-            Piece piece = playerSlots.findWinnerPiece();
+            Piece piece = playerSlots.findLocalPiece();
             if (piece != null)
                 view.clearPlayerTurn(piece.getColor());
         }
     }
 
     /**
-     * A move where isFirstOneOrThreeSecondTwo is true is credited to the opposite colour. The
+     * A move where isBoardOrFreeToOutside is true is credited to the opposite colour. The
      * listener is told only when that colour belongs to slot 0.
      */
     private void advanceAfterMove() {
         MatchState lastMove = gameState.peekLastMove();
         Color color = lastMove.getColor();
-        if (lastMove.isFirstOneOrThreeSecondTwo()) {
+        if (lastMove.isBoardOrFreeToOutside()) {
             color = ColorSwitcher.opposite(color);
         }
-        if (hasMatchListener() && playerSlots.isActive(color)) {
+        if (isOnlineMatch() && playerSlots.isActive(color)) {
             matchListener.onMove(playerSlots.firstSlot(), playerSlots.secondSlot(), gameState, lastMove);
         }
     }
@@ -300,14 +300,14 @@ public class GamePresenter implements GameEventListener {
     /**
      * Needs both a listener and a BasicPiece in slot 0 against a StrongPiece in slot 1.
      */
-    private boolean hasMatchListener() {
-        return matchListener != null && playerSlots.isBotVsHuman();
+    private boolean isOnlineMatch() {
+        return matchListener != null && playerSlots.isOnlineGame();
     }
 
     @Override
-    public final void onTimeout(Color notifyTimeout_color, int tickCount) {
+    public final void setClock(Color color, int seconds) {
         if (playerSlots != null)
-            playerSlots.notifyTimeout(notifyTimeout_color, tickCount);
+            playerSlots.setClock(color, seconds);
     }
 
     public final void pauseMatch() {
@@ -318,13 +318,13 @@ public class GamePresenter implements GameEventListener {
 
 
     /**
-     * The board stores the opposite of winnerColor as its active colour.
+     * The board stores the opposite of winnerColor as its loser.
      */
     @Override
-    public final void onGameEnd(GameResult abstractResult, Color winnerColor) {
-        gameState.restoreResult(abstractResult, ColorSwitcher.opposite(winnerColor));
+    public final void onGameEnd(GameResult gameResult, Color winnerColor) {
+        gameState.restoreResult(gameResult, ColorSwitcher.opposite(winnerColor));
         playerSlots.updateAll(gameState);
-        showFinalCoins(gameState.getActiveColor());
+        showFinalCoins(gameState.getWinner());
     }
 
 
@@ -333,38 +333,35 @@ public class GamePresenter implements GameEventListener {
      * loads them in that order.
      */
     @Override
-    public final void onRestore(GameDto firebaseGameStateModel) {
-        GameBoardDto board = firebaseGameStateModel.getBoard();
+    public final void onRestore(GameDto game) {
+        GameBoardDto board = game.getBoard();
         List<Pair<CellPosition, Color>> positions = new ArrayList<>();
         for (Color color : board.getFreeCells()) {
-            CellPosition position = new CellPosition(3, 0);
+            CellPosition position = new CellPosition(CellPosition.FREE, 0);
             positions.add(new Pair<>(position, color));
         }
         for (CellDto placed : board.getInCells()) {
-            CellPosition position = new CellPosition(1, placed.getIndex());
+            CellPosition position = new CellPosition(CellPosition.BOARD, placed.getIndex());
             positions.add(new Pair<>(position, placed.getColor()));
         }
         for (Color color : board.getOutCells()) {
-            CellPosition position = new CellPosition(2, 0);
+            CellPosition position = new CellPosition(CellPosition.OUTSIDE, 0);
             positions.add(new Pair<>(position, color));
         }
         gameState.loadPosition(positions);
-        playerSlots.restoreBoard(firebaseGameStateModel.getMe(), firebaseGameStateModel.getOpponent());
+        playerSlots.restoreBoard(game.getMe(), game.getOpponent());
         if (isViewActive()) {
             view.hideLoading();
             view.fadeBoard();
-            BoardView boardView = view;
-            PlayerInfo slotFor = playerSlots.getSlotFor(gameState);
-            PlayerInfo opponentSlot = playerSlots.getOpponentSlot(gameState);
-            List<Pair<CellPosition, Color>> positionList = gameState.toPositionList();
-            boardView.refreshBoard(slotFor, opponentSlot, positionList);
+            view.refreshBoard(playerSlots.getSlotFor(gameState), playerSlots.getOpponentSlot(gameState),
+                    gameState.toPositionList());
             view.setChatListener(v -> {
                 if (isViewActive())
                     view.showChatDialog();
             });
             view.setActivePlayer(playerSlots.activeColor());
 
-            if (hasMatchListener()) {
+            if (isOnlineMatch()) {
                 view.finishCoinHint();
                 // The coin tap pays out only on the agent's turn: it adds one saved coin and
                 // resets the coin state.
@@ -390,23 +387,23 @@ public class GamePresenter implements GameEventListener {
         }
 
         // Runs even without a view, restarting the clock of the ready slot.
-        playerSlots.tickAll();
+        playerSlots.startReadyClock();
     }
 
     @Override
-    public final boolean isFinished(GameResult abstractResult, Color winnerColor) {
-        return abstractResult == gameState.getResult() && winnerColor == gameState.getActiveColor();
+    public final boolean isFinished(GameResult gameResult, Color winnerColor) {
+        return gameResult == gameState.getResult() && winnerColor == gameState.getWinner();
     }
 
     /**
      * GAME_IS_NOT_FINISHED shares the timeout text. Which timeout text appears depends on whether
-     * slot 0 owns the board's active colour.
+     * slot 0 owns the board's winning colour.
      */
     @Override
     public final void onGameOver(UpdateResourceDto updateResourceDto) {
         if (isViewActive()) {
             view.hideLoading();
-            String resultText = resultText(gameState.getActiveColor());
+            String resultText = resultText(gameState.getWinner());
             if (gameState.getResult() == GameResult.DRAW) {
                 resultText = context.getString(R.string.game_draw);
             }
@@ -426,7 +423,7 @@ public class GamePresenter implements GameEventListener {
                     break;
                 case GAME_IS_NOT_FINISHED:
                 case TIME_FINISHED:
-                    if (playerSlots.isActive(gameState.getActiveColor())) {
+                    if (playerSlots.isActive(gameState.getWinner())) {
                         type = context.getString(R.string.time_out_opponent_loose);
                     } else {
                         type = context.getString(R.string.time_out_you_loose);
@@ -453,19 +450,19 @@ public class GamePresenter implements GameEventListener {
 
     /**
      * Slot 0's coins are replaced before anything else reads them. A WIN is reported only here,
-     * and only when slot 0 owns the active colour.
+     * and only when slot 0 owns the winning colour.
      */
     @Override
     public final void onScoreUpdate(CoinSavedGameDto state) {
         playerSlots.firstSlot().setCoins(state);
         if (gameState.isGameOver()) {
-            Color activeColor = gameState.getActiveColor();
+            Color winner = gameState.getWinner();
             if (gameState.getResult() == GameResult.WIN) {
-                if (playerSlots.isActive(activeColor)) {
+                if (playerSlots.isActive(winner)) {
                     GameDto winReq = new GameDto(playerSlots.firstSlot().snapshotFor(gameState),
                             playerSlots.secondSlot().snapshotFor(gameState),
                             gameState.snapshot());
-                    matchListener.onGameFinished(winReq, gameState.getResult(), activeColor);
+                    matchListener.onGameFinished(winReq, gameState.getResult(), winner);
                 }
             }
         } else if (playerSlots.firstSlot().getPendingCount() > 0) {
@@ -488,12 +485,12 @@ public class GamePresenter implements GameEventListener {
         }
     }
 
-    public final void showMessage(String str) {
+    public final void showMessage(String message) {
         if (isViewActive()) {
             view.dismissChatDialog();
 
-            view.setMyChatMessage(str);
-            matchListener.sendChat(str);
+            view.setMyChatMessage(message);
+            matchListener.sendChat(message);
         }
     }
 
@@ -507,16 +504,16 @@ public class GamePresenter implements GameEventListener {
 
     /**
      * Runs only once the game is over and a view is attached. In bot-versus-human play, non-WIN
-     * results are sent from here, except a timeout where slot 0 does not own the active colour.
+     * results are sent from here, except a timeout where slot 0 does not own the winning colour.
      * WIN results go through onScoreUpdate.
      */
     private void postEndGame() {
         new StringBuilder("endGameReceived: canPost is ").append(isViewActive());
         if (gameState.isGameOver() && isViewActive()) {
             playerSlots.updateAll(gameState);
-            Color currentColor = gameState.getActiveColor();
+            Color currentColor = gameState.getWinner();
             view.updatePlayers(playerSlots.getSlotFor(gameState), playerSlots.getOpponentSlot(gameState));
-            if (hasMatchListener()) {
+            if (isOnlineMatch()) {
                 showFinalCoins(currentColor);
                 if (gameState.getResult() != GameResult.WIN) {
                     if (isTimeFinished() && !playerSlots.isActive(currentColor))
@@ -574,11 +571,8 @@ public class GamePresenter implements GameEventListener {
         notifyDetach();
         playerSlots.resetSlots(initialColor);
         gameState.setupNewGame();
-        BoardView boardView = view;
-        PlayerInfo slotFor = playerSlots.getSlotFor(gameState);
-        PlayerInfo opponentSlot = playerSlots.getOpponentSlot(gameState);
-        List<Pair<CellPosition, Color>> positionList = gameState.toPositionList();
-        boardView.refreshBoard(slotFor, opponentSlot, positionList);
+        view.refreshBoard(playerSlots.getSlotFor(gameState), playerSlots.getOpponentSlot(gameState),
+                gameState.toPositionList());
         view.setActivePlayer(playerSlots.activeColor());
         attachAgent();
     }
@@ -600,8 +594,8 @@ public class GamePresenter implements GameEventListener {
         return false;
     }
 
-    public final void setLogger(MessageListener msgListener) {
-        logger = msgListener;
+    public final void setMoveListener(MessageListener listener) {
+        moveListener = listener;
     }
 
     /**

@@ -17,8 +17,8 @@ public final class MultiplayerGamePresenter implements GameView, SignalRConnecto
                                                        GameEngine, PurchasePresenter {
     GameMessenger         gameService;
     SettingsStore         preferences;
-    ChatSession           energy;
-    ChatHelper            logger;
+    ChatSession           session;
+    ChatHelper            chatHelper;
     private GameContract                  view;
     private GameDto                       opponent;
              private GameEventListener             board;
@@ -64,13 +64,13 @@ public final class MultiplayerGamePresenter implements GameView, SignalRConnecto
     public final void startOnlineGame() {
         // Without a refreshing session no search is sent; the global event lets another screen
         // react instead.
-        if (!energy.isRefreshing()) {
+        if (!session.isRefreshing()) {
             EventBus.getDefault().post(new AuthFailedEvent());
             return;
         }
 
         // A match costs 15 coins, the same amount clearBoard deducts when the game is shown.
-        if (energy.getCoins() < 15) {
+        if (session.getCoins() < 15) {
             view.showCoinNeededDialog();
             return;
         }
@@ -123,7 +123,7 @@ public final class MultiplayerGamePresenter implements GameView, SignalRConnecto
     public final void pauseSearch() {
         // The view is dropped first, so tasks already posted to TaskRunner skip it.
         if (view != null) {
-            view.onPause2();
+            view.dismissSearchDialog();
             view = null;
         }
         // The cancel request goes out once per outstanding search.
@@ -164,30 +164,30 @@ public final class MultiplayerGamePresenter implements GameView, SignalRConnecto
             public final void run() {
                 if (isReady()) {
                     // -1 means the move has no source or no target cell
-                    boolean msg = false;
+                    boolean accepted = false;
                     // A missing source cell means one tap on the target.
                     if (move.getFromIndex() == -1)
-                        msg = board.onTap(new CellPosition(1, (move.getToIndex())), 3);
+                        accepted = board.onTap(new CellPosition(CellPosition.BOARD, move.getToIndex()), 3);
                     // A missing target cell means one tap on the source.
                     if (move.getToIndex() == -1)
-                        msg = board.onTap(new CellPosition(1, (move.getFromIndex())), 3);
+                        accepted = board.onTap(new CellPosition(CellPosition.BOARD, move.getFromIndex()), 3);
                     SequenceNumberDto serverDto =
                             new SequenceNumberDto(SequenceNumberDto.MessageType.Response,
                                     sendSeq, receiveSeq);
                     // A full move is two taps. If the source tap is rejected, the ack reports
                     // false and the turn clock is not updated.
                     if (move.getToIndex() != -1 && move.getFromIndex() != -1)
-                        if (!board.onTap(new CellPosition(1, (move.getFromIndex())), 3)) {
+                        if (!board.onTap(new CellPosition(CellPosition.BOARD, move.getFromIndex()), 3)) {
                             gameService.sendMoveAck(serverDto,
                                     new GameDto(player1, player2, boardDto), move, false);
                             return;
                         } else {
-                            msg = board.onTap(new CellPosition(1, move.getToIndex()), 3);
+                            accepted = board.onTap(new CellPosition(CellPosition.BOARD, move.getToIndex()), 3);
                         }
                     // The clock update uses player2's color and remaining time.
-                    board.onTimeout(player2.color, player2.time);
+                    board.setClock(player2.color, player2.time);
                     gameService.sendMoveAck(serverDto,
-                            new GameDto(player1, player2, boardDto), move, msg);
+                            new GameDto(player1, player2, boardDto), move, accepted);
                 }
             }
         });
@@ -208,8 +208,8 @@ public final class MultiplayerGamePresenter implements GameView, SignalRConnecto
                 // the same game from being shown or charged twice.
                 if (view != null && opponent != null) {
                     if (newMatch)
-                        energy.setSessionCoins(energy.getCoins() - 15);
-                    view.onPause2();
+                        session.setSessionCoins(session.getCoins() - 15);
+                    view.dismissSearchDialog();
                     view.onEnd();
                     view.showGame(opponent);
                     opponent = null;
@@ -285,7 +285,7 @@ public final class MultiplayerGamePresenter implements GameView, SignalRConnecto
 
     @Override
     public final void showPlayerInfo(final UpdateResourceDto info) {
-        energy.updateSession(info);
+        session.updateSession(info);
         // The session is updated even when not ready; the searching flag is cleared only together
         // with the board update.
         if (isReady())
@@ -460,7 +460,7 @@ public final class MultiplayerGamePresenter implements GameView, SignalRConnecto
                         }
 
                         @Override
-                        public final void onFinish2() {
+                        public final void onFinish() {
                             if (timer != null)
                                 timer.stop();
                             showConnectionError();
