@@ -23,7 +23,6 @@ import unnamed.TokenView;
  */
 public final class ReportTokenDialog extends BaseDialog implements TokenView {
 
-    public static final Companion Companion = new Companion();
     private HashMap cache;
     private DoozTextView descriptionView;
     private DoozButtonLoading checkButton;
@@ -36,15 +35,15 @@ public final class ReportTokenDialog extends BaseDialog implements TokenView {
         if (view == null) {
             Intrinsics.throwNpe();
         }
-        View findViewById = view.findViewById(R.id.tvDescription);
-        Intrinsics.checkExpressionValueIsNotNull(findViewById, "view!!.findViewById(R.id.tvDescription)");
-        descriptionView = (DoozTextView) findViewById;
-        findViewById = view.findViewById(R.id.btnCheck);
-        Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.btnCheck)");
-        checkButton = (DoozButtonLoading) findViewById;
-        findViewById = view.findViewById(R.id.etToken);
-        Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.etToken)");
-        tokenField = (EditText) findViewById;
+        View child = view.findViewById(R.id.tvDescription);
+        Intrinsics.checkExpressionValueIsNotNull(child, "view!!.findViewById(R.id.tvDescription)");
+        descriptionView = (DoozTextView) child;
+        child = view.findViewById(R.id.btnCheck);
+        Intrinsics.checkExpressionValueIsNotNull(child, "view.findViewById(R.id.btnCheck)");
+        checkButton = (DoozButtonLoading) child;
+        child = view.findViewById(R.id.etToken);
+        Intrinsics.checkExpressionValueIsNotNull(child, "view.findViewById(R.id.etToken)");
+        tokenField = (EditText) child;
         // Start only after all three views are found, since this dialog is passed in as the
         // presenter's view.
         TokenContract tokenContract = presenter;
@@ -56,12 +55,12 @@ public final class ReportTokenDialog extends BaseDialog implements TokenView {
             Intrinsics.throwNpe();
         }
         Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
-        tokenContract.start(context, (TokenView) this);
+        tokenContract.start(context, this);
         DoozButtonLoading doozButtonLoading = checkButton;
         if (doozButtonLoading == null) {
             Intrinsics.throwUninitializedPropertyAccessException("btnCheck");
         }
-        doozButtonLoading.setOnClickListener((android.view.View.OnClickListener) new View.OnClickListener() {
+        doozButtonLoading.setOnClickListener(new View.OnClickListener() {
 
             public final void onClick(View v) {
 
@@ -90,7 +89,7 @@ public final class ReportTokenDialog extends BaseDialog implements TokenView {
             Intrinsics.throwUninitializedPropertyAccessException("etToken");
         }
         // Clears any token entered earlier.
-        editText.setText((CharSequence) "");
+        editText.setText("");
     }
 
     public void hideContent() {
@@ -106,11 +105,10 @@ public final class ReportTokenDialog extends BaseDialog implements TokenView {
         setCloseButtonVisible(true);
     }
 
-    public void showError(String str) {
+    public void showError(String message) {
         // message must not be null.
-        Intrinsics.checkParameterIsNotNull(str, "message");
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(getContext(), (CharSequence) str, 0).show();
+        Intrinsics.checkParameterIsNotNull(message, "message");
+        Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
     }
 
     public void hideRetry() {
@@ -130,10 +128,5 @@ public final class ReportTokenDialog extends BaseDialog implements TokenView {
 
     protected int getLayoutResId() {
         return R.layout.report_token_layout;
-    }
-
-    public static final class Companion {
-        private Companion() {
-        }
     }
 }
