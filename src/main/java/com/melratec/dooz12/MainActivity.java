@@ -19,7 +19,7 @@ public class MainActivity extends Activity implements GameEventListener {
 
     private AppPrefs gameCounter;
     private boolean countsGame = false;
-    private boolean dialogShown = Boolean.FALSE;
+    private boolean dialogShown = false;
     @Override
     public void onBackPressed() {
         showGameDialog("بازی متوقف شده است\n برای ادامه دوباره کلید بازگشت را فشار دهید");
@@ -36,14 +36,14 @@ public class MainActivity extends Activity implements GameEventListener {
         redIncludeView = findViewById(R.id.incRed);
 
 
-        String str = getIntent().getStringExtra("Type");
-        if (str != null && str.equals("Test"))
+        String type = getIntent().getStringExtra("Type");
+        if (type != null && type.equals("Test"))
             startTestGame();
-        else if (str != null && str.equals("Bluetooth")) {
+        else if (type != null && type.equals("Bluetooth")) {
             startBluetoothGame(getIntent().getStringExtra("Color"));
             consumeGameSlot();
         } else {
-            if (str != null && str.equals("TowPlayerLAN"))
+            if (type != null && type.equals("TowPlayerLAN"))
                 consumeGameSlot();
 
             GameConfig gameConfig = (GameConfig) getIntent().getSerializableExtra("gamePlay");
@@ -69,10 +69,10 @@ public class MainActivity extends Activity implements GameEventListener {
         gameCounter.addFreeGames(-1);
     }
 
-    private void startBluetoothGame(String str) {
+    private void startBluetoothGame(String color) {
         connectBluetooth();
         Player firstPlayer, secondPlayer;
-        if (PieceColor.valueOf(str) == PieceColor.Blue) {
+        if (PieceColor.valueOf(color) == PieceColor.Blue) {
             firstPlayer = new Player(false, PlayerType.LOCAL, "من", PieceColor.Blue, false, 10);
             secondPlayer = new Player(true, PlayerType.LAN, "قرمز", PieceColor.Red, false, 10);
 
@@ -191,7 +191,7 @@ public class MainActivity extends Activity implements GameEventListener {
         //پیغام بازی پایان یافت نمایش داده شود
         // در صورت اعلام آمادگی برای بازی مجدد بازی سِت شود
         if(!dialogShown) {
-            dialogShown = Boolean.TRUE;
+            dialogShown = true;
             Intent i = new Intent(this, MyDialogActivity.class);
             i.putExtra(String.valueOf(DialogFragmentType.FRAGMENT_NAME), String.valueOf(DialogFragmentType.GAME_ENDED_FRAGMENT));
             i.putExtra(String.valueOf(DialogFragmentType.TEXT_DIALOG), text);
@@ -203,7 +203,7 @@ public class MainActivity extends Activity implements GameEventListener {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1201) {
-            dialogShown = Boolean.FALSE;
+            dialogShown = false;
             if (resultCode == Activity.RESULT_OK) {
                 if (isCountingGame() && !gameCounter.isUnlimited()) {
                     if (gameCounter.getFreeGames() <= 0) {

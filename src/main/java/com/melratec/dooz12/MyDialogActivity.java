@@ -11,8 +11,8 @@ public class MyDialogActivity extends AppCompatActivity {
         setContentView(R.layout.activity_my_dialog);
 
         getSupportActionBar().hide();
-        String str = getIntent().getStringExtra(String.valueOf(DialogFragmentType.FRAGMENT_NAME));
-        showFragment(DialogFragmentType.valueOf(str));
+        String fragmentName = getIntent().getStringExtra(String.valueOf(DialogFragmentType.FRAGMENT_NAME));
+        showFragment(DialogFragmentType.valueOf(fragmentName));
     }
 
     @Override
