@@ -218,20 +218,20 @@ public final class AppComponent2 implements AppComponent {
     @Override
     public final void inject(FirstActivity firstActivity) {
         FirstActivityInjector.injectSoundPlayer(firstActivity, this.analyticsProvider.get());
-        FirstActivityInjector.injectStatsManager(firstActivity, this.analyticsTrackerProvider.get());
-        FirstActivityInjector.injectAdManager(firstActivity, this.audioProvider.get());
-        FirstActivityInjector.injectTimer(firstActivity, this.preferencesProvider.get());
-        FirstActivityInjector.injectNetworkClient(firstActivity, this.dialogProvider.get());
-        FirstActivityInjector.injectBillingHelper(firstActivity, this.storeProvider.get());
-        FirstActivityInjector.injectAnalytics(firstActivity, this.userProvider.get());
+        FirstActivityInjector.injectMatchManager(firstActivity, this.analyticsTrackerProvider.get());
+        FirstActivityInjector.injectAccountApi(firstActivity, this.audioProvider.get());
+        FirstActivityInjector.injectTokenStore(firstActivity, this.preferencesProvider.get());
+        FirstActivityInjector.injectSignInResultHandler(firstActivity, this.dialogProvider.get());
+        FirstActivityInjector.injectStorePresenter(firstActivity, this.storeProvider.get());
+        FirstActivityInjector.injectMainPresenter(firstActivity, this.userProvider.get());
         FirstActivityInjector.injectPlayerData(firstActivity, this.menuProvider.get());
         FirstActivityInjector.injectSettings(firstActivity, this.sessionProvider.get());
         // A new FragmentLauncher is made on every FirstActivity injection. Only its two fields
         // come from the providers.
-        FirstActivityInjector.injectFragmentNavigator(firstActivity, injectFragmentFields(new FragmentLauncher()));
+        FirstActivityInjector.injectFragmentRouter(firstActivity, injectFragmentFields(new FragmentLauncher()));
         // statsProvider is read twice in this method: once inside injectFragmentFields and once
         // here.
-        FirstActivityInjector.injectTaskRunner(firstActivity, this.statsProvider.get());
+        FirstActivityInjector.injectNotificationState(firstActivity, this.statsProvider.get());
     }
 
     @Override

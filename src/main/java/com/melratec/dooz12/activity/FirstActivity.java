@@ -76,7 +76,7 @@ public class FirstActivity extends BaseActivity implements MainView, GameContrac
     @Inject
     SplashContract mainPresenter;
     @Inject
-    AccountApi accountManager;
+    AccountApi accountApi;
     @Inject
     ChatSession loginState;
     @Inject
@@ -86,9 +86,9 @@ public class FirstActivity extends BaseActivity implements MainView, GameContrac
     @Inject
     InboxStore notificationState;
     @Inject
-    SocialLoginContract menuPresenter;
+    SocialLoginContract storePresenter;
     @Inject
-    TokenStore dependencies;
+    TokenStore tokenStore;
     @Inject
     SoundPlayer soundManager;
     private DoozTextView nicknameView;
@@ -103,7 +103,7 @@ public class FirstActivity extends BaseActivity implements MainView, GameContrac
     private SplashView splashView;
     private DoozButton updateButton;
     private boolean exitPending = false;
-    private LoadingDialog loadingDialog2;
+    private LoadingDialog continueLoadingDialog;
     private SearchForOpponentDialog searchDialog;
 
     @Override
@@ -370,21 +370,21 @@ public class FirstActivity extends BaseActivity implements MainView, GameContrac
     @Override
     public final void onMove() {
         // One loading dialog is kept and reused until onEnd drops it.
-        if (loadingDialog2 == null) {
-            loadingDialog2 = LoadingDialog.newInstance(getString(R.string.please_wait));
-            loadingDialog2.setCloseButtonVisible(false);
+        if (continueLoadingDialog == null) {
+            continueLoadingDialog = LoadingDialog.newInstance(getString(R.string.please_wait));
+            continueLoadingDialog.setCloseButtonVisible(false);
         }
-        if (loadingDialog2.isAdded()) {
+        if (continueLoadingDialog.isAdded()) {
             return;
         }
-        loadingDialog2.showDelayed(getSupportFragmentManager(), "continue-game-loading", 400);
+        continueLoadingDialog.showDelayed(getSupportFragmentManager(), "continue-game-loading", 400);
     }
 
     @Override
     public final void onEnd() {
-        if (loadingDialog2 != null) {
-            loadingDialog2.dismiss();
-            loadingDialog2 = null;
+        if (continueLoadingDialog != null) {
+            continueLoadingDialog.dismiss();
+            continueLoadingDialog = null;
         }
     }
 

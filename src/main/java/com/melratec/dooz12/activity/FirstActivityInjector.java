@@ -14,9 +14,7 @@ import unnamed.SplashContract;
 import unnamed.TokenStore;
 
 /**
- * Static setters for FirstActivity's fields. The method names do not match what they set:
- * injectAdManager stores an AccountApi in accountManager, injectTimer stores a TokenStore in
- * dependencies, and injectBillingHelper stores a SocialLoginContract in menuPresenter.
+ * Static setters for FirstActivity's fields, one per field.
  */
 public final class FirstActivityInjector {
 
@@ -27,31 +25,31 @@ public final class FirstActivityInjector {
     /**
      * Stores a PurchasePresenter in matchManager.
      */
-    public static void injectStatsManager(FirstActivity injectionTarget, PurchasePresenter matchManager) {
+    public static void injectMatchManager(FirstActivity injectionTarget, PurchasePresenter matchManager) {
         injectionTarget.matchManager = matchManager;
     }
 
-    public static void injectAdManager(FirstActivity injectionTarget, AccountApi accountManager) {
-        injectionTarget.accountManager = accountManager;
+    public static void injectAccountApi(FirstActivity injectionTarget, AccountApi accountApi) {
+        injectionTarget.accountApi = accountApi;
     }
 
-    public static void injectTimer(FirstActivity injectionTarget, TokenStore dependencies) {
-        injectionTarget.dependencies = dependencies;
+    public static void injectTokenStore(FirstActivity injectionTarget, TokenStore tokenStore) {
+        injectionTarget.tokenStore = tokenStore;
     }
 
     /**
      * Stores a SignInPresenter in signInResultHandler.
      */
-    public static void injectNetworkClient(FirstActivity injectionTarget, SignInPresenter signInResultHandler) {
+    public static void injectSignInResultHandler(FirstActivity injectionTarget, SignInPresenter signInResultHandler) {
         injectionTarget.signInResultHandler = signInResultHandler;
     }
 
-    public static void injectBillingHelper(FirstActivity injectionTarget, SocialLoginContract menuPresenter) {
-        injectionTarget.menuPresenter = menuPresenter;
+    public static void injectStorePresenter(FirstActivity injectionTarget, SocialLoginContract storePresenter) {
+        injectionTarget.storePresenter = storePresenter;
     }
 
-    public static void injectAnalytics(FirstActivity injectionTarget, SplashContract mainPresenter) {
-        injectionTarget. mainPresenter = mainPresenter;
+    public static void injectMainPresenter(FirstActivity injectionTarget, SplashContract mainPresenter) {
+        injectionTarget.mainPresenter = mainPresenter;
     }
 
     public static void injectPlayerData(FirstActivity injectionTarget, ChatSession loginState) {
@@ -62,11 +60,11 @@ public final class FirstActivityInjector {
         injectionTarget.preferences = preferences;
     }
 
-    public static void injectFragmentNavigator(FirstActivity injectionTarget, FragmentLauncher fragmentRouter) {
+    public static void injectFragmentRouter(FirstActivity injectionTarget, FragmentLauncher fragmentRouter) {
         injectionTarget.fragmentRouter = fragmentRouter;
     }
 
-    public static void injectTaskRunner(FirstActivity injectionTarget, InboxStore notificationState) {
+    public static void injectNotificationState(FirstActivity injectionTarget, InboxStore notificationState) {
         injectionTarget.notificationState = notificationState;
     }
 }
