@@ -31,10 +31,10 @@ public final class DoozButtonBadge extends FrameLayout {
     }
 
     /**
-     * null is stored as "". An empty badge hides tvBadge (8 is GONE); any other text shows it.
+     * null is stored as "". An empty badge hides tvBadge; any other text shows it.
      */
     public final void setBadge(String value) {
-        CharSequence text = (CharSequence) value;
+        CharSequence text = value;
         badge = value != null ? value : "";
         boolean isEmpty;
         if (text != null && text.length() != 0) {
@@ -46,11 +46,11 @@ public final class DoozButtonBadge extends FrameLayout {
         if (isEmpty) {
             DoozTextView badgeView = (DoozTextView) this.findCachedView(R.id.tvBadge);
             Intrinsics.checkExpressionValueIsNotNull(badgeView, "tvBadge");
-            badgeView.setVisibility(8);
+            badgeView.setVisibility(View.GONE);
         } else {
             DoozTextView badgeView = (DoozTextView) this.findCachedView(R.id.tvBadge);
             Intrinsics.checkExpressionValueIsNotNull(badgeView, "tvBadge");
-            badgeView.setVisibility(0);
+            badgeView.setVisibility(View.VISIBLE);
             badgeView = (DoozTextView) this.findCachedView(R.id.tvBadge);
             Intrinsics.checkExpressionValueIsNotNull(badgeView, "tvBadge");
             badgeView.setText(text);
@@ -105,7 +105,7 @@ public final class DoozButtonBadge extends FrameLayout {
         ((AppCompatImageView) this.findCachedView(R.id.img)).setImageDrawable(icon);
         DoozTextView textView = (DoozTextView) this.findCachedView(R.id.tvText);
         Intrinsics.checkExpressionValueIsNotNull(textView, "tvText");
-        textView.setText((CharSequence) caption);
+        textView.setText(caption);
         // Recycled last; styledAttrs must not be read after this.
         styledAttrs.recycle();
     }

@@ -6,7 +6,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ProgressBar;
 
 import com.melratec.dooz12.R;
 
@@ -16,7 +15,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Button whose text and progress bar swap places. Both use INVISIBLE (4), not GONE, so the button
+ * Button whose text and progress bar swap places. Both use INVISIBLE, not GONE, so the button
  * keeps its size while switching.
  */
 public final class DoozButtonLoading extends FrameLayout {
@@ -50,11 +49,11 @@ public final class DoozButtonLoading extends FrameLayout {
 
         View loadingView = this.findCachedView(R.id.loading);
         Intrinsics.checkExpressionValueIsNotNull(loadingView, "loading");
-        ((ProgressBar) loadingView).setVisibility(4);
+        loadingView.setVisibility(View.INVISIBLE);
     }
 
-    private final void setLoadingState(boolean param) {
-        loadingState = param;
+    private final void setLoadingState(boolean loadingState) {
+        this.loadingState = loadingState;
     }
 
     public final boolean getLoadingState() {
@@ -73,7 +72,7 @@ public final class DoozButtonLoading extends FrameLayout {
         if (value != null) {
             DoozTextView descriptionView = (DoozTextView) this.findCachedView(R.id.tvDescription);
             Intrinsics.checkExpressionValueIsNotNull(descriptionView, "tvDescription");
-            descriptionView.setText((CharSequence) value);
+            descriptionView.setText(value);
         }
 
     }
@@ -86,20 +85,20 @@ public final class DoozButtonLoading extends FrameLayout {
         loadingState = true;
         View view = this.findCachedView(R.id.loading);
         Intrinsics.checkExpressionValueIsNotNull(view, "loading");
-        ((ProgressBar) view).setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         view = this.findCachedView(R.id.tvDescription);
         Intrinsics.checkExpressionValueIsNotNull(view, "tvDescription");
-        ((DoozTextView) view).setVisibility(4);
+        view.setVisibility(View.INVISIBLE);
     }
 
     public final void hideLoading() {
         loadingState = false;
         View view = this.findCachedView(R.id.tvDescription);
         Intrinsics.checkExpressionValueIsNotNull(view, "tvDescription");
-        ((DoozTextView) view).setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         view = this.findCachedView(R.id.loading);
         Intrinsics.checkExpressionValueIsNotNull(view, "loading");
-        ((ProgressBar) view).setVisibility(4);
+        view.setVisibility(View.INVISIBLE);
     }
 
     /**
