@@ -80,10 +80,10 @@ public final class BoardPresenter implements BoardView, PlayerTimeView {
     boolean animating;
 
     /**
-     * boardSize is the pixel side available to the grid. root is the width shared by the grid and
-     * the two player panels.
+     * boardSize is the pixel side available to the grid. totalWidth is the width shared by the grid
+     * and the two player panels.
      */
-    public BoardPresenter(View view, CellValidator validator, int root, int boardSize) {
+    public BoardPresenter(View view, CellValidator validator, int totalWidth, int boardSize) {
         this.context = view.getContext();
         boardLayout = (FrameLayout) view;
         context.getApplicationContext();
@@ -101,7 +101,7 @@ public final class BoardPresenter implements BoardView, PlayerTimeView {
 
         // Must run before createFloatingPiece, which sizes itself from the cellSize and pieceSize
         // computed here.
-        layoutBoard(boardSize, root, gridLayout);
+        layoutBoard(boardSize, totalWidth, gridLayout);
         view.invalidate();
 
         floatingPiece = createFloatingPiece();
@@ -121,7 +121,7 @@ public final class BoardPresenter implements BoardView, PlayerTimeView {
         gridLayout.addView(handPiece);
     }
 
-    private void layoutBoard(int size, int root, GridLayout gridLayout) {
+    private void layoutBoard(int size, int totalWidth, GridLayout gridLayout) {
         // Cells are square. For example, size 710 gives cellSize 101 and remain 3, and the grid is
         // shrunk to 707 so seven cells fit exactly.
         cellSize = size / 7;
@@ -177,16 +177,16 @@ public final class BoardPresenter implements BoardView, PlayerTimeView {
 
             }
             // This runs once per row, and every pass sets the same values, since they depend only
-            // on size and root.
+            // on size and totalWidth.
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) gridLayout.getLayoutParams();
             params.width = size - remain;
             params.height = size - remain;
 
             ((LinearLayout) gridLayout.getParent()).updateViewLayout(gridLayout, params);
 
-            // Each player panel gets half of what is left of root beside the grid. For example,
-            // root 1080 with grid 707 gives 186 each.
-            int width = (root - params.width) / 2;
+            // Each player panel gets half of what is left of totalWidth beside the grid. For
+            // example, totalWidth 1080 with grid 707 gives 186 each.
+            int width = (totalWidth - params.width) / 2;
             opponentInfoView.getLayoutParams().width = width;
             myInfoView.getLayoutParams().width = width;
             opponentInfoView.setPieceSize(pieceSize);
@@ -327,23 +327,23 @@ public final class BoardPresenter implements BoardView, PlayerTimeView {
     }
 
     @Override
-    public final void setPlayers(PlayerInfo root, PlayerInfo left) {
+    public final void setPlayers(PlayerInfo me, PlayerInfo opponent) {
         // Data is bound only when both panels and both players are non-null.
-        if (root != null & myInfoView != null & opponentInfoView != null & left != null) {
-            myInfoView.setBaseData(root);
-            opponentInfoView.setBaseData(left);
+        if (me != null & myInfoView != null & opponentInfoView != null & opponent != null) {
+            myInfoView.setBaseData(me);
+            opponentInfoView.setBaseData(opponent);
         }
     }
 
     @Override
-    public final void updatePlayers(PlayerInfo root, PlayerInfo left) {
+    public final void updatePlayers(PlayerInfo me, PlayerInfo opponent) {
         // Panels keep their colors, so the data is routed by color rather than by argument order.
-        if (myInfoView.getColor() == root.getColor()) {
-            myInfoView.bindStats(root);
-            opponentInfoView.bindStats(left);
+        if (myInfoView.getColor() == me.getColor()) {
+            myInfoView.bindStats(me);
+            opponentInfoView.bindStats(opponent);
         } else {
-            opponentInfoView.bindStats(root);
-            myInfoView.bindStats(left);
+            opponentInfoView.bindStats(me);
+            myInfoView.bindStats(opponent);
         }
     }
 
@@ -353,12 +353,12 @@ public final class BoardPresenter implements BoardView, PlayerTimeView {
      * positions of type 1 get a piece image; all others stay cleared.
      */
     @Override
-    public final void refreshBoard(PlayerInfo root, PlayerInfo left, List<Pair<CellPosition, Color>> states) {
+    public final void refreshBoard(PlayerInfo me, PlayerInfo opponent, List<Pair<CellPosition, Color>> states) {
         pendingActions.clear();
         animating = false;
-        if (root != null & myInfoView != null & opponentInfoView != null & left != null) {
-            myInfoView.setBaseData(root);
-            opponentInfoView.setBaseData(left);
+        if (me != null & myInfoView != null & opponentInfoView != null & opponent != null) {
+            myInfoView.setBaseData(me);
+            opponentInfoView.setBaseData(opponent);
         }
 
         for (CellView cellView : cells)
@@ -598,14 +598,14 @@ public final class BoardPresenter implements BoardView, PlayerTimeView {
     }
 
     /**
-     * Each listed cell launches a coin toward the coin view. rtl is passed on as resetFrom, so
-     * when it is true each source cell is cleared as its coin starts. Only the last flight sets
+     * Each listed cell launches a coin toward the coin view. clearSource is passed on as resetFrom,
+     * so when it is true each source cell is cleared as its coin starts. Only the last flight sets
      * the saved count and releases the queue. The list must hold at least one index.
      */
     @Override
-    public final void awardCoins(List<Integer> cells, boolean rtl, final int count) {
+    public final void awardCoins(List<Integer> cells, boolean clearSource, final int count) {
         if (animating) {
-            pendingActions.add(new DeferredCoinAward(this, cells, rtl, count));
+            pendingActions.add(new DeferredCoinAward(this, cells, clearSource, count));
             return;
         }
         animating = true;
@@ -613,7 +613,7 @@ public final class BoardPresenter implements BoardView, PlayerTimeView {
         for (int i = 0; i < cells.size() - 1; i++) {
             int index = cells.get(i);
             PieceView fromView = this.cells[index].getChildView();
-            animateCoinFlight(fromView, toView, null, rtl);
+            animateCoinFlight(fromView, toView, null, clearSource);
         }
 
         int index = cells.get(cells.size() - 1);
@@ -625,7 +625,7 @@ public final class BoardPresenter implements BoardView, PlayerTimeView {
                 myInfoView.setSavedCoin(count);
                 advanceQueue();
             }
-        }, rtl);
+        }, clearSource);
     }
 
     @Override

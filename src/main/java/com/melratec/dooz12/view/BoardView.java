@@ -65,9 +65,9 @@ public interface BoardView {
     void setCoinClickListener(View.OnClickListener clickListener);
 
     /**
-     * When rtl is true, BoardPresenter clears each source cell as its coin leaves.
+     * When clearSource is true, BoardPresenter clears each source cell as its coin leaves.
      */
-    void awardCoins(List<Integer> cells, boolean rtl, int count);
+    void awardCoins(List<Integer> cells, boolean clearSource, int count);
 
     void showCoinAward(String text);
 

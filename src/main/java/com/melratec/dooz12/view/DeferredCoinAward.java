@@ -6,19 +6,19 @@ import java.util.List;
  * Replays awardCoins. The list is held by reference, so changes made to it before replay are seen.
  */
 final class DeferredCoinAward extends PendingAction {
-    private final boolean animate;
-    private final int target;
+    private final boolean clearSource;
+    private final int count;
     private List<Integer> cells;
 
-    DeferredCoinAward(BoardPresenter boardPresenter, List<Integer> cells, boolean rtl, int count) {
+    DeferredCoinAward(BoardPresenter boardPresenter, List<Integer> cells, boolean clearSource, int count) {
         super(boardPresenter);
         this.cells = cells;
-        this.animate = rtl;
-        this.target = count;
+        this.clearSource = clearSource;
+        this.count = count;
     }
 
     @Override
     final void run() {
-        view.awardCoins(cells, animate, target);
+        view.awardCoins(cells, clearSource, count);
     }
 }
