@@ -19,7 +19,7 @@ import unnamed.SignInPresenter;
 
 /**
  * Name entry and Google sign-in dialog. Every action goes through the injected presenter, which
- * gets this dialog as its view in bindContent and loses it in l().
+ * gets this dialog as its view in bindContent and loses it in onDestroyView().
  */
 public class LoginDialog extends BaseDialog implements RoomListView, View.OnClickListener {
 
@@ -151,8 +151,8 @@ public class LoginDialog extends BaseDialog implements RoomListView, View.OnClic
 
     @Override
     public void onDestroyView() {
-        // Detach before super.l() so the presenter holds no reference to this dialog past this
-        // point.
+        // Detach before super.onDestroyView() so the presenter holds no reference to this dialog
+        // past this point.
         presenter.detachView();
         super.onDestroyView();
     }

@@ -34,8 +34,8 @@ public class SearchForOpponentDialog extends LoadingDialog {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        // Cancel before dismissing so onFinish cannot show its toast or call d() after the dialog
-        // is gone.
+        // Cancel before dismissing so onFinish cannot show its toast or call dismiss() after the
+        // dialog is gone.
         timer.cancel();
         super.onDismiss(dialog);
     }

@@ -16,7 +16,7 @@ public class TextDialogFragment extends BaseDialog {
         TextDialogFragment fragment = new TextDialogFragment();
         Bundle args = new Bundle();
 
-        // These keys must match the ones read back in d(Bundle).
+        // These keys must match the ones read back in onActivityCreated.
         args.putString("BUNDLE_KEY_TITLE", title);
         args.putString("BUNDLE_KEY_BODY", body);
 

@@ -21,7 +21,7 @@ import unnamed.ChatSubscribePresenterImpl;
 import unnamed.QuoteGroup;
 
 /**
- * Subscription screen. A presenter created in d(Bundle) drives it through BoardContract.
+ * Subscription screen. A presenter created in onActivityCreated drives it through BoardContract.
  */
 public class ChatSubscribeFragment extends Fragment implements BoardContract {
 
@@ -32,7 +32,7 @@ public class ChatSubscribeFragment extends Fragment implements BoardContract {
     public static ChatSubscribeFragment newInstance(QuoteGroup quotes) {
         ChatSubscribeFragment fragment = new ChatSubscribeFragment();
         Bundle args = new Bundle();
-        // Read back under the same key in d(Bundle).
+        // Read back under the same key in onActivityCreated.
         args.putParcelable("BUNDLE_KEY_QUOTES", quotes);
         fragment.setArguments(args);
 

@@ -38,7 +38,7 @@ public class OnlineFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        // Registered here and unregistered in k(). Keep the pair together so onEvent only runs
+        // Registered here and unregistered in onStop(). Keep the pair together so onEvent only runs
         // between them.
         EventBus.getDefault().register(this);
     }

@@ -34,8 +34,8 @@ public class StoreCoinFragment extends Fragment implements SocialLoginView {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getContext().getApplicationContext();
-        // Injection has to run before d(Bundle) calls presenter.attachView, or that call throws
-        // NullPointerException.
+        // Injection has to run before onActivityCreated calls presenter.attachView, or that call
+        // throws NullPointerException.
         DoozApplication.getAppComponent().inject(this);
     }
 
@@ -60,7 +60,7 @@ public class StoreCoinFragment extends Fragment implements SocialLoginView {
 
     @Override
     public void showError(String message) {
-        // When p() gives null the toast is skipped, so a late message is dropped instead of
+        // When getContext() gives null the toast is skipped, so a late message is dropped instead of
         // crashing.
         if (getContext() != null) {
             Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
@@ -69,7 +69,7 @@ public class StoreCoinFragment extends Fragment implements SocialLoginView {
 
     @Override
     public void showDetails(String title, String text) {
-        // Without q() there is nowhere to show the dialog, so the details are dropped.
+        // Without getActivity() there is nowhere to show the dialog, so the details are dropped.
         if (getActivity() == null) return;
         FragmentManager fm = getActivity().getSupportFragmentManager();
         TextDialogFragment alert = TextDialogFragment.newInstance(title, text);

@@ -29,7 +29,8 @@ import unnamed.PieceStoreRow;
 import unnamed.ShopItemDto;
 
 /**
- * Piece store grid. presenter is set only by StorePieceFragmentInjector and is detached in B().
+ * Piece store grid. presenter is set only by StorePieceFragmentInjector and is detached in
+ * onDestroy().
  */
 public class StorePieceFragment extends Fragment implements PiecesView {
     private GridView gridView;
@@ -90,7 +91,7 @@ public class StorePieceFragment extends Fragment implements PiecesView {
                     @Override
                     public void onItemClick(View view, PieceStoreRow piece) {
                         // A new popup is made on every click. Only the latest one is kept in
-                        // helpPopup, so B() can dismiss only that one.
+                        // helpPopup, so onDestroy() can dismiss only that one.
                         helpPopup = new ActionPopup(getContext(), false);
                         // Price, then piece id, fill the format arguments of piece_help_desc in
                         // that order.
@@ -130,8 +131,8 @@ public class StorePieceFragment extends Fragment implements PiecesView {
 
     @Override
     public void showProgress() {
-        // A new dialog is made on each call. Confirming casts q() to StoreActivity, so any other
-        // host throws ClassCastException.
+        // A new dialog is made on each call. Confirming casts getActivity() to StoreActivity, so any
+        // other host throws ClassCastException.
         CoinNeededDialog dialog = CoinNeededDialog.newInstance();
         dialog.setDismissListener(new CoinNeededDialog.ConfirmListener() {
             @Override
@@ -177,7 +178,7 @@ public class StorePieceFragment extends Fragment implements PiecesView {
 
     @Override
     public void onDestroy() {
-        // An open help popup is dismissed and the presenter detached before super.B() runs.
+        // An open help popup is dismissed and the presenter detached before super.onDestroy() runs.
         if (helpPopup != null) {
             helpPopup.dismiss();
         }

@@ -5,7 +5,7 @@ import unnamed.PiecesContract;
 public final class StorePieceFragmentInjector {
 
   /**
-   * Sets the presenter that StorePieceFragment.B() later detaches.
+   * Sets the presenter that StorePieceFragment.onDestroy() later detaches.
    */
   public static void inject(StorePieceFragment target, PiecesContract presenter) {
     target.presenter = presenter;
