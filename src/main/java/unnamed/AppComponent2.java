@@ -300,7 +300,7 @@ public final class AppComponent2 implements AppComponent {
         // Takes the GameView binding, which is the shared MultiplayerGamePresenter and null before
         // getDataStore has run.
         com.melratec.dooz12.network.service.SignalRServiceInjector.injectModel(signalRService, this.repositoryProvider.get());
-        com.melratec.dooz12.network.service.SignalRServiceInjector.injectBus(signalRService, this.connectionProvider.get());
+        com.melratec.dooz12.network.service.SignalRServiceInjector.injectTokenProvider(signalRService, this.connectionProvider.get());
         com.melratec.dooz12.network.service.SignalRServiceInjector.injectLogger(signalRService, this.eventProvider.get());
     }
 

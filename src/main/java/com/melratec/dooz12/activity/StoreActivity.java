@@ -160,9 +160,9 @@ public class StoreActivity extends BaseActivity implements View.OnClickListener 
     }
 
     /**
-     * This only switches to the coin tab, despite its name.
+     * Switches to the coin tab, as the piece store's offer to buy coins does.
      */
-    public final void showForceUpdateDialog() {
+    public final void openCoinTab() {
         showCoinTab();
     }
 

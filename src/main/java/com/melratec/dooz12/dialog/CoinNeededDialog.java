@@ -23,7 +23,7 @@ public class CoinNeededDialog extends BaseDialog {
         return new CoinNeededDialog();
     }
 
-    public void setDismissListener(ConfirmListener listener) {
+    public void setConfirmListener(ConfirmListener listener) {
         confirmListener = listener;
     }
 

@@ -134,10 +134,10 @@ public class StorePieceFragment extends Fragment implements PiecesView {
         // A new dialog is made on each call. Confirming casts getActivity() to StoreActivity, so any
         // other host throws ClassCastException.
         CoinNeededDialog dialog = CoinNeededDialog.newInstance();
-        dialog.setDismissListener(new CoinNeededDialog.ConfirmListener() {
+        dialog.setConfirmListener(new CoinNeededDialog.ConfirmListener() {
             @Override
             public void onConfirm() {
-                ((StoreActivity) getActivity()).showForceUpdateDialog();
+                ((StoreActivity) getActivity()).openCoinTab();
             }
         });
         dialog.show(getActivity().getSupportFragmentManager(), "coin_needed_piece");

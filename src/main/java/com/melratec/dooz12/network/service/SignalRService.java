@@ -142,7 +142,7 @@ public class SignalRService extends Service {
             hubProxy.invoke(message, args)
                     .done(new Action<Void>() {
                         @Override
-                        public void run(Void obj) {
+                        public void run(Void result) {
                             ChatHelper.warmUp();
                         }
                     })

@@ -13,8 +13,8 @@ public final class SignalRServiceInjector {
         instance.gameRepository = model;
     }
 
-    public static void injectBus(SignalRService instance, SessionStore provider) {
-        instance.tokenProvider = provider;
+    public static void injectTokenProvider(SignalRService instance, SessionStore tokenProvider) {
+        instance.tokenProvider = tokenProvider;
     }
 
     public static void injectLogger(SignalRService instance, ChatHelper appLog) {
