@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-import com.melratec.dooz12.ComponentInjector;
+import com.melratec.dooz12.DoozApplicationInjector;
 import com.melratec.dooz12.DoozApplication;
 import com.melratec.dooz12.activity.FirstActivity;
 import com.melratec.dooz12.activity.FirstActivityInjector;
@@ -246,22 +246,22 @@ public final class AppComponent2 implements AppComponent {
 
     @Override
     public final void inject(BaseDialog baseDialog) {
-        baseDialog.adHelper = this.dialogStateProvider.get();
+        baseDialog.emojiResolver = this.dialogStateProvider.get();
     }
 
     /**
-     * The dialogs below set adHelper from dialogStateProvider first, then their own presenter or
+     * The dialogs below set emojiResolver from dialogStateProvider first, then their own presenter or
      * model.
      */
     @Override
     public final void inject(ReportTokenDialog reportTokenDialog) {
-        reportTokenDialog.adHelper = this.dialogStateProvider.get();
+        reportTokenDialog.emojiResolver = this.dialogStateProvider.get();
         reportTokenDialog.presenter = this.reportProvider.get();
     }
 
     @Override
     public final void inject(FreeCoinDialog freeCoinDialog) {
-        freeCoinDialog.adHelper = this.dialogStateProvider.get();
+        freeCoinDialog.emojiResolver = this.dialogStateProvider.get();
         freeCoinDialog.presenter = this.coinProvider.get();
     }
 
@@ -272,13 +272,13 @@ public final class AppComponent2 implements AppComponent {
 
     @Override
     public final void inject(LeaderboardDialog leaderboardDialog) {
-        leaderboardDialog.adHelper = this.dialogStateProvider.get();
+        leaderboardDialog.emojiResolver = this.dialogStateProvider.get();
         LeaderboardDialogInjector.inject(leaderboardDialog, this.leaderboardProvider.get());
     }
 
     @Override
     public final void inject(LoginDialog loginDialog) {
-        loginDialog.adHelper = this.dialogStateProvider.get();
+        loginDialog.emojiResolver = this.dialogStateProvider.get();
         LoginDialogInjector.inject(loginDialog, this.dialogProvider.get());
     }
 
@@ -436,7 +436,7 @@ public final class AppComponent2 implements AppComponent {
      */
     @Override
     public final void inject(DoozApplication doozApplication) {
-        ComponentInjector.injectComponent(doozApplication, this.preferencesProvider.get());
+        DoozApplicationInjector.injectTokenStore(doozApplication, this.preferencesProvider.get());
     }
 
     @Override
@@ -510,7 +510,7 @@ public final class AppComponent2 implements AppComponent {
     }
 
     /**
-     * Six fields are set. pushHelper is the SettingsStore, operationHelper the IntentSender (an
+     * Six fields are set. settings is the SettingsStore, operationHelper the IntentSender (an
      * InboxLinkHandler), and notificationHelper a NotificationHelper built on the application.
      */
     @Override
@@ -518,7 +518,7 @@ public final class AppComponent2 implements AppComponent {
         firebaseMessagingServiceImpl.accountService = this.audioProvider.get();
         firebaseMessagingServiceImpl.accountManager = this.preferencesProvider.get();
         firebaseMessagingServiceImpl.logger = this.eventProvider.get();
-        firebaseMessagingServiceImpl.pushHelper = this.sessionProvider.get();
+        firebaseMessagingServiceImpl.settings = this.sessionProvider.get();
         firebaseMessagingServiceImpl.operationHelper = this.fragmentProvider.get();
         firebaseMessagingServiceImpl.notificationHelper = this.notificationProvider.get();
     }

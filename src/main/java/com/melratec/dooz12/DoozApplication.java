@@ -23,7 +23,7 @@ public class DoozApplication extends Application implements Application.Activity
     private static AppComponent appComponent;
 
     @Inject
-    TokenStore component;
+    TokenStore tokenStore;
 
     @Override
     public void onCreate() {

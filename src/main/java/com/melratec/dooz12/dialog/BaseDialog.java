@@ -19,7 +19,7 @@ import unnamed.EmojiResolver;
  */
 public abstract class BaseDialog extends DialogFragment {
 
-    public EmojiResolver adHelper;
+    public EmojiResolver emojiResolver;
     private DismissListener dismissListener;
     private boolean closeButtonVisible = true;
     private View closeButton;
@@ -36,7 +36,8 @@ public abstract class BaseDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The static type here is BaseDialog, so this picks inject(BaseDialog), which sets adHelper.
+        // The static type here is BaseDialog, so this picks inject(BaseDialog), which sets
+        // emojiResolver.
         DoozApplication.getAppComponent().inject(this);
     }
 

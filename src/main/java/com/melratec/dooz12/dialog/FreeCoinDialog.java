@@ -26,7 +26,7 @@ public class FreeCoinDialog extends BaseDialog implements GameRoomContract {
 
     @Override
     protected void bindContent(ViewGroup containerView) {
-        // BaseDialog's injection sets only adHelper; this one also sets presenter.
+        // BaseDialog's injection sets only emojiResolver; this one also sets presenter.
         DoozApplication.getAppComponent().inject(this);
         dailyCoinButton = (DoozButton) containerView.findViewById(R.id.btnDailyCoin);
         adButton = (DoozButton) containerView.findViewById(R.id.btnAdCoin);

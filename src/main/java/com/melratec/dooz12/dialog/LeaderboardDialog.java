@@ -30,7 +30,7 @@ public class LeaderboardDialog extends BaseDialog implements ListScreen {
 
     @Override
     protected void bindContent(ViewGroup containerView) {
-        // BaseDialog's injection sets only adHelper; this one also sets presenter.
+        // BaseDialog's injection sets only emojiResolver; this one also sets presenter.
         DoozApplication.getAppComponent().inject(this);
         listView = (ListView) containerView.findViewById(R.id.lvLeaderboard);
         loadingView = containerView.findViewById(R.id.pbLeaderboard);

@@ -31,7 +31,7 @@ public class OnePlayerFragment extends Fragment implements View.OnClickListener 
     /**
      * Only getChatName() is used, as the first player's name.
      */
-    ChatSession presenter;
+    ChatSession playerData;
 
     private int timeLimit;
     private int level;
@@ -124,7 +124,7 @@ public class OnePlayerFragment extends Fragment implements View.OnClickListener 
             // The color is read from pieceView, not pieceColor. Both change together in the branch
             // above.
             Color first = pieceView.getColor();
-            Piece player1 = PieceFactory.create(presenter.getChatName(),
+            Piece player1 = PieceFactory.create(playerData.getChatName(),
                     0,
                     first);
 

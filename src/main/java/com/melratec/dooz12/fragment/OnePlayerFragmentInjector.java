@@ -5,9 +5,9 @@ import unnamed.ChatSession;
 public final class OnePlayerFragmentInjector {
 
   /**
-   * Sets the presenter field directly, so it must stay package-visible.
+   * Sets the playerData field directly, so it must stay package-visible.
    */
-  public static void inject(OnePlayerFragment target, ChatSession presenter) {
-    target.presenter = presenter;
+  public static void inject(OnePlayerFragment target, ChatSession playerData) {
+    target.playerData = playerData;
   }
 }

@@ -29,7 +29,7 @@ public class FirebaseMessagingServiceImpl extends FirebaseMessagingService {
     public Notifier notificationHelper;
     public TokenStore accountManager;
     public IntentSender operationHelper;
-    public SettingsStore pushHelper;
+    public SettingsStore settings;
     public ChatHelper logger;
 
     public final ChatHelper getLogger() {

@@ -2,12 +2,12 @@ package com.melratec.dooz12;
 
 import unnamed.TokenStore;
 
-public final class ComponentInjector {
+public final class DoozApplicationInjector {
 
     /**
      * Writes the package-private field directly, so this helper must stay in this package.
      */
-    public static void injectComponent(DoozApplication app, TokenStore component) {
-        app.component = component;
+    public static void injectTokenStore(DoozApplication app, TokenStore tokenStore) {
+        app.tokenStore = tokenStore;
     }
 }
