@@ -152,12 +152,12 @@ public class GameActivity extends BaseActivity implements MessageListener, Board
                     // Injection happens only on this path, so gameController is non-null only for
                     // session games.
                     DoozApplication.getAppComponent().inject(this);
-                    Serializable o = extras.getSerializable("GAME_INFORMATION");
+                    Serializable gameInfo = extras.getSerializable("GAME_INFORMATION");
                     gameController.attachPresenter(engine);
                     engine.setMatchListener(gameController);
                     // Restores only when the extra is a GameDto; otherwise nothing is restored.
-                    if (o instanceof GameDto) {
-                        engine.onRestore((GameDto) o);
+                    if (gameInfo instanceof GameDto) {
+                        engine.onRestore((GameDto) gameInfo);
                     }
                     return;
                 }
@@ -186,7 +186,7 @@ public class GameActivity extends BaseActivity implements MessageListener, Board
 
     private Pair<Integer, Integer> getScreenSize() {
         Display display = getWindowManager().getDefaultDisplay();
-        if (Build.VERSION.SDK_INT >= 13) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             Point point = new Point();
             display.getSize(point);
             return new Pair<Integer, Integer>(point.x, point.y);
