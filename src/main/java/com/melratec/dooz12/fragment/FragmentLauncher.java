@@ -30,9 +30,9 @@ public final class FragmentLauncher {
     public final Fragment createFragment(Intent intent) {
         Intrinsics.checkParameterIsNotNull(intent, "intent");
         // holds the dialog built inside the callback
-        final Ref.ObjectRef receiver = (Ref.ObjectRef) new Ref.ObjectRef();
+        final Ref.ObjectRef<Fragment> receiver = new Ref.ObjectRef<>();
         // The null default covers both cases: no message, or a callback that has not run.
-        receiver.element = (Fragment) null;
+        receiver.element = null;
         IntentSender intentSender = operationHelper;
         // A missing injection fails here, before anything is sent.
         if (intentSender == null)
@@ -45,10 +45,10 @@ public final class FragmentLauncher {
                 if (inboxStore == null)
                     Intrinsics.throwUninitializedPropertyAccessException("inboxManager");
                 InboxMessage message = inboxStore.readMessage();
-                receiver.element = (message != null) ? (Fragment) TextDialogFragment.newInstance(message.getTitle(), message.getMessage()) : (Fragment) null;
+                receiver.element = (message != null) ? TextDialogFragment.newInstance(message.getTitle(), message.getMessage()) : null;
             }
         });
-        return (Fragment) receiver.element;
+        return receiver.element;
     }
     public InboxStore inboxManager;
     public IntentSender operationHelper;

@@ -71,12 +71,11 @@ public final class TapsellAdModel implements AdModel {
                     // the reward is claimed a little after the video closes
                     TaskRunner.postDelayed(new Runnable() {
                         public final void run() {
-                            final TapsellAdModel $this = TapsellAdModel.this;
                             // The ad id identifies the view to the server. A null id throws here
                             // before any request is made.
                             String tapsellAdId = tapsellAd.getId();
-                            Intrinsics.checkExpressionValueIsNotNull((Object) tapsellAdId, "tapsellAd.id");
-                            StoreApi service = $this.storeService;
+                            Intrinsics.checkExpressionValueIsNotNull(tapsellAdId, "tapsellAd.id");
+                            StoreApi service = storeService;
                             if (service == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("storeService");
                             }
@@ -86,22 +85,22 @@ public final class TapsellAdModel implements AdModel {
                             }
                             // The claim sends the current token and the ad id. Success and failure
                             // each end in an alert.
-                            service.verifyTapsell($this, tokenStore.getToken(),
+                            service.verifyTapsell(TapsellAdModel.this, tokenStore.getToken(),
                                     tapsellAdId, new ResultCallback2() {
                                 @Override
                                 public void onResult(Object result) {
                                     TapsellResponse body = (TapsellResponse) result;
-                                    ChatSession accountDataManager = $this.accountDataManager;
+                                    ChatSession accountDataManager = TapsellAdModel.this.accountDataManager;
                                     if (accountDataManager == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("accountDataManager");
                                     }
                                     // Session resources are refreshed from the response before the
                                     // congratulation alert shows.
                                     accountDataManager.updateSession(body.getResource());
-                                    LoadingView loadingView = getCallback($this);
-                                    String string = getContext($this).getString(R.string.congratulation);
-                                    Intrinsics.checkExpressionValueIsNotNull((Object) string, "context.getString(R.string.congratulation)");
-                                    loadingView.showAlert(string, body.getMessage());
+                                    LoadingView loadingView = getCallback(TapsellAdModel.this);
+                                    String title = getContext(TapsellAdModel.this).getString(R.string.congratulation);
+                                    Intrinsics.checkExpressionValueIsNotNull(title, "context.getString(R.string.congratulation)");
+                                    loadingView.showAlert(title, body.getMessage());
                                 }
                             }, new ErrorCallback2() {
                                 @Override
@@ -109,13 +108,13 @@ public final class TapsellAdModel implements AdModel {
                                     // Pairs the generic error title with the server's translated
                                     // message. A null error or message throws.
                                     ErrorDto it = (ErrorDto) error;
-                                    LoadingView loadingView = getCallback($this);
-                                    String string = getContext($this).getString(R.string.error);
-                                    Intrinsics.checkExpressionValueIsNotNull((Object) string, "context.getString(R.string.error)");
-                                    Intrinsics.checkExpressionValueIsNotNull((Object) it, "it");
+                                    LoadingView loadingView = getCallback(TapsellAdModel.this);
+                                    String title = getContext(TapsellAdModel.this).getString(R.string.error);
+                                    Intrinsics.checkExpressionValueIsNotNull(title, "context.getString(R.string.error)");
+                                    Intrinsics.checkExpressionValueIsNotNull(it, "it");
                                     String translatedMessage = it.getTranslatedMessage();
-                                    Intrinsics.checkExpressionValueIsNotNull((Object) translatedMessage, "it.translatedMessage");
-                                    loadingView.showAlert(string, translatedMessage);
+                                    Intrinsics.checkExpressionValueIsNotNull(translatedMessage, "it.translatedMessage");
+                                    loadingView.showAlert(title, translatedMessage);
                                 }
                             });
                         }

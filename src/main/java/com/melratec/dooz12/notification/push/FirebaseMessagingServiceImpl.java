@@ -56,7 +56,7 @@ public class FirebaseMessagingServiceImpl extends FirebaseMessagingService {
         if (this.accountManager == null) {
             Intrinsics.throwUninitializedPropertyAccessException("accountManager");
         }
-        CharSequence currentToken = (CharSequence) this.accountManager.getToken();
+        CharSequence currentToken = this.accountManager.getToken();
         boolean isEmpty;
         // A null account token and an empty one are treated alike.
         if (currentToken != null && currentToken.length() != 0) {
