@@ -33,7 +33,7 @@ public final class ChatSubscribePresenterImpl implements ChatSubscribePresenter 
         context.getApplicationContext();
         // Injection must run before subscriptionList and session are used below.
         DoozApplication.getAppComponent().inject(this);
-        final List pieceNames = quoteModel.getPieceNames();
+        final List pieceNames = quoteModel.getQuoteMessages();
         List<ChatMessageRow> quotes = new ArrayList<>();
 
         for (String pieceName : (List<String>) pieceNames) {
@@ -49,7 +49,7 @@ public final class ChatSubscribePresenterImpl implements ChatSubscribePresenter 
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Subscription is checked at tap time, so a later purchase unlocks taps without
                 // attaching again.
-                if (subscriptionList.isSubscribed(quoteModel.getOwnedCount())) {
+                if (subscriptionList.isSubscribed(quoteModel.getQuoteGroupId())) {
                     EventBus.getDefault().post(new TopicSelectedEvent((String) pieceNames.get(position)));
                 } else {
                     ChatSubscribePresenterImpl.this.view.showError(context.getString(R.string.you_not_subscribe));
@@ -61,7 +61,7 @@ public final class ChatSubscribePresenterImpl implements ChatSubscribePresenter 
         gridView.setAdapter(adapter1);
         // The view is interactive only while the user is not subscribed; a successful purchase
         // also sets it to false.
-        this.view.setInteractive(!this.subscriptionList.isSubscribed(quoteModel.getOwnedCount()));
+        this.view.setInteractive(!this.subscriptionList.isSubscribed(quoteModel.getQuoteGroupId()));
     }
 
     @Override
@@ -69,7 +69,7 @@ public final class ChatSubscribePresenterImpl implements ChatSubscribePresenter 
         // Does nothing before attach has set the model and the view.
         if (this.model != null && this.view != null) {
             this.view.showLoading();
-            this.model.purchasePiece(id, new ResultCallback2() {
+            this.model.subscribeQuotes(id, new ResultCallback2() {
                 @Override
                 public final void onResult(Object result) {
                     Integer responseDto = (Integer) result;

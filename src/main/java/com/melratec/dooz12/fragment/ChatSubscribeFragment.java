@@ -66,9 +66,9 @@ public class ChatSubscribeFragment extends Fragment implements BoardContract {
         subscribeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The owned count is read when the button is clicked, not when the listener is
+                // The group id is read when the button is clicked, not when the listener is
                 // set.
-                presenter.subscribe(model.getOwnedCount());
+                presenter.subscribe(model.getQuoteGroupId());
             }
         });
     }

@@ -7,14 +7,14 @@ import unnamed.ErrorCallback2;
 import unnamed.ResultCallback2;
 
 public interface StoreModel {
-    List<String> getPieceNames();
+    List<String> getQuoteMessages();
 
     /**
      * The outcome comes back through the two callbacks, not as a return value.
      */
-    void purchasePiece(int subscribeId, ResultCallback2<Integer> callback, ErrorCallback2<ErrorDto> error);
+    void subscribeQuotes(int subscribeId, ResultCallback2<Integer> callback, ErrorCallback2<ErrorDto> error);
 
-    int getOwnedCount();
+    int getQuoteGroupId();
 
     int getPrice();
 }

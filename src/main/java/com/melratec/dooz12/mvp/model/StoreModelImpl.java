@@ -28,7 +28,7 @@ public final class StoreModelImpl implements StoreModel {
     }
 
     @Override
-    public List<String> getPieceNames() {
+    public List<String> getQuoteMessages() {
         // Returns an empty list when there is no group.
         if (storeData != null) {
             return storeData.getQuoteMessages();
@@ -37,7 +37,7 @@ public final class StoreModelImpl implements StoreModel {
     }
 
     @Override
-    public void purchasePiece(int subscribeId, ResultCallback2<Integer> callback, ErrorCallback2<ErrorDto> error) {
+    public void subscribeQuotes(int subscribeId, ResultCallback2<Integer> callback, ErrorCallback2<ErrorDto> error) {
         if (storeData != null) {
             // Local coin check: a price above the current coins fails with code -1 and sends no
             // request. An equal amount is allowed.
@@ -55,7 +55,7 @@ public final class StoreModelImpl implements StoreModel {
     }
 
     @Override
-    public int getOwnedCount() {
+    public int getQuoteGroupId() {
         // Unlike the methods above, this and getPrice need storeData to be non-null.
         return storeData.getQuoteGroupId();
     }

@@ -7,7 +7,7 @@ import unnamed.TokenStore;
 public final class StoreModelInjector {
 
   /**
-   * One overload per injected field. All three must run before purchasePiece.
+   * One overload per injected field. All three must run before subscribeQuotes.
    */
   public static void inject(StoreModelImpl target, StoreApi storeService) {
     target.storeService = storeService;
