@@ -35,7 +35,7 @@ public class BluetoothActivity extends Activity implements View.OnClickListener 
     private View blueButton;
     private String remotePlayerName, remoteDeviceName = null;
     private BluetoothAdapter bluetoothAdapter = null;
-    private BluetoothManager connectionThread = null;
+    private BluetoothManager bluetoothManager = null;
     private Color playerColor = null;
 
     @SuppressLint("HandlerLeak")
@@ -89,7 +89,7 @@ public class BluetoothActivity extends Activity implements View.OnClickListener 
                     startActivity(resultIntent);
                     // Cleared before finish(), so onDestroy does not call stop() on it once the
                     // game has been started.
-                    connectionThread = null;
+                    bluetoothManager = null;
                     finish();
                     break;
                 case 5:
@@ -152,23 +152,23 @@ public class BluetoothActivity extends Activity implements View.OnClickListener 
             // Otherwise, start the session
         } else {
             // Keeps onStart from creating another manager when the activity is shown again.
-            if (connectionThread == null) {
+            if (bluetoothManager == null) {
                 startConnection();
             }
         }
     }
 
     private void startConnection() {
-        connectionThread = BluetoothManager.getInstance(this, messageHandler);
+        bluetoothManager = BluetoothManager.getInstance(this, messageHandler);
     }
 
     @Override
     public synchronized void onResume() {
         super.onResume();
-        if (connectionThread != null) {
+        if (bluetoothManager != null) {
             // start() is called only when getState() returns 0. Any other state is left alone.
-            if (connectionThread.getState() == 0) {
-                connectionThread.start();
+            if (bluetoothManager.getState() == 0) {
+                bluetoothManager.start();
             }
         }
     }
@@ -187,7 +187,7 @@ public class BluetoothActivity extends Activity implements View.OnClickListener 
                     BluetoothDevice device = bluetoothAdapter.getRemoteDevice(address);
                     // Attempt to connect to the device
                     playerColor = Color.BLUE;
-                    connectionThread.connect(device, playerColor);
+                    bluetoothManager.connect(device, playerColor);
                 }
                 break;
             case 2:
@@ -231,6 +231,6 @@ public class BluetoothActivity extends Activity implements View.OnClickListener 
     public void onDestroy() {
         super.onDestroy();
         // Stop the Bluetooth session
-        if (connectionThread != null) connectionThread.stop();
+        if (bluetoothManager != null) bluetoothManager.stop();
     }
 }

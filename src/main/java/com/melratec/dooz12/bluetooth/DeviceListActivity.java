@@ -109,7 +109,7 @@ public class DeviceListActivity extends Activity {
     }
 
     private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
-        public void onItemClick(AdapterView<?> av, View v, int arg2, long arg3) {
+        public void onItemClick(AdapterView<?> av, View v, int position, long id) {
             // Get the device MAC address, which is the last 17 chars in the View
             String info = ((DoozTextView) v).getText().toString();
             // Placeholder rows carry no address, so clicks on them are ignored.

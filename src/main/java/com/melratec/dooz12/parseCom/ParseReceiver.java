@@ -188,10 +188,10 @@ public class ParseReceiver extends ParsePushBroadcastReceiver {
         context.startActivity(intent);
     }
 
-    private void openAppStore(Context context, String cafeBazaarUrl, String packageName) {
+    private void openAppStore(Context context, String storeUrl, String packageName) {
         try {
             final Intent intentToOpenAppPage = new Intent(Intent.ACTION_VIEW);
-            intentToOpenAppPage.setData(Uri.parse(cafeBazaarUrl));
+            intentToOpenAppPage.setData(Uri.parse(storeUrl));
             intentToOpenAppPage.setPackage(packageName);
             intentToOpenAppPage.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intentToOpenAppPage);
