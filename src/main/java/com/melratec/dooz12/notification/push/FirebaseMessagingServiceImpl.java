@@ -24,7 +24,6 @@ import unnamed.TokenStore;
  * one by name.
  */
 public class FirebaseMessagingServiceImpl extends FirebaseMessagingService {
-    public static final Marker MARKER = new Marker((byte) 0);
     public AccountApi accountService;
     public Notifier notificationHelper;
     public TokenStore accountManager;
@@ -147,17 +146,5 @@ public class FirebaseMessagingServiceImpl extends FirebaseMessagingService {
         notifier.show(title, body, operation);
         // The superclass handler runs last, after the notification.
         super.onMessageReceived(remoteMessage);
-    }
-
-    /**
-     * Its only public constructor takes a byte, which is ignored.
-     */
-    public static final class Marker {
-        private Marker() {
-        }
-
-        public Marker(byte marker) {
-            this();
-        }
     }
 }
