@@ -64,11 +64,11 @@ public final class FreeCoinTimerModelImpl implements FreeCoinTimerModel,
 
     @Override
     public void onError(Object error) {
-        ErrorDto status = (ErrorDto) error;
+        ErrorDto errorDto = (ErrorDto) error;
         // callback is null if requestFreeCoin ran before startTimer, and the error is then
         // dropped.
         if (callback != null) {
-            callback.showMessage(status.getTranslatedMessage());
+            callback.showMessage(errorDto.getTranslatedMessage());
         }
     }
 
