@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-import com.melratec.dooz12.ComponentInjector;
+import com.melratec.dooz12.DoozApplicationInjector;
 import com.melratec.dooz12.DoozApplication;
 import com.melratec.dooz12.activity.FirstActivity;
 import com.melratec.dooz12.activity.FirstActivityInjector;
@@ -215,20 +215,20 @@ public final class AppComponentImpl implements AppComponent {
     @Override
     public final void inject(FirstActivity firstActivity) {
         FirstActivityInjector.injectSoundPlayer(firstActivity, this.soundPlayerProvider.get());
-        FirstActivityInjector.injectStatsManager(firstActivity, this.purchasePresenterProvider.get());
-        FirstActivityInjector.injectAdManager(firstActivity, this.accountApiProvider.get());
-        FirstActivityInjector.injectTimer(firstActivity, this.tokenStoreProvider.get());
-        FirstActivityInjector.injectNetworkClient(firstActivity, this.signInPresenterProvider.get());
-        FirstActivityInjector.injectBillingHelper(firstActivity, this.socialLoginPresenterProvider.get());
-        FirstActivityInjector.injectAnalytics(firstActivity, this.splashPresenterProvider.get());
+        FirstActivityInjector.injectMatchManager(firstActivity, this.purchasePresenterProvider.get());
+        FirstActivityInjector.injectAccountApi(firstActivity, this.accountApiProvider.get());
+        FirstActivityInjector.injectTokenStore(firstActivity, this.tokenStoreProvider.get());
+        FirstActivityInjector.injectSignInResultHandler(firstActivity, this.signInPresenterProvider.get());
+        FirstActivityInjector.injectStorePresenter(firstActivity, this.socialLoginPresenterProvider.get());
+        FirstActivityInjector.injectMainPresenter(firstActivity, this.splashPresenterProvider.get());
         FirstActivityInjector.injectPlayerData(firstActivity, this.chatSessionProvider.get());
         FirstActivityInjector.injectSettings(firstActivity, this.settingsStoreProvider.get());
         // A new FragmentLauncher is made on every FirstActivity injection. Only its two fields
         // come from the providers.
-        FirstActivityInjector.injectFragmentNavigator(firstActivity, injectFragmentFields(new FragmentLauncher()));
+        FirstActivityInjector.injectFragmentRouter(firstActivity, injectFragmentFields(new FragmentLauncher()));
         // inboxStoreProvider is read twice in this method: once inside injectFragmentFields and once
         // here.
-        FirstActivityInjector.injectTaskRunner(firstActivity, this.inboxStoreProvider.get());
+        FirstActivityInjector.injectNotificationState(firstActivity, this.inboxStoreProvider.get());
     }
 
     @Override
@@ -243,22 +243,22 @@ public final class AppComponentImpl implements AppComponent {
 
     @Override
     public final void inject(BaseDialog baseDialog) {
-        baseDialog.adHelper = this.emojiResolverProvider.get();
+        baseDialog.emojiResolver = this.emojiResolverProvider.get();
     }
 
     /**
-     * The dialogs below set adHelper from emojiResolverProvider first, then their own presenter or
+     * The dialogs below set emojiResolver from emojiResolverProvider first, then their own presenter or
      * model.
      */
     @Override
     public final void inject(ReportTokenDialog reportTokenDialog) {
-        reportTokenDialog.adHelper = this.emojiResolverProvider.get();
+        reportTokenDialog.emojiResolver = this.emojiResolverProvider.get();
         reportTokenDialog.presenter = this.tokenPresenterProvider.get();
     }
 
     @Override
     public final void inject(FreeCoinDialog freeCoinDialog) {
-        freeCoinDialog.adHelper = this.emojiResolverProvider.get();
+        freeCoinDialog.emojiResolver = this.emojiResolverProvider.get();
         freeCoinDialog.presenter = this.freeCoinPresenterProvider.get();
     }
 
@@ -269,13 +269,13 @@ public final class AppComponentImpl implements AppComponent {
 
     @Override
     public final void inject(LeaderboardDialog leaderboardDialog) {
-        leaderboardDialog.adHelper = this.emojiResolverProvider.get();
+        leaderboardDialog.emojiResolver = this.emojiResolverProvider.get();
         LeaderboardDialogInjector.inject(leaderboardDialog, this.historyPresenterProvider.get());
     }
 
     @Override
     public final void inject(LoginDialog loginDialog) {
-        loginDialog.adHelper = this.emojiResolverProvider.get();
+        loginDialog.emojiResolver = this.emojiResolverProvider.get();
         LoginDialogInjector.inject(loginDialog, this.signInPresenterProvider.get());
     }
 
@@ -297,7 +297,7 @@ public final class AppComponentImpl implements AppComponent {
         // Takes the GameView binding, which is the shared MultiplayerGamePresenter and null before
         // getDataStore has run.
         com.melratec.dooz12.network.service.SignalRServiceInjector.injectModel(signalRService, this.gameViewProvider.get());
-        com.melratec.dooz12.network.service.SignalRServiceInjector.injectBus(signalRService, this.sessionStoreProvider.get());
+        com.melratec.dooz12.network.service.SignalRServiceInjector.injectTokenProvider(signalRService, this.sessionStoreProvider.get());
         com.melratec.dooz12.network.service.SignalRServiceInjector.injectLogger(signalRService, this.chatHelperProvider.get());
     }
 
@@ -429,7 +429,7 @@ public final class AppComponentImpl implements AppComponent {
      */
     @Override
     public final void inject(DoozApplication doozApplication) {
-        ComponentInjector.injectComponent(doozApplication, this.tokenStoreProvider.get());
+        DoozApplicationInjector.injectTokenStore(doozApplication, this.tokenStoreProvider.get());
     }
 
     @Override
@@ -503,7 +503,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     /**
-     * Six fields are set. pushHelper is the SettingsStore, operationHelper the IntentSender (an
+     * Six fields are set. settings is the SettingsStore, operationHelper the IntentSender (an
      * InboxLinkHandler), and notificationHelper a NotificationHelper built on the application.
      */
     @Override
@@ -511,7 +511,7 @@ public final class AppComponentImpl implements AppComponent {
         firebaseMessagingServiceImpl.accountService = this.accountApiProvider.get();
         firebaseMessagingServiceImpl.accountManager = this.tokenStoreProvider.get();
         firebaseMessagingServiceImpl.logger = this.chatHelperProvider.get();
-        firebaseMessagingServiceImpl.pushHelper = this.settingsStoreProvider.get();
+        firebaseMessagingServiceImpl.settings = this.settingsStoreProvider.get();
         firebaseMessagingServiceImpl.operationHelper = this.intentSenderProvider.get();
         firebaseMessagingServiceImpl.notificationHelper = this.notificationProvider.get();
     }

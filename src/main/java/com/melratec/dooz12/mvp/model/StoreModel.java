@@ -7,14 +7,14 @@ import unnamed.ErrorCallback;
 import unnamed.SuccessCallback;
 
 public interface StoreModel {
-    List<String> getPieceNames();
+    List<String> getQuoteMessages();
 
     /**
      * The outcome comes back through the two callbacks, not as a return value.
      */
-    void purchasePiece(int subscribeId, SuccessCallback<Integer> callback, ErrorCallback<ErrorDto> error);
+    void subscribeQuotes(int subscribeId, SuccessCallback<Integer> callback, ErrorCallback<ErrorDto> error);
 
-    int getOwnedCount();
+    int getQuoteGroupId();
 
     int getPrice();
 }

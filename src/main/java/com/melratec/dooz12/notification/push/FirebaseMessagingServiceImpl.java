@@ -24,12 +24,11 @@ import unnamed.TokenStore;
  * one by name.
  */
 public class FirebaseMessagingServiceImpl extends FirebaseMessagingService {
-    public static final Marker MARKER = new Marker((byte) 0);
     public AccountApi accountService;
     public Notifier notificationHelper;
     public TokenStore accountManager;
     public IntentSender operationHelper;
-    public SettingsStore pushHelper;
+    public SettingsStore settings;
     public ChatHelper logger;
 
     public final ChatHelper getLogger() {
@@ -56,7 +55,7 @@ public class FirebaseMessagingServiceImpl extends FirebaseMessagingService {
         if (this.accountManager == null) {
             Intrinsics.throwUninitializedPropertyAccessException("accountManager");
         }
-        CharSequence currentToken = (CharSequence) this.accountManager.getToken();
+        CharSequence currentToken = this.accountManager.getToken();
         boolean isEmpty;
         // A null account token and an empty one are treated alike.
         if (currentToken != null && currentToken.length() != 0) {
@@ -147,17 +146,5 @@ public class FirebaseMessagingServiceImpl extends FirebaseMessagingService {
         notifier.show(title, body, operation);
         // The superclass handler runs last, after the notification.
         super.onMessageReceived(remoteMessage);
-    }
-
-    /**
-     * Its only public constructor takes a byte, which is ignored.
-     */
-    public static final class Marker {
-        private Marker() {
-        }
-
-        public Marker(byte marker) {
-            this();
-        }
     }
 }
