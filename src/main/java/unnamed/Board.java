@@ -357,7 +357,7 @@ public final class Board {
      */
     private int countOutPieces(Color color) {
         if (this.outCells == null) {
-            Log2.log("outCell");
+            DoozLog.log("outCell");
             org.greenrobot.eventbus.EventBus.getDefault().post(new AuthFailedEvent());
             return 0;
         } else {

@@ -140,7 +140,7 @@ public final class MultiplayerGamePresenter implements GameView, SignalRConnecto
         // A null opponent posts the same event as other session failures, and nothing is
         // acknowledged.
         if (opponent == null) {
-            Log2.log("opponentFound");
+            DoozLog.log("opponentFound");
             EventBus.getDefault().post(new AuthFailedEvent());
             return;
         }
@@ -246,7 +246,7 @@ public final class MultiplayerGamePresenter implements GameView, SignalRConnecto
     @Override
     public final void removeMove(GameDto opponent) {
         if (opponent == null) {
-            Log2.log("continueGame");
+            DoozLog.log("continueGame");
             EventBus.getDefault().post(new AuthFailedEvent());
             return;
         }

@@ -44,12 +44,12 @@ import unnamed.AuthFailedEvent;
 import unnamed.ChatNameEvent;
 import unnamed.ChatSession;
 import unnamed.CoinsChangedEvent;
+import unnamed.DoozLog;
 import unnamed.GameContract;
 import unnamed.GameDto;
 import unnamed.GamePlayerDto;
 import unnamed.InboxChangedEvent;
 import unnamed.InboxStore;
-import unnamed.Log2;
 import unnamed.MainView;
 import unnamed.PieceFactory;
 import unnamed.PurchasePresenter;
@@ -113,8 +113,8 @@ public class FirstActivity extends BaseActivity implements MainView, GameContrac
         // reads soundManager.
         DoozApplication.getAppComponent().inject(this);
         net.hockeyapp.android.CrashManager.register(this.getApplicationContext());
-        Log2.init(getApplication());
-        Log2.start();
+        DoozLog.init(getApplication());
+        DoozLog.start();
 
         setContentView(R.layout.activity_first);
 

@@ -6,7 +6,7 @@ import android.util.Log;
 /**
  * The app's log: lines go to the platform log under one tag once started.
  */
-public final class Log2 {
+public final class DoozLog {
     private static final String TAG = "Dooz";
     private static boolean started;
 
