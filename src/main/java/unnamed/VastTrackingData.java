@@ -43,7 +43,7 @@ public final class VastTrackingData implements Serializable {
      * Each progress entry is a pair of strings. How key and value are used is up to the caller.
      */
     @SerializedName("progressTrackingUrls")
-    private List<Pair2<String, String>> progressTrackingUrls;
+    private List<KeyValuePair<String, String>> progressTrackingUrls;
 
     @SerializedName("isStartTrackerReported")
     private boolean isStartTrackerReported;
@@ -99,7 +99,7 @@ public final class VastTrackingData implements Serializable {
         return skipTrackerUrls;
     }
 
-    public final List<Pair2<String, String>> getProgressTrackingUrls() {
+    public final List<KeyValuePair<String, String>> getProgressTrackingUrls() {
         return progressTrackingUrls;
     }
 

@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * Key/value holder that exposes getters only. Used for progress tracking entries.
  */
-public final class Pair2<K, V> implements Serializable {
+public final class KeyValuePair<K, V> implements Serializable {
 
     private K key;
 
