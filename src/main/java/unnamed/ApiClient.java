@@ -31,7 +31,7 @@ public abstract class ApiClient {
     public TokenStore deviceInfo;
     public DeviceInfo connectivity;
 
-    ChatHelper logger;
+    AppLogger logger;
 
     public ApiClient() {
         DoozApplication.getAppComponent().inject(this);
@@ -94,7 +94,7 @@ public abstract class ApiClient {
                     } catch (Exception e) {
                         new StringBuilder("Could not deserialize ServerError data")
                                 .append(responseStr == null ? "" : ", response data = " + responseStr);
-                        ChatHelper.flush();
+                        AppLogger.error();
                         errorDto = new ErrorDto(networkResponse.networkResponse.statusCode,
                                 "Error data is not readable" +
                                         (responseStr == null ? "" : ", response data = " + responseStr),
@@ -112,7 +112,7 @@ public abstract class ApiClient {
                 }
                 if (networkResponse instanceof AuthFailureError) {
                     new StringBuilder("Authorization failed: ").append(errorDto);
-                    ChatHelper.flush();
+                    AppLogger.error();
                     authStore.setCachedId(null);
                     // see if we have to retry or not
                     if (getClient().isRetryEnabled()) {
@@ -164,7 +164,7 @@ public abstract class ApiClient {
         headers.put("Client-Version", "400");
         req.setHeaders(headers);
 
-        ChatHelper.prefetch();
+        AppLogger.info();
         requestQueue.enqueue(req);
     }
 
@@ -177,7 +177,7 @@ public abstract class ApiClient {
     protected final void sendRequest(ApiRequest request, ErrorCallback2<ErrorDto> errorListener) {
         if (!authStore.hasCachedId() || TextUtils.isEmpty(deviceInfo.getToken())) {
             new StringBuilder("requestUrl is ").append(request.getEndpoint());
-            ChatHelper.warmUp();
+            AppLogger.debug();
             authorize(request, errorListener);
             return;
         }
@@ -202,7 +202,7 @@ public abstract class ApiClient {
             AccountToken authResponse = (AccountToken) response;
             String auth = authResponse.getToken();
             new StringBuilder("Authorized successfully, token=").append(auth);
-            ChatHelper.prefetch();
+            AppLogger.info();
             authStore.setCachedId(auth);
             deviceInfo.setToken(authResponse.getAccountId());
             // rebuild the original request with the new account id and auth headers
@@ -233,7 +233,7 @@ public abstract class ApiClient {
         public final void onError(Object error) {
             ErrorDto errorDto = (ErrorDto) error;
             new StringBuilder("Authorize failed, ").append(errorDto);
-            ChatHelper.flush();
+            AppLogger.error();
             if (callback != null) {
                 errorDto = new ErrorDto(1,
                         "Authorization failure", errorDto.getFarsiMessage());

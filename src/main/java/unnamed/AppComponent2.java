@@ -81,7 +81,7 @@ public final class AppComponent2 implements AppComponent {
     private javax.inject.Provider<SubscriptionList> chatProvider;
     private javax.inject.Provider<HistoryPresenter> leaderboardProvider;
     private javax.inject.Provider<GameMessenger> signalRProvider;
-    private javax.inject.Provider<ChatHelper> eventProvider;
+    private javax.inject.Provider<AppLogger> eventProvider;
     private javax.inject.Provider<GameView> repositoryProvider;
     private javax.inject.Provider<SessionStore> connectionProvider;
     private javax.inject.Provider<GameEngine> scoreProvider;
@@ -152,7 +152,7 @@ public final class AppComponent2 implements AppComponent {
         AppModule appModule12 = builder.module;
         this.leaderboardProvider = SingleInstanceProvider.of(new ProvideEventBusFactory(appModule12));
         this.signalRProvider = SingleInstanceProvider.of(GameMessengerFactory.getInstance());
-        this.eventProvider = SingleInstanceProvider.of(new ChatHelperProvider(this.contextProvider));
+        this.eventProvider = SingleInstanceProvider.of(new AppLoggerProvider(this.contextProvider));
         AppModule appModule13 = builder.module;
         // repositoryProvider and scoreProvider read the presenter that AppModule creates only
         // inside getDataStore. Until analyticsTrackerProvider has been read at least once,

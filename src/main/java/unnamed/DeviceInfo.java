@@ -13,7 +13,7 @@ import com.melratec.dooz12.R;
  */
 public final class DeviceInfo {
 
-    ChatHelper reporter;
+    AppLogger reporter;
 
     public Context context;
 
@@ -39,7 +39,7 @@ public final class DeviceInfo {
             return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 
         } catch (Throwable e) {
-            ChatHelper.flush();
+            AppLogger.error();
         }
 
         return "";

@@ -10,9 +10,9 @@ public final class DeviceInfoFactory implements Provider<DeviceInfo> {
 
     private final javax.inject.Provider<Context> contextProvider;
 
-    private final javax.inject.Provider<ChatHelper> reporterProvider;
+    private final javax.inject.Provider<AppLogger> reporterProvider;
 
-    public DeviceInfoFactory(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<ChatHelper> reporterProvider) {
+    public DeviceInfoFactory(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<AppLogger> reporterProvider) {
         this.contextProvider = contextProvider;
         this.reporterProvider = reporterProvider;
     }

@@ -21,7 +21,7 @@ public final class GamePresenterInjector {
         instance.energy = value;
     }
 
-    public static void injectLogger(MultiplayerGamePresenter instance, ChatHelper value) {
+    public static void injectLogger(MultiplayerGamePresenter instance, AppLogger value) {
         instance.logger = value;
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 public final class LoggerInjector {
 
-    public static void injectLogger(ApiClient apiClient, ChatHelper logger) {
+    public static void injectLogger(ApiClient apiClient, AppLogger logger) {
         apiClient.logger = logger;
     }
 

@@ -18,7 +18,7 @@ public final class MultiplayerGamePresenter implements GameView, SignalRConnecto
     GameMessenger         gameService;
     SettingsStore         preferences;
     ChatSession           energy;
-    ChatHelper            logger;
+    AppLogger             logger;
     private GameContract                  view;
     private GameDto                       opponent;
              private GameEventListener             board;
@@ -339,7 +339,7 @@ public final class MultiplayerGamePresenter implements GameView, SignalRConnecto
         // Log message is built but not emitted
         new StringBuilder("seqNumber is ").append(seqNumber.toString()).append(", client send is ").append(sendSeq).
                 append(", client receive is ").append(receiveSeq);
-        ChatHelper.warmUp();
+        AppLogger.debug();
         // Both pairs must match exactly. Example: the client is at send 2, receive 4 and gets a
         // Delivery with server send 5, receive 3. The counters become 3 and 5, and the message
         // passes.

@@ -19,7 +19,7 @@ public final class RequestQueueManager {
 
     public SessionStore authStore;
 
-    ChatHelper logger;
+    AppLogger logger;
 
     public RequestQueueManager(Context context) {
 
@@ -53,7 +53,7 @@ public final class RequestQueueManager {
      */
     public final void enqueue(ApiRequest request) {
         if (!initialized) {
-            ChatHelper.sync();
+            AppLogger.warn();
         }
         cache.add(request);
     }

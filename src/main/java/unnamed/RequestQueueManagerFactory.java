@@ -9,9 +9,9 @@ public final class RequestQueueManagerFactory implements Provider<RequestQueueMa
 
     private final javax.inject.Provider<Context> contextProvider;
     private final javax.inject.Provider<SessionStore> authStoreProvider;
-    private final javax.inject.Provider<ChatHelper> loggerProvider;
+    private final javax.inject.Provider<AppLogger> loggerProvider;
 
-    public RequestQueueManagerFactory(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<SessionStore> authStoreProvider, javax.inject.Provider<ChatHelper> loggerProvider) {
+    public RequestQueueManagerFactory(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<SessionStore> authStoreProvider, javax.inject.Provider<AppLogger> loggerProvider) {
         this.contextProvider = contextProvider;
         this.authStoreProvider = authStoreProvider;
         this.loggerProvider = loggerProvider;

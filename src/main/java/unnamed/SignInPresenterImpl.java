@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.EventBus;
 public final class SignInPresenterImpl implements SignInPresenter {
     AccountApi accountService;
     TokenStore    session;
-    ChatHelper    logger;
+    AppLogger     logger;
     ChatSession   profile;
     private RoomListView  view;
     private Activity      activity;
@@ -126,7 +126,7 @@ public final class SignInPresenterImpl implements SignInPresenter {
                             // Log message is built but not emitted
                             new StringBuilder("AccountId after google bind ").append(
                                     asd.getAccountId());
-                            ChatHelper.warmUp();
+                            AppLogger.debug();
                             // The returned account id replaces the stored token.
                             session.setToken(asd.getAccountId());
                             session.setRefreshToken(account.b());
@@ -145,7 +145,7 @@ public final class SignInPresenterImpl implements SignInPresenter {
                     });
         } catch (ApiException e) {
             new StringBuilder("signInResult:failed code=").append(e.getStatusCode());
-            ChatHelper.sync();
+            AppLogger.warn();
             // Every sign-in failure shows the same invalid-email message, whatever the status
             // code.
             view.showError(activity.getString(R.string.email_not_valid));

@@ -13,7 +13,7 @@ public final class SignInPresenterImplInjector {
     instance.session = session;
   }
 
-  public static void injectLogger(SignInPresenterImpl instance, ChatHelper logger) {
+  public static void injectLogger(SignInPresenterImpl instance, AppLogger logger) {
     instance.logger = logger;
   }
 

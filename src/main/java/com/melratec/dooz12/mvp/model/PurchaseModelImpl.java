@@ -12,7 +12,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import ir.myket.billingclient.IabHelper;
-import unnamed.ChatHelper;
+import unnamed.AppLogger;
 import unnamed.ChatSession;
 import unnamed.ErrorCallback2;
 import unnamed.ErrorDto;
@@ -41,7 +41,7 @@ public final class PurchaseModelImpl implements PurchaseModel {
     SettingsStore settings;
     ChatSession prefs;
     RequestQueueManager listenerRegistry;
-    ChatHelper logger;
+    AppLogger logger;
     private IabHelper billing;
     private PurchaseView view;
 

@@ -2,7 +2,7 @@ package com.melratec.dooz12.mvp.model;
 
 import android.content.Context;
 
-import unnamed.ChatHelper;
+import unnamed.AppLogger;
 import unnamed.ChatSession;
 import unnamed.RequestQueueManager;
 import unnamed.SettingsStore;
@@ -37,7 +37,7 @@ public final class PurchaseModelInjector {
         target.listenerRegistry = listenerRegistry;
     }
 
-    public static void setLogger(PurchaseModelImpl target, ChatHelper logger) {
+    public static void setLogger(PurchaseModelImpl target, AppLogger logger) {
         target.logger = logger;
     }
 }

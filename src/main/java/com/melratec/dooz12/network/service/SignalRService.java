@@ -34,8 +34,8 @@ import com.github.signalr4j.client.transport.ServerSentEventsTransport;
 
 import org.greenrobot.eventbus.EventBus;
 
+import unnamed.AppLogger;
 import unnamed.AuthFailedEvent;
-import unnamed.ChatHelper;
 import unnamed.CoinSavedGameDto;
 import unnamed.Color;
 import unnamed.GameDto;
@@ -60,7 +60,7 @@ public class SignalRService extends Service {
     SessionStore tokenProvider;
 
     @Inject
-    ChatHelper appLog;
+    AppLogger appLog;
 
     private HubConnection hubConnection;
     /**
@@ -88,7 +88,7 @@ public class SignalRService extends Service {
         // tokenProvider or appLog. onCreate runs before onBind and onStartCommand.
         DoozApplication.getAppComponent().inject(this);
 
-        ChatHelper.warmUp();
+        AppLogger.debug();
     }
 
 
@@ -97,13 +97,13 @@ public class SignalRService extends Service {
         // Keeps the platform's default return value, so the service's restart behaviour is the
         // Service default.
         int result = super.onStartCommand(intent, flags, startId);
-        ChatHelper.warmUp();
+        AppLogger.debug();
         return result;
     }
 
     @Override
     public void onDestroy() {
-        ChatHelper.warmUp();
+        AppLogger.debug();
         // hubConnection is null when connect was never called, so stop is skipped in that case.
         if (hubConnection != null) {
             hubConnection.stop();
@@ -115,7 +115,7 @@ public class SignalRService extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        ChatHelper.warmUp();
+        AppLogger.debug();
         return binder;
     }
 
@@ -128,29 +128,29 @@ public class SignalRService extends Service {
         if (hubProxy != null) {
             // the log text is still built, but the logger call takes no message
             "sendMessage ".concat(String.valueOf(message));
-            ChatHelper.warmUp();
+            AppLogger.debug();
             if (message.equalsIgnoreCase("SendPlayerAction")) {
                 new StringBuilder("send player action message: ").append(args[0].toString());
-                ChatHelper.warmUp();
+                AppLogger.debug();
             }
 
             if (message.equalsIgnoreCase("MoveAck")) {
                 new StringBuilder("send MoveAck action message: ").append(args[1].toString());
-                ChatHelper.warmUp();
+                AppLogger.debug();
             }
 
             hubProxy.invoke(message, args)
                     .done(new Action<Void>() {
                         @Override
                         public void run(Void obj) {
-                            ChatHelper.warmUp();
+                            AppLogger.debug();
                         }
                     })
                     .onError(new ErrorCallback() {
                         @Override
                         public void onError(Throwable error) {
                             new StringBuilder("error ").append(error.toString());
-                            ChatHelper.warmUp();
+                            AppLogger.debug();
                             // While the connection still reads Connected (a dropped one fails what
                             // is in flight just before it turns Reconnecting), the same message and
                             // args are invoked again. A closed or reconnecting connection gets no
@@ -197,7 +197,7 @@ public class SignalRService extends Service {
                 }
 
                 new StringBuilder("connection error ").append(error.toString());
-                ChatHelper.warmUp();
+                AppLogger.debug();
                 // The callback receives every connection error, including the ones that also
                 // raised AuthFailedEvent.
                 callback.onError(error);
@@ -207,7 +207,7 @@ public class SignalRService extends Service {
         hubConnection.connected(new Runnable() {
             @Override
             public void run() {
-                ChatHelper.warmUp();
+                AppLogger.debug();
                 callback.onConnected();
             }
         });
@@ -215,28 +215,28 @@ public class SignalRService extends Service {
         hubConnection.connectionSlow(new Runnable() {
             @Override
             public void run() {
-                ChatHelper.warmUp();
+                AppLogger.debug();
             }
         });
 
         hubConnection.closed(new Runnable() {
             @Override
             public void run() {
-                ChatHelper.warmUp();
+                AppLogger.debug();
             }
         });
 
         hubConnection.reconnected(new Runnable() {
             @Override
             public void run() {
-                ChatHelper.warmUp();
+                AppLogger.debug();
             }
         });
 
         hubConnection.reconnecting(new Runnable() {
             @Override
             public void run() {
-                ChatHelper.warmUp();
+                AppLogger.debug();
             }
         });
 
@@ -244,7 +244,7 @@ public class SignalRService extends Service {
             @Override
             public void onMessageReceived(JsonElement json) {
                 new StringBuilder("messageReceived ").append(json.toString());
-                ChatHelper.warmUp();
+                AppLogger.debug();
                 // Every raw message reaches onMessageReceived, including ones also handled by the
                 // hub handlers below. No payload is passed on.
                 gameRepository.onMessageReceived();
@@ -256,7 +256,7 @@ public class SignalRService extends Service {
             @Override
             public void log(String message, LogLevel level) {
                 "log ".concat(String.valueOf(message));
-                ChatHelper.warmUp();
+                AppLogger.debug();
             }
         };
 
@@ -272,13 +272,13 @@ public class SignalRService extends Service {
         hubProxy.subscribe(new ConnectionCallback() {
             @Override
             public void onConnected() {
-                ChatHelper.warmUp();
+                AppLogger.debug();
             }
 
             @Override
             public void onError(Throwable error) {
                 new StringBuilder("error hub ").append(error.getMessage());
-                ChatHelper.warmUp();
+                AppLogger.debug();
             }
         });
 
@@ -290,7 +290,7 @@ public class SignalRService extends Service {
             @Override
             public void run(SequenceNumberDto sequenceNumber, GameDto game) {
                 new StringBuilder("OpponentFound: ").append(game.toString());
-                ChatHelper.warmUp();
+                AppLogger.debug();
 
                 if (gameRepository.canPlace(sequenceNumber)) {
                     gameRepository.showMove(game);
@@ -301,7 +301,7 @@ public class SignalRService extends Service {
         hubProxy.on("StartMatch", new SubscriptionHandler1<SequenceNumberDto>() {
             @Override
             public void run(SequenceNumberDto sequenceNumber) {
-                ChatHelper.warmUp();
+                AppLogger.debug();
                 if (gameRepository.canPlace(sequenceNumber)) {
                     gameRepository.clearBoard();
                 }
@@ -312,7 +312,7 @@ public class SignalRService extends Service {
             @Override
             public void run(SequenceNumberDto sequenceNumber, GameDto game, MoveDto moveDto) {
                 new StringBuilder("ReceivedPlayerAction ").append(game.toString()).append(", move is ").append(moveDto.toString());
-                ChatHelper.warmUp();
+                AppLogger.debug();
 
                 if (gameRepository.canPlace(sequenceNumber)) {
                     // The GameDto is split into its parts here, while the move travels as a
@@ -335,7 +335,7 @@ public class SignalRService extends Service {
             @Override
             public void run(SequenceNumberDto sequenceNumber, GameDto game) {
                 new StringBuilder("continue game: ").append(game.toString());
-                ChatHelper.warmUp();
+                AppLogger.debug();
 
                 if (gameRepository.canPlace(sequenceNumber)) {
                     gameRepository.removeMove(game);
@@ -349,7 +349,7 @@ public class SignalRService extends Service {
             @Override
             public void run(SequenceNumberDto sequenceNumber, GameResult result, Color color, String msg) {
                 new StringBuilder("End game called, result is ").append(result.toString());
-                ChatHelper.warmUp();
+                AppLogger.debug();
 
                 if (gameRepository.canPlace(sequenceNumber)) {
                     gameRepository.setActivePlayerWithText(result, color, msg);
@@ -361,7 +361,7 @@ public class SignalRService extends Service {
             @Override
             public void run(SequenceNumberDto sequenceNumber, GameDto game) {
                 new StringBuilder("Update Game: ").append(game.toString());
-                ChatHelper.warmUp();
+                AppLogger.debug();
 
                 if (gameRepository.canPlace(sequenceNumber)) {
                     gameRepository.addMove(game);
@@ -382,7 +382,7 @@ public class SignalRService extends Service {
             @Override
             public void run(SequenceNumberDto sequenceNumber, UpdateResourceDto resource) {
                 new StringBuilder("Update resource is ").append(resource.toString());
-                ChatHelper.warmUp();
+                AppLogger.debug();
 
                 if (gameRepository.canPlace(sequenceNumber)) {
                     gameRepository.showPlayerInfo(resource);
@@ -402,7 +402,7 @@ public class SignalRService extends Service {
         hubProxy.on("HandshakeAck", new SubscriptionHandler1<SequenceNumberDto>() {
             @Override
             public void run(SequenceNumberDto sequenceNumberDto) {
-                ChatHelper.warmUp();
+                AppLogger.debug();
                 // canPlace is still called even though no action depends on it. Whatever it does
                 // with the sequence number therefore happens for this event too. The same holds
                 // for every Ack and Delivered handler below.
@@ -415,7 +415,7 @@ public class SignalRService extends Service {
         hubProxy.on("ApproveEndGame", new SubscriptionHandler3<SequenceNumberDto, GameResult, Color>() {
             @Override
             public void run(SequenceNumberDto sequenceNumber, GameResult result, Color color) {
-                ChatHelper.warmUp();
+                AppLogger.debug();
                 if (gameRepository.canPlace(sequenceNumber)) {
                     gameRepository.setActivePlayer(result, color);
                 }
@@ -426,7 +426,7 @@ public class SignalRService extends Service {
         hubProxy.on("ReceivedPlayerActionApproved", new SubscriptionHandler2<SequenceNumberDto, CoinSavedGameDto>() {
             @Override
             public void run(SequenceNumberDto sequenceNumber, CoinSavedGameDto coinSavedGame) {
-                ChatHelper.warmUp();
+                AppLogger.debug();
                 if (gameRepository.canPlace(sequenceNumber)) {
                     gameRepository.showResult(coinSavedGame);
                 }
@@ -438,7 +438,7 @@ public class SignalRService extends Service {
         hubProxy.on("ReceivedChat", new SubscriptionHandler1<String>() {
             @Override
             public void run(String msg) {
-                ChatHelper.warmUp();
+                AppLogger.debug();
                 gameRepository.showError(msg);
             }
         }, String.class);
@@ -446,7 +446,7 @@ public class SignalRService extends Service {
         hubProxy.on("CancelSearchForOpponentAck", new SubscriptionHandler1<SequenceNumberDto>() {
             @Override
             public void run(SequenceNumberDto sequenceNumber) {
-                ChatHelper.warmUp();
+                AppLogger.debug();
                 if (gameRepository.canPlace(sequenceNumber)) {
 
                 }
@@ -455,7 +455,7 @@ public class SignalRService extends Service {
         hubProxy.on("CollectInGameCoinAck", new SubscriptionHandler1<SequenceNumberDto>() {
             @Override
             public void run(SequenceNumberDto sequenceNumber) {
-                ChatHelper.warmUp();
+                AppLogger.debug();
                 if (gameRepository.canPlace(sequenceNumber)) {
 
                 }
@@ -464,7 +464,7 @@ public class SignalRService extends Service {
         hubProxy.on("NoMoveHistory", new SubscriptionHandler1<SequenceNumberDto>() {
             @Override
             public void run(SequenceNumberDto sequenceNumber) {
-                ChatHelper.warmUp();
+                AppLogger.debug();
                 if (gameRepository.canPlace(sequenceNumber)) {
 
                 }
@@ -475,13 +475,13 @@ public class SignalRService extends Service {
         hubProxy.on("DisconnectAck", new SubscriptionHandler() {
             @Override
             public void run() {
-                ChatHelper.warmUp();
+                AppLogger.debug();
             }
         });
         hubProxy.on("HandshakeDelivered", new SubscriptionHandler1<SequenceNumberDto>() {
             @Override
             public void run(SequenceNumberDto sequenceNumber) {
-                ChatHelper.warmUp();
+                AppLogger.debug();
                 if (gameRepository.canPlace(sequenceNumber)) {
 
                 }
@@ -490,7 +490,7 @@ public class SignalRService extends Service {
         hubProxy.on("ResignDelivered", new SubscriptionHandler1<SequenceNumberDto>() {
             @Override
             public void run(SequenceNumberDto sequenceNumber) {
-                ChatHelper.warmUp();
+                AppLogger.debug();
                 if (gameRepository.canPlace(sequenceNumber)) {
 
                 }
@@ -499,7 +499,7 @@ public class SignalRService extends Service {
         hubProxy.on("IsActiveGameAvailableDelivered", new SubscriptionHandler1<SequenceNumberDto>() {
             @Override
             public void run(SequenceNumberDto sequenceNumber) {
-                ChatHelper.warmUp();
+                AppLogger.debug();
                 if (gameRepository.canPlace(sequenceNumber)) {
 
                 }
@@ -508,7 +508,7 @@ public class SignalRService extends Service {
         hubProxy.on("AckContinueGameDelivered", new SubscriptionHandler1<SequenceNumberDto>() {
             @Override
             public void run(SequenceNumberDto sequenceNumber) {
-                ChatHelper.warmUp();
+                AppLogger.debug();
                 if (gameRepository.canPlace(sequenceNumber)) {
 
                 }
@@ -517,7 +517,7 @@ public class SignalRService extends Service {
         hubProxy.on("StartGameDelivered", new SubscriptionHandler1<SequenceNumberDto>() {
             @Override
             public void run(SequenceNumberDto sequenceNumber) {
-                ChatHelper.warmUp();
+                AppLogger.debug();
                 if (gameRepository.canPlace(sequenceNumber)) {
 
                 }
@@ -526,7 +526,7 @@ public class SignalRService extends Service {
         hubProxy.on("AckReceivedDelivered", new SubscriptionHandler1<SequenceNumberDto>() {
             @Override
             public void run(SequenceNumberDto sequenceNumber) {
-                ChatHelper.warmUp();
+                AppLogger.debug();
                 if (gameRepository.canPlace(sequenceNumber)) {
 
                 }
@@ -535,7 +535,7 @@ public class SignalRService extends Service {
         hubProxy.on("SendPlayerActionDelivered", new SubscriptionHandler1<SequenceNumberDto>() {
             @Override
             public void run(SequenceNumberDto sequenceNumber) {
-                ChatHelper.warmUp();
+                AppLogger.debug();
                 if (gameRepository.canPlace(sequenceNumber)) {
 
                 }
@@ -544,7 +544,7 @@ public class SignalRService extends Service {
         hubProxy.on("MoveAckDelivered", new SubscriptionHandler1<SequenceNumberDto>() {
             @Override
             public void run(SequenceNumberDto sequenceNumber) {
-                ChatHelper.warmUp();
+                AppLogger.debug();
                 if (gameRepository.canPlace(sequenceNumber)) {
 
                 }
@@ -554,7 +554,7 @@ public class SignalRService extends Service {
         hubProxy.on("EndGameFromClientDelivered", new SubscriptionHandler1<SequenceNumberDto>() {
             @Override
             public void run(SequenceNumberDto sequenceNumber) {
-                ChatHelper.warmUp();
+                AppLogger.debug();
                 if (gameRepository.canPlace(sequenceNumber)) {
 
                 }
@@ -564,7 +564,7 @@ public class SignalRService extends Service {
         hubProxy.on("ApproveEndGameAckDelivered", new SubscriptionHandler1<SequenceNumberDto>() {
             @Override
             public void run(SequenceNumberDto sequenceNumber) {
-                ChatHelper.warmUp();
+                AppLogger.debug();
                 if (gameRepository.canPlace(sequenceNumber)) {
 
                 }
@@ -574,7 +574,7 @@ public class SignalRService extends Service {
         hubProxy.on("CollectInGameCoinDelivered", new SubscriptionHandler1<SequenceNumberDto>() {
             @Override
             public void run(SequenceNumberDto sequenceNumber) {
-                ChatHelper.warmUp();
+                AppLogger.debug();
                 if (gameRepository.canPlace(sequenceNumber)) {
 
                 }
@@ -584,7 +584,7 @@ public class SignalRService extends Service {
         hubProxy.on("CancelSearchForOpponentDelivered", new SubscriptionHandler1<SequenceNumberDto>() {
             @Override
             public void run(SequenceNumberDto sequenceNumber) {
-                ChatHelper.warmUp();
+                AppLogger.debug();
                 if (gameRepository.canPlace(sequenceNumber)) {
 
                 }
@@ -598,9 +598,9 @@ public class SignalRService extends Service {
         try {
             awaitConnection.get();
         } catch (InterruptedException e) {
-            ChatHelper.flush();
+            AppLogger.error();
         } catch (ExecutionException e) {
-            ChatHelper.flush();
+            AppLogger.error();
         }
     }
 

@@ -2,7 +2,7 @@ package com.melratec.dooz12.network.service;
 
 import com.melratec.dooz12.mvp.model.GameView;
 
-import unnamed.ChatHelper;
+import unnamed.AppLogger;
 import unnamed.SessionStore;
 
 /**
@@ -17,7 +17,7 @@ public final class SignalRServiceInjector {
         instance.tokenProvider = provider;
     }
 
-    public static void injectLogger(SignalRService instance, ChatHelper appLog) {
+    public static void injectLogger(SignalRService instance, AppLogger appLog) {
         instance.appLog = appLog;
     }
 }

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 import unnamed.AccountApi;
 import unnamed.ErrorDto;
 import unnamed.ApiResponse;
-import unnamed.ChatHelper;
+import unnamed.AppLogger;
 import unnamed.ErrorCallback2;
 import unnamed.IntentSender;
 import unnamed.Notifier;
@@ -30,10 +30,10 @@ public class FirebaseMessagingServiceImpl extends FirebaseMessagingService {
     public TokenStore accountManager;
     public IntentSender operationHelper;
     public SettingsStore pushHelper;
-    public ChatHelper logger;
+    public AppLogger logger;
 
-    public final ChatHelper getLogger() {
-        ChatHelper log = this.logger;
+    public final AppLogger getLogger() {
+        AppLogger log = this.logger;
         if (log == null) {
             Intrinsics.throwUninitializedPropertyAccessException("dzLg");
         }
@@ -91,7 +91,7 @@ public class FirebaseMessagingServiceImpl extends FirebaseMessagingService {
                 Intrinsics.checkExpressionValueIsNotNull(response, "it");
                 builder.append(response.getFarsiMessage())
                         .append("\t token is: ").append(token);
-                ChatHelper.prefetch();
+                AppLogger.info();
             }
         }, new ErrorCallback2() {
             @Override
@@ -99,7 +99,7 @@ public class FirebaseMessagingServiceImpl extends FirebaseMessagingService {
                 ErrorDto apiError = (ErrorDto) error;
                 FirebaseMessagingServiceImpl.this.getLogger();
                 Intrinsics.checkExpressionValueIsNotNull(apiError, "it");
-                ChatHelper.flush();
+                AppLogger.error();
             }
         });
     }
@@ -117,7 +117,7 @@ public class FirebaseMessagingServiceImpl extends FirebaseMessagingService {
         }
 
         builder.append(remoteMessage.getData());
-        ChatHelper.warmUp();
+        AppLogger.debug();
         String operation = (String) remoteMessage.getData().get("operation");
         // With no "operation" entry nothing is sent, but the notification below is still shown,
         // with a null operation.
@@ -138,7 +138,7 @@ public class FirebaseMessagingServiceImpl extends FirebaseMessagingService {
         }
 
         new StringBuilder("notif is ").append(title).append(' ').append(body);
-        ChatHelper.warmUp();
+        AppLogger.debug();
         Notifier notifier = this.notificationHelper;
         if (notifier == null) {
             Intrinsics.throwUninitializedPropertyAccessException("notificationHelper");

@@ -3,24 +3,24 @@ package unnamed;
 import android.content.Context;
 
 /**
- * ChatHelperProvider fills the context field. Every static entry point only runs checkEnvironment.
+ * AppLoggerProvider fills the context field. Every static entry point only runs checkEnvironment.
  */
-public final class ChatHelper {
+public final class AppLogger {
     Context context;
 
-    public static void warmUp() {
+    public static void debug() {
         checkEnvironment();
     }
 
-    public static void prefetch() {
+    public static void info() {
         checkEnvironment();
     }
 
-    public static void sync() {
+    public static void warn() {
         checkEnvironment();
     }
 
-    public static void flush() {
+    public static void error() {
         checkEnvironment();
     }
 
