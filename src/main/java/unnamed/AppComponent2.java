@@ -428,7 +428,7 @@ public final class AppComponent2 implements AppComponent {
 
     @Override
     public final void inject(ChatMessageRow chatMessageRow) {
-        ChatMessageRowInjector.setChatStore(chatMessageRow, this.storeCoinProvider.get());
+        ChatMessageRowInjector.setEmojiHelper(chatMessageRow, this.storeCoinProvider.get());
     }
 
     /**

@@ -11,7 +11,7 @@ import com.melratec.dooz12.R;
  * recognises the message.
  */
 public final class ChatMessageRow extends TimedValue {
-    EmojiHelper chatStore;
+    EmojiHelper emojiHelper;
     private int viewType;
     private int layoutRes;
     private String text;
@@ -21,16 +21,16 @@ public final class ChatMessageRow extends TimedValue {
     public ChatMessageRow(Context context, String message) {
         text = message;
         context.getApplicationContext();
-        // Injection must run before the chatStore lookup below; until then chatStore is null.
+        // Injection must run before the emojiHelper lookup below; until then emojiHelper is null.
         DoozApplication.getAppComponent().inject(this);
         // The text row is the default; the emoji branch overrides both the view type and the
         // layout.
         viewType = 5;
         layoutRes = R.layout.chat_text_row;
-        if (chatStore.isEmoji(message)) {
+        if (emojiHelper.isEmoji(message)) {
             viewType = 4;
             layoutRes = R.layout.chat_emoji_row;
-            emojiDrawable = chatStore.getEmojiDrawable(message);
+            emojiDrawable = emojiHelper.getEmojiDrawable(message);
         }
     }
 

@@ -4,7 +4,7 @@ package unnamed;
  * Writes the package-private injected field of ChatMessageRow.
  */
 public final class ChatMessageRowInjector {
-    public static void setChatStore(ChatMessageRow channelStoreProxy, EmojiHelper channelStore) {
-        channelStoreProxy.chatStore = channelStore;
+    public static void setEmojiHelper(ChatMessageRow row, EmojiHelper emojiHelper) {
+        row.emojiHelper = emojiHelper;
     }
 }

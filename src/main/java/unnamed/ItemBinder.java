@@ -5,6 +5,6 @@ package unnamed;
  */
 public final class ItemBinder {
     public static void bind(ChatMessageRow item, EmojiHelper helper) {
-        item.chatStore = helper;
+        item.emojiHelper = helper;
     }
 }
