@@ -530,7 +530,7 @@ public final class AppComponent2 implements AppComponent {
 
     @Override
     public final void inject(InboxStoreImpl inboxStoreImpl) {
-        inboxStoreImpl.sharedPrefsProxy = this.sessionProvider.get();
+        inboxStoreImpl.settingsStore = this.sessionProvider.get();
     }
 
     /**

@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public final class InboxStoreImpl implements InboxStore {
     private InboxMessage cachedMessage;
-    public SettingsStore sharedPrefsProxy;
+    public SettingsStore settingsStore;
 
     @Override
     public final InboxMessage readMessage() {
@@ -45,9 +45,9 @@ public final class InboxStoreImpl implements InboxStore {
         // write throws.
         this.cachedMessage = inboxMessage;
         String json = (new Gson()).toJson(inboxMessage);
-        SettingsStore prefs = this.sharedPrefsProxy;
+        SettingsStore prefs = this.settingsStore;
         if (prefs == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("sharedPreferencesProxy");
+            Intrinsics.throwUninitializedPropertyAccessException("settingsStore");
         }
         prefs.putString2(SettingsStore.inboxMessageKey, json);
     }
@@ -56,9 +56,9 @@ public final class InboxStoreImpl implements InboxStore {
         if (this.cachedMessage != null) {
             return this.cachedMessage;
         } else {
-            SettingsStore prefs = this.sharedPrefsProxy;
+            SettingsStore prefs = this.settingsStore;
             if (prefs == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("sharedPreferencesProxy");
+                Intrinsics.throwUninitializedPropertyAccessException("settingsStore");
             }
 
             String json = prefs.getString2(SettingsStore.inboxMessageKey, "");
