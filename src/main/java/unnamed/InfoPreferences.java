@@ -6,12 +6,12 @@ import android.content.SharedPreferences;
 public final class InfoPreferences {
 
     private Context context;
-    private final String defaultFont = "Info";
+    private final String preferencesName = "Info";
     private SharedPreferences preferences;
 
-    public InfoPreferences(Context c) {
-        this.context = c;
-        preferences = this.context.getSharedPreferences(defaultFont, 0);
+    public InfoPreferences(Context context) {
+        this.context = context;
+        preferences = this.context.getSharedPreferences(preferencesName, Context.MODE_PRIVATE);
     }
 
     public final String getFont() {

@@ -103,11 +103,11 @@ public final class SettingsStore {
         return "UNVERSIONED_" + key;
     }
 
-    @TargetApi(9)
+    @TargetApi(Build.VERSION_CODES.GINGERBREAD)
     private static void applyEditor(final SharedPreferences.Editor editor) {
 
         // From API 9, apply() updates the in-memory map at once and writes to disk later.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             editor.apply();
         } else {
             // commit() blocks, so run it off the calling thread
@@ -124,16 +124,15 @@ public final class SettingsStore {
     // The key's prefix or membership decides which preferences file holds it
     private SharedPreferences getPreferences(String key) {
 
-        // Mode 0 is Context.MODE_PRIVATE. Keys without a prefix are accepted only if listed in
-        // guessKeys or defaultKeys.
+        // Keys without a prefix are accepted only if listed in guessKeys or defaultKeys.
         if (key.startsWith("VERSIONED_")) {
-            return context.getSharedPreferences("dooz_400", 0);
+            return context.getSharedPreferences("dooz_400", Context.MODE_PRIVATE);
         } else if (key.startsWith("UNVERSIONED_")) {
 
-            return context.getSharedPreferences("dooz_unversioned", 0);
+            return context.getSharedPreferences("dooz_unversioned", Context.MODE_PRIVATE);
 
         } else if (SettingsStore.guessKeys.contains(key)) {
-            return context.getSharedPreferences("Guess", 0);
+            return context.getSharedPreferences("Guess", Context.MODE_PRIVATE);
 
         } else if (SettingsStore.defaultKeys.contains(key)) {
 
