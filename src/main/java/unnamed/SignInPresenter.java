@@ -14,7 +14,7 @@ public interface SignInPresenter {
 
     void setActivity(Activity activity);
 
-    void changeName(String str);
+    void changeName(String name);
 
     void onGoogleSignIn(SignInResult<GoogleSignInAccount> signInTask);
 

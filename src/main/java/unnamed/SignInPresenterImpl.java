@@ -46,7 +46,7 @@ public final class SignInPresenterImpl implements SignInPresenter {
             view.setInteractive(false);
             view.showLoading();
             TokenRequest payload = new TokenRequest(name);
-            ResultCallback2 callback2 = new ResultCallback2() {
+            ResultCallback2 successCallback = new ResultCallback2() {
                 @Override
                 public final void onResult(Object obj) {
                     ApiResponse result = (ApiResponse) obj;
@@ -57,7 +57,7 @@ public final class SignInPresenterImpl implements SignInPresenter {
                     profile.setChatName(name);
                 }
             };
-            ErrorCallback2 callback3 = new ErrorCallback2() {
+            ErrorCallback2 errorCallback = new ErrorCallback2() {
                 @Override
                 public final void onError(Object obj) {
                     ErrorResponse result = (ErrorResponse) obj;
@@ -66,8 +66,8 @@ public final class SignInPresenterImpl implements SignInPresenter {
                     view.showError(result.getMessage());
                 }
             };
-            accountService.editNickname(this, session.getToken(), payload, callback2,
-                    callback3);
+            accountService.editNickname(this, session.getToken(), payload, successCallback,
+                    errorCallback);
         }
     }
 
@@ -82,8 +82,8 @@ public final class SignInPresenterImpl implements SignInPresenter {
     }
 
     @Override
-    public final void attachView(RoomListView rosterModel) {
-        view = rosterModel;
+    public final void attachView(RoomListView roomListView) {
+        view = roomListView;
         view.showItem(profile.getChatName());
         // The refresh token item is shown only when one is stored.
         if (session.hasRefreshToken()) {
@@ -108,8 +108,8 @@ public final class SignInPresenterImpl implements SignInPresenter {
     }
 
     @Override
-    public final void setActivity(Activity activity2) {
-        activity = activity2;
+    public final void setActivity(Activity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -122,13 +122,13 @@ public final class SignInPresenterImpl implements SignInPresenter {
                     new ResultCallback2() {
                         @Override
                         public final void onResult(Object obj) {
-                            PurchaseProfile asd = (PurchaseProfile) obj;
+                            PurchaseProfile response = (PurchaseProfile) obj;
                             // Log message is built but not emitted
                             new StringBuilder("AccountId after google bind ").append(
-                                    asd.getAccountId());
+                                    response.getAccountId());
                             AppLogger.debug();
                             // The returned account id replaces the stored token.
-                            session.setToken(asd.getAccountId());
+                            session.setToken(response.getAccountId());
                             session.setRefreshToken(account.b());
                             view.showMessage(
                                     activity.getString(R.string.singin_successfully));
@@ -139,8 +139,8 @@ public final class SignInPresenterImpl implements SignInPresenter {
                     }, new ErrorCallback2() {
                         @Override
                         public final void onError(Object obj) {
-                            ErrorResponse preset = (ErrorResponse) obj;
-                            view.showError(preset.getMessage());
+                            ErrorResponse error = (ErrorResponse) obj;
+                            view.showError(error.getMessage());
                         }
                     });
         } catch (ApiException e) {
