@@ -33,14 +33,14 @@ public final class ChatSubscribePresenterImpl implements ChatSubscribePresenter 
         context.getApplicationContext();
         // Injection must run before subscriptionList and session are used below.
         DoozApplication.getAppComponent().inject(this);
-        final List pieceNames = quoteModel.getPieceNames();
+        final List<String> pieceNames = quoteModel.getPieceNames();
         List<ChatMessageRow> quotes = new ArrayList<>();
 
-        for (String pieceName : (List<String>) pieceNames) {
+        for (String pieceName : pieceNames) {
             quotes.add(new ChatMessageRow(context, pieceName));
         }
 
-        ViewTypeAdapter adapter1 = new ViewTypeAdapter(context, quotes);
+        ViewTypeAdapter adapter = new ViewTypeAdapter(context, quotes);
         GridView gridView = this.view.getGridView();
         // The price is turned into a string to fill the formatted message.
         this.view.showMessage(context.getString(R.string.chat_subscribe, quoteModel.getPrice() + ""));
@@ -50,7 +50,7 @@ public final class ChatSubscribePresenterImpl implements ChatSubscribePresenter 
                 // Subscription is checked at tap time, so a later purchase unlocks taps without
                 // attaching again.
                 if (subscriptionList.isSubscribed(quoteModel.getOwnedCount())) {
-                    EventBus.getDefault().post(new TopicSelectedEvent((String) pieceNames.get(position)));
+                    EventBus.getDefault().post(new TopicSelectedEvent(pieceNames.get(position)));
                 } else {
                     ChatSubscribePresenterImpl.this.view.showError(context.getString(R.string.you_not_subscribe));
                 }
@@ -58,7 +58,7 @@ public final class ChatSubscribePresenterImpl implements ChatSubscribePresenter 
             }
 
         });
-        gridView.setAdapter(adapter1);
+        gridView.setAdapter(adapter);
         // The view is interactive only while the user is not subscribed; a successful purchase
         // also sets it to false.
         this.view.setInteractive(!this.subscriptionList.isSubscribed(quoteModel.getOwnedCount()));
@@ -72,7 +72,7 @@ public final class ChatSubscribePresenterImpl implements ChatSubscribePresenter 
             this.model.purchasePiece(id, new ResultCallback2() {
                 @Override
                 public final void onResult(Object result) {
-                    Integer responseDto = (Integer) result;
+                    Integer quoteGroupId = (Integer) result;
                     // The view is checked again because the reply arrives after the request
                     // returns.
                     if (ChatSubscribePresenterImpl.this.view != null) {
@@ -81,9 +81,9 @@ public final class ChatSubscribePresenterImpl implements ChatSubscribePresenter 
                         // The subscription is recorded first. Coins are then deducted locally by
                         // the group's price, or by 0 if the group is unknown; for example, 500
                         // coins and a price of 120 leave 380.
-                        subscriptionList.addSubscription(responseDto);
+                        subscriptionList.addSubscription(quoteGroupId);
                         ChatSubscribePresenterImpl.this.view.setInteractive(false);
-                        int coins = subscriptionList.getSubscriptionCoins(responseDto);
+                        int coins = subscriptionList.getSubscriptionCoins(quoteGroupId);
                         session.setSessionCoins(session.getCoins() - coins);
                     }
 
