@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Context;
 import android.support.v4.app.FragmentActivity;
 
 import com.melratec.dooz12.DoozApplication;
@@ -34,13 +33,13 @@ public final class FreeCoinPresenterImpl implements LoadingView, FreeCoinTimerMo
 
         // The timer starts before the ad model attaches, and both use this presenter as their
         // callback.
-        timerModel.startTimer(activity, (FreeCoinTimerModel.FreeCoinTimerCallback) this);
+        timerModel.startTimer(activity, this);
         AdModel adModel = this.adVideoModel;
         if (adModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("adVideoModel");
         }
 
-        adModel.attach((LoadingView) this, (Context) activity);
+        adModel.attach(this, activity);
     }
 
     /**

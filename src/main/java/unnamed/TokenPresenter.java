@@ -80,13 +80,12 @@ public final class TokenPresenter implements TokenContract, MessageCallback {
       Intrinsics.throwUninitializedProperty("model");
     }
 
-    MessageCallback callback = this;
     // result cannot be null here after the empty check above; this only satisfies the non-null
     // call.
     if (result == null) {
       Intrinsics.throwNpe();
     }
-    model.requestToken(callback, result);
+    model.requestToken(this, result);
   }
 
   @Override
