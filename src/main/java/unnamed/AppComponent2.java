@@ -382,10 +382,10 @@ public final class AppComponent2 implements AppComponent {
         SplashPresenterInjector.injectUpdater(splashPresenter, this.menuProvider.get());
         // injectTokenStore is given chatProvider, a SubscriptionList, not the TokenStore that
         // preferencesProvider yields.
-        SplashPresenterInjector.injectTokenStore(splashPresenter, this.chatProvider.get());
-        SplashPresenterInjector.injectAdsManager(splashPresenter, this.statsProvider.get());
-        SplashPresenterInjector.injectSessionManager(splashPresenter, this.audioProvider.get());
-        SplashPresenterInjector.injectUserInfo(splashPresenter, this.preferencesProvider.get());
+        SplashPresenterInjector.injectSubscriptionList(splashPresenter, this.chatProvider.get());
+        SplashPresenterInjector.injectInboxStore(splashPresenter, this.statsProvider.get());
+        SplashPresenterInjector.injectAccountApi(splashPresenter, this.audioProvider.get());
+        SplashPresenterInjector.injectTokenStore(splashPresenter, this.preferencesProvider.get());
     }
 
     @Override

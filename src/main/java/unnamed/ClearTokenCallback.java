@@ -12,6 +12,6 @@ final class ClearTokenCallback implements ResultCallback2 {
 
 	@Override
 	public final void onResult(Object response) {
-		this.presenter.userInfo.setTempToken("");
+		this.presenter.tokenStore.setTempToken("");
 	}
 }

@@ -16,13 +16,13 @@ public final class SplashPresenter implements SplashContract, SplashView.SplashL
 
 	ChatSession updater;
 
-	SubscriptionList tokenStore;
+	SubscriptionList subscriptionList;
 
-	AccountApi sessionManager;
+	AccountApi accountApi;
 
-	TokenStore userInfo;
+	TokenStore tokenStore;
 
-	InboxStore adsManager;
+	InboxStore inboxStore;
 
 	/**
 	 * Dependencies are field-injected here, so they are set before attachView runs.
@@ -92,10 +92,9 @@ public final class SplashPresenter implements SplashContract, SplashView.SplashL
 	private void loadSettings() {
 		ResultCallback2<UserProfile> success = new ResultCallback2<UserProfile>() {
 			@Override
-			public void onResult(UserProfile response) {
-				UserProfile data = response;
-				if (!TextUtils.isEmpty(userInfo.getTempToken())) {
-					sessionManager.registerFirebaseToken(SplashPresenter.this, userInfo.getToken(), userInfo.getTempToken(), new ClearTokenCallback(SplashPresenter.this), new NoopCallback(SplashPresenter.this));
+			public void onResult(UserProfile data) {
+				if (!TextUtils.isEmpty(tokenStore.getTempToken())) {
+					accountApi.registerFirebaseToken(SplashPresenter.this, tokenStore.getToken(), tokenStore.getTempToken(), new ClearTokenCallback(SplashPresenter.this), new NoopCallback(SplashPresenter.this));
 				}
 				if (view != null) {
 					view.hideSplash();
@@ -116,15 +115,14 @@ public final class SplashPresenter implements SplashContract, SplashView.SplashL
 					firstRun = false;
 				}
 				updater.startRefreshing();
-				adsManager.setInboxMessage(data.getInboxMessage());
-				tokenStore.setSubscriptionData(data.getQuotes());
+				inboxStore.setInboxMessage(data.getInboxMessage());
+				subscriptionList.setSubscriptionData(data.getQuotes());
 			}
 		};
 		// Errors replace the spinner with the message and the try-again and offline buttons.
 		ErrorCallback2<ErrorDto> error = new ErrorCallback2<ErrorDto>() {
 			@Override
-			public void onError(ErrorDto response) {
-				ErrorDto errorResponse = response;
+			public void onError(ErrorDto errorResponse) {
 				if (view != null) {
 					view.showSplashMessage(errorResponse.getFarsiMessage());
 				}

@@ -9,19 +9,19 @@ public final class SplashPresenterInjector {
     instance.updater = updater;
   }
 
-  public static void injectTokenStore(SplashPresenter instance, SubscriptionList tokenStore) {
+  public static void injectSubscriptionList(SplashPresenter instance, SubscriptionList subscriptionList) {
+    instance.subscriptionList = subscriptionList;
+  }
+
+  public static void injectInboxStore(SplashPresenter instance, InboxStore inboxStore) {
+    instance.inboxStore = inboxStore;
+  }
+
+  public static void injectAccountApi(SplashPresenter instance, AccountApi accountApi) {
+    instance.accountApi = accountApi;
+  }
+
+  public static void injectTokenStore(SplashPresenter instance, TokenStore tokenStore) {
     instance.tokenStore = tokenStore;
-  }
-
-  public static void injectAdsManager(SplashPresenter instance, InboxStore adsManager) {
-    instance.adsManager = adsManager;
-  }
-
-  public static void injectSessionManager(SplashPresenter instance, AccountApi sessionManager) {
-    instance.sessionManager = sessionManager;
-  }
-
-  public static void injectUserInfo(SplashPresenter instance, TokenStore userInfo) {
-    instance.userInfo = userInfo;
   }
 }
