@@ -20,20 +20,20 @@ public final class CountdownAdapter extends TypedListAdapter<PieceStoreRow> {
     }
 
     /**
-     * Sets each owned item with coins to its initial quantity minus units, e.g. 10 minus 4 leaves
+     * Sets each owned item with coins to its initial quantity minus seconds, e.g. 10 minus 4 leaves
      * 6. A null list does nothing.
      */
-    public final void itemAt(int units) {
+    public final void countDown(int seconds) {
         if (items == null) return;
 
         for (PieceStoreRow item: items)
             if (item.getCoins() > 0 && item.isOwned()) {
-                final int test = item.getInitialQuantity() - units;
+                final int remaining = item.getInitialQuantity() - seconds;
 
                 // At zero or below, processing stops at this item, with one onFinished call if a
                 // listener is set.
-                if (test > 0)
-                    item.setQuantity(test);
+                if (remaining > 0)
+                    item.setQuantity(remaining);
                 else if (listener != null) {
                     listener.onFinished();
                     return;

@@ -171,7 +171,7 @@ public class StorePieceFragment extends Fragment implements PiecesView {
     @Override
     public void showCount(int count) {
         // Must only run after showPieces, because adapter is null before then.
-        adapter.itemAt(count);
+        adapter.countDown(count);
         adapter.notifyDataSetChanged();
     }
 
