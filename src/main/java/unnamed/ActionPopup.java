@@ -102,7 +102,7 @@ public class ActionPopup extends BasePopup implements PopupWindow.OnDismissListe
      * Items are kept in insertion order. The position captured for the click handler equals the
      * item's index in items until clearItems runs.
      */
-    protected final void addItemView(ActionItem action, boolean clicEnabled) {
+    protected final void addItemView(ActionItem action, boolean clickEnabled) {
         items.add(action);
         String title = action.getTitle();
         Drawable icon = action.getIcon();
@@ -130,13 +130,10 @@ public class ActionPopup extends BasePopup implements PopupWindow.OnDismissListe
         // Captured now so the click handler later looks up this exact item.
         final int position = itemCount;
 
-        if (clicEnabled) {
+        if (clickEnabled) {
             container.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (dismissListener != null) {
-                        ActionListener listener = dismissListener;
-                    }
                     // Keep-open items leave the popup showing; any other item marks the action
                     // taken and dismisses.
                     if (!getItem(position).isKeepOpen()) {
@@ -147,8 +144,8 @@ public class ActionPopup extends BasePopup implements PopupWindow.OnDismissListe
             });
         }
         // Items that cannot be clicked cannot take focus either.
-        container.setFocusable(clicEnabled);
-        container.setClickable(clicEnabled);
+        container.setFocusable(clickEnabled);
+        container.setClickable(clickEnabled);
         tracksContainer.addView(container, itemIndex);
         itemCount++;
         itemIndex++;
@@ -196,7 +193,7 @@ public class ActionPopup extends BasePopup implements PopupWindow.OnDismissListe
         int distanceToTop = anchorRect.top;
         int distanceToBottom = screenHeight - anchorRect.bottom;
         // The popup goes above when there is more room above; a tie puts it below.
-        final boolean onTop = (distanceToTop > distanceToBottom) ? true : false;
+        final boolean onTop = distanceToTop > distanceToBottom;
         int yPos;
 
         if (onTop) {
@@ -228,8 +225,6 @@ public class ActionPopup extends BasePopup implements PopupWindow.OnDismissListe
         // Centres the shown arrow on arrowPos. The up arrow's width is used for both arrows.
         param.leftMargin = arrowPos - (arrowWidth / 2);
         hideArrow.setVisibility(View.INVISIBLE);
-        int i = anchorRect.centerX();
-        int width = arrowUp.getMeasuredWidth();
 
         // The animation style matches the side the popup opens on.
         int animId = R.style.Animations_PopDownMenu_Reflect;
