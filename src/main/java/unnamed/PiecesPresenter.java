@@ -62,7 +62,7 @@ public final class PiecesPresenter implements PiecesContract, ShopPresenter.Shop
 	@Override
 	public void showNotEnoughCoins() {
 		if (view != null) {
-			view.showProgress();
+			view.showNotEnoughCoins();
 		}
 	}
 

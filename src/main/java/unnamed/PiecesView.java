@@ -14,7 +14,7 @@ public interface PiecesView {
 
   void showCount(int count);
 
-  void showProgress();
+  void showNotEnoughCoins();
 
   void showEmpty();
 

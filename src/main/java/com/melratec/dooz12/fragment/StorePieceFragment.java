@@ -129,7 +129,7 @@ public class StorePieceFragment extends Fragment implements PiecesView {
     }
 
     @Override
-    public void showProgress() {
+    public void showNotEnoughCoins() {
         // A new dialog is made on each call. Confirming casts q() to StoreActivity, so any other
         // host throws ClassCastException.
         CoinNeededDialog dialog = CoinNeededDialog.newInstance();
