@@ -13,7 +13,7 @@ import java.util.List;
  */
 public final class HistoryPresenterImpl
         implements ErrorCallback2, ResultCallback2, HistoryPresenter {
-    LeaderboardModel historyModel;
+    LeaderboardModel leaderboardModel;
     private ListScreen         view;
     private Activity           activity;
     private MixedItemAdapter   adapter;
@@ -41,12 +41,12 @@ public final class HistoryPresenterImpl
     @Override
     public final void start(Activity activity) {
         activity.getApplication();
-        // Injection runs here rather than in a constructor, so historyModel is null until start.
+        // Injection runs here rather than in a constructor, so leaderboardModel is null until start.
         DoozApplication.getAppComponent().inject(this);
         this.activity = activity;
         // The adapter exists before loading, so an early onResult has somewhere to put items.
         adapter = new MixedItemAdapter(activity, new ArrayList());
-        historyModel.loadLeaderboard(this, this);
+        leaderboardModel.loadLeaderboard(this, this);
         view.getListView().setAdapter(adapter);
     }
 }

@@ -8,6 +8,6 @@ import com.melratec.dooz12.mvp.model.LeaderboardModel;
 public final class HistoryPresenterInjector {
 
     public static void injectModel(HistoryPresenterImpl instance, LeaderboardModel value) {
-        instance.historyModel = value;
+        instance.leaderboardModel = value;
     }
 }
