@@ -78,7 +78,7 @@ public final class AppComponentImpl implements AppComponent {
     private Provider<SubscriptionList> subscriptionListProvider;
     private Provider<HistoryPresenter> historyPresenterProvider;
     private Provider<GameMessenger> gameMessengerProvider;
-    private Provider<ChatHelper> chatHelperProvider;
+    private Provider<AppLogger> appLoggerProvider;
     private Provider<GameView> gameViewProvider;
     private Provider<SessionStore> sessionStoreProvider;
     private Provider<GameEngine> gameEngineProvider;
@@ -149,7 +149,7 @@ public final class AppComponentImpl implements AppComponent {
         AppModule appModule12 = builder.module;
         this.historyPresenterProvider = SingleInstanceProvider.of(new ProvideEventBusFactory(appModule12));
         this.gameMessengerProvider = SingleInstanceProvider.of(GameMessengerFactory.getInstance());
-        this.chatHelperProvider = SingleInstanceProvider.of(new ChatHelperProvider(this.contextProvider));
+        this.appLoggerProvider = SingleInstanceProvider.of(new AppLoggerProvider(this.contextProvider));
         AppModule appModule13 = builder.module;
         // gameViewProvider and gameEngineProvider read the presenter that AppModule creates only
         // inside getDataStore. Until purchasePresenterProvider has been read at least once,
@@ -159,10 +159,10 @@ public final class AppComponentImpl implements AppComponent {
         this.sessionStoreProvider = SingleInstanceProvider.of(new SessionStoreFactory(this.settingsStoreProvider, this.contextProvider));
         AppModule appModule14 = builder.module;
         this.gameEngineProvider = SingleInstanceProvider.of(new ProvideSettingsFactory(appModule14));
-        // Needs sessionStoreProvider and chatHelperProvider, so it has to stay below both.
-        // deviceInfoProvider below likewise needs chatHelperProvider.
-        this.requestQueueProvider = SingleInstanceProvider.of(new RequestQueueManagerFactory(this.contextProvider, this.sessionStoreProvider, this.chatHelperProvider));
-        this.deviceInfoProvider = SingleInstanceProvider.of(new DeviceInfoFactory(this.contextProvider, this.chatHelperProvider));
+        // Needs sessionStoreProvider and appLoggerProvider, so it has to stay below both.
+        // deviceInfoProvider below likewise needs appLoggerProvider.
+        this.requestQueueProvider = SingleInstanceProvider.of(new RequestQueueManagerFactory(this.contextProvider, this.sessionStoreProvider, this.appLoggerProvider));
+        this.deviceInfoProvider = SingleInstanceProvider.of(new DeviceInfoFactory(this.contextProvider, this.appLoggerProvider));
         AppModule appModule15 = builder.module;
         this.leaderboardModelProvider = SingleInstanceProvider.of(new ProvideUserFactory(appModule15));
         AppModule appModule16 = builder.module;
@@ -281,7 +281,7 @@ public final class AppComponentImpl implements AppComponent {
 
     /**
      * The MultiplayerGamePresenter that AppModule.getDataStore creates starts with no fields set.
-     * Its network service, preferences, session and chat helper are set only when this method is called
+     * Its network service, preferences, session and logger are set only when this method is called
      * on it.
      */
     @Override
@@ -289,7 +289,7 @@ public final class AppComponentImpl implements AppComponent {
         GamePresenterInjector.injectNetworkService(multiplayerGamePresenter, this.gameMessengerProvider.get());
         GamePresenterInjector.injectPreferences(multiplayerGamePresenter, this.settingsStoreProvider.get());
         GamePresenterInjector.injectSession(multiplayerGamePresenter, this.chatSessionProvider.get());
-        GamePresenterInjector.injectChatHelper(multiplayerGamePresenter, this.chatHelperProvider.get());
+        GamePresenterInjector.injectLogger(multiplayerGamePresenter, this.appLoggerProvider.get());
     }
 
     @Override
@@ -298,7 +298,7 @@ public final class AppComponentImpl implements AppComponent {
         // getDataStore has run.
         com.melratec.dooz12.network.service.SignalRServiceInjector.injectModel(signalRService, this.gameViewProvider.get());
         com.melratec.dooz12.network.service.SignalRServiceInjector.injectTokenProvider(signalRService, this.sessionStoreProvider.get());
-        com.melratec.dooz12.network.service.SignalRServiceInjector.injectLogger(signalRService, this.chatHelperProvider.get());
+        com.melratec.dooz12.network.service.SignalRServiceInjector.injectLogger(signalRService, this.appLoggerProvider.get());
     }
 
     @Override
@@ -313,7 +313,7 @@ public final class AppComponentImpl implements AppComponent {
         apiClient.deviceInfo = this.deviceInfoProvider.get();
         apiClient.tokenStore = this.tokenStoreProvider.get();
         apiClient.context = this.contextProvider.get();
-        LoggerInjector.injectLogger(apiClient, this.chatHelperProvider.get());
+        LoggerInjector.injectLogger(apiClient, this.appLoggerProvider.get());
     }
 
     @Override
@@ -328,7 +328,7 @@ public final class AppComponentImpl implements AppComponent {
     public final void inject(SignInPresenterImpl signInPresenterImpl) {
         SignInPresenterImplInjector.injectAccountService(signInPresenterImpl, this.accountApiProvider.get());
         SignInPresenterImplInjector.injectSession(signInPresenterImpl, this.tokenStoreProvider.get());
-        SignInPresenterImplInjector.injectLogger(signInPresenterImpl, this.chatHelperProvider.get());
+        SignInPresenterImplInjector.injectLogger(signInPresenterImpl, this.appLoggerProvider.get());
         SignInPresenterImplInjector.injectProfile(signInPresenterImpl, this.chatSessionProvider.get());
     }
 
@@ -367,18 +367,16 @@ public final class AppComponentImpl implements AppComponent {
         com.melratec.dooz12.mvp.model.PurchaseModelInjector.setSettings(purchaseModelImpl, this.settingsStoreProvider.get());
         com.melratec.dooz12.mvp.model.PurchaseModelInjector.setPrefs(purchaseModelImpl, this.chatSessionProvider.get());
         com.melratec.dooz12.mvp.model.PurchaseModelInjector.setListenerRegistry(purchaseModelImpl, this.requestQueueProvider.get());
-        com.melratec.dooz12.mvp.model.PurchaseModelInjector.setLogger(purchaseModelImpl, this.chatHelperProvider.get());
+        com.melratec.dooz12.mvp.model.PurchaseModelInjector.setLogger(purchaseModelImpl, this.appLoggerProvider.get());
     }
 
     @Override
     public final void inject(SplashPresenter splashPresenter) {
         SplashPresenterInjector.injectUpdater(splashPresenter, this.chatSessionProvider.get());
-        // injectTokenStore is given subscriptionListProvider, a SubscriptionList, not the TokenStore
-        // that tokenStoreProvider yields.
-        SplashPresenterInjector.injectTokenStore(splashPresenter, this.subscriptionListProvider.get());
-        SplashPresenterInjector.injectAdsManager(splashPresenter, this.inboxStoreProvider.get());
-        SplashPresenterInjector.injectSessionManager(splashPresenter, this.accountApiProvider.get());
-        SplashPresenterInjector.injectUserInfo(splashPresenter, this.tokenStoreProvider.get());
+        SplashPresenterInjector.injectSubscriptionList(splashPresenter, this.subscriptionListProvider.get());
+        SplashPresenterInjector.injectInboxStore(splashPresenter, this.inboxStoreProvider.get());
+        SplashPresenterInjector.injectAccountApi(splashPresenter, this.accountApiProvider.get());
+        SplashPresenterInjector.injectTokenStore(splashPresenter, this.tokenStoreProvider.get());
     }
 
     @Override
@@ -421,7 +419,7 @@ public final class AppComponentImpl implements AppComponent {
 
     @Override
     public final void inject(ChatMessageRow chatMessageRow) {
-        ChatMessageRowInjector.setChatStore(chatMessageRow, this.emojiHelperProvider.get());
+        ChatMessageRowInjector.setEmojiHelper(chatMessageRow, this.emojiHelperProvider.get());
     }
 
     /**
@@ -510,7 +508,7 @@ public final class AppComponentImpl implements AppComponent {
     public final void inject(FirebaseMessagingServiceImpl firebaseMessagingServiceImpl) {
         firebaseMessagingServiceImpl.accountService = this.accountApiProvider.get();
         firebaseMessagingServiceImpl.accountManager = this.tokenStoreProvider.get();
-        firebaseMessagingServiceImpl.logger = this.chatHelperProvider.get();
+        firebaseMessagingServiceImpl.logger = this.appLoggerProvider.get();
         firebaseMessagingServiceImpl.settings = this.settingsStoreProvider.get();
         firebaseMessagingServiceImpl.operationHelper = this.intentSenderProvider.get();
         firebaseMessagingServiceImpl.notificationHelper = this.notificationProvider.get();
@@ -523,7 +521,7 @@ public final class AppComponentImpl implements AppComponent {
 
     @Override
     public final void inject(InboxStoreImpl inboxStoreImpl) {
-        inboxStoreImpl.sharedPrefsProxy = this.settingsStoreProvider.get();
+        inboxStoreImpl.settingsStore = this.settingsStoreProvider.get();
     }
 
     /**

@@ -12,6 +12,6 @@ final class ClearTokenCallback implements SuccessCallback {
 
 	@Override
 	public final void onResult(Object response) {
-		this.presenter.userInfo.setTempToken("");
+		this.presenter.tokenStore.setTempToken("");
 	}
 }

@@ -12,9 +12,9 @@ public final class DeviceInfoFactory implements Provider<DeviceInfo> {
 
     private final Provider<Context> contextProvider;
 
-    private final Provider<ChatHelper> reporterProvider;
+    private final Provider<AppLogger> reporterProvider;
 
-    public DeviceInfoFactory(Provider<Context> contextProvider, Provider<ChatHelper> reporterProvider) {
+    public DeviceInfoFactory(Provider<Context> contextProvider, Provider<AppLogger> reporterProvider) {
         this.contextProvider = contextProvider;
         this.reporterProvider = reporterProvider;
     }

@@ -21,7 +21,7 @@ public final class GamePresenterInjector {
         instance.session = value;
     }
 
-    public static void injectChatHelper(MultiplayerGamePresenter instance, ChatHelper value) {
-        instance.chatHelper = value;
+    public static void injectLogger(MultiplayerGamePresenter instance, AppLogger value) {
+        instance.logger = value;
     }
 }

@@ -18,7 +18,7 @@ public final class MultiplayerGamePresenter implements GameView, SignalRConnecto
     GameMessenger         gameService;
     SettingsStore         preferences;
     ChatSession           session;
-    ChatHelper            chatHelper;
+    AppLogger             logger;
     private GameContract                  view;
     private GameDto                       opponent;
              private GameEventListener             board;
@@ -140,7 +140,7 @@ public final class MultiplayerGamePresenter implements GameView, SignalRConnecto
         // A null opponent posts the same event as other session failures, and nothing is
         // acknowledged.
         if (opponent == null) {
-            Log2.log("opponentFound");
+            DoozLog.log("opponentFound");
             EventBus.getDefault().post(new AuthFailedEvent());
             return;
         }
@@ -246,7 +246,7 @@ public final class MultiplayerGamePresenter implements GameView, SignalRConnecto
     @Override
     public final void removeMove(GameDto opponent) {
         if (opponent == null) {
-            Log2.log("continueGame");
+            DoozLog.log("continueGame");
             EventBus.getDefault().post(new AuthFailedEvent());
             return;
         }
@@ -339,7 +339,7 @@ public final class MultiplayerGamePresenter implements GameView, SignalRConnecto
         // Log message is built but not emitted
         new StringBuilder("seqNumber is ").append(seqNumber.toString()).append(", client send is ").append(sendSeq).
                 append(", client receive is ").append(receiveSeq);
-        ChatHelper.warmUp();
+        AppLogger.debug();
         // Both pairs must match exactly. Example: the client is at send 2, receive 4 and gets a
         // Delivery with server send 5, receive 3. The counters become 3 and 5, and the message
         // passes.

@@ -11,9 +11,9 @@ public final class RequestQueueManagerFactory implements Provider<RequestQueueMa
 
     private final Provider<Context> contextProvider;
     private final Provider<SessionStore> authStoreProvider;
-    private final Provider<ChatHelper> loggerProvider;
+    private final Provider<AppLogger> loggerProvider;
 
-    public RequestQueueManagerFactory(Provider<Context> contextProvider, Provider<SessionStore> authStoreProvider, Provider<ChatHelper> loggerProvider) {
+    public RequestQueueManagerFactory(Provider<Context> contextProvider, Provider<SessionStore> authStoreProvider, Provider<AppLogger> loggerProvider) {
         this.contextProvider = contextProvider;
         this.authStoreProvider = authStoreProvider;
         this.loggerProvider = loggerProvider;

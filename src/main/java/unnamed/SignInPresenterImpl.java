@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.EventBus;
 public final class SignInPresenterImpl implements SignInPresenter {
     AccountApi accountService;
     TokenStore    session;
-    ChatHelper    logger;
+    AppLogger     logger;
     ChatSession   profile;
     private RoomListView  view;
     private Activity      activity;
@@ -46,7 +46,7 @@ public final class SignInPresenterImpl implements SignInPresenter {
             view.setInteractive(false);
             view.showLoading();
             TokenRequest payload = new TokenRequest(name);
-            SuccessCallback callback2 = new SuccessCallback() {
+            SuccessCallback successCallback = new SuccessCallback() {
                 @Override
                 public final void onResult(Object obj) {
                     ApiResponse result = (ApiResponse) obj;
@@ -57,7 +57,7 @@ public final class SignInPresenterImpl implements SignInPresenter {
                     profile.setChatName(name);
                 }
             };
-            ErrorCallback callback3 = new ErrorCallback() {
+            ErrorCallback errorCallback = new ErrorCallback() {
                 @Override
                 public final void onError(Object obj) {
                     ErrorResponse result = (ErrorResponse) obj;
@@ -66,8 +66,8 @@ public final class SignInPresenterImpl implements SignInPresenter {
                     view.showError(result.getMessage());
                 }
             };
-            accountService.editNickname(this, session.getToken(), payload, callback2,
-                    callback3);
+            accountService.editNickname(this, session.getToken(), payload, successCallback,
+                    errorCallback);
         }
     }
 
@@ -82,8 +82,8 @@ public final class SignInPresenterImpl implements SignInPresenter {
     }
 
     @Override
-    public final void attachView(RoomListView rosterModel) {
-        view = rosterModel;
+    public final void attachView(RoomListView roomListView) {
+        view = roomListView;
         view.showItem(profile.getChatName());
         // The refresh token item is shown only when one is stored.
         if (session.hasRefreshToken()) {
@@ -108,8 +108,8 @@ public final class SignInPresenterImpl implements SignInPresenter {
     }
 
     @Override
-    public final void setActivity(Activity activity2) {
-        activity = activity2;
+    public final void setActivity(Activity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -122,13 +122,13 @@ public final class SignInPresenterImpl implements SignInPresenter {
                     new SuccessCallback() {
                         @Override
                         public final void onResult(Object obj) {
-                            PurchaseProfile asd = (PurchaseProfile) obj;
+                            PurchaseProfile response = (PurchaseProfile) obj;
                             // Log message is built but not emitted
                             new StringBuilder("AccountId after google bind ").append(
-                                    asd.getAccountId());
-                            ChatHelper.warmUp();
+                                    response.getAccountId());
+                            AppLogger.debug();
                             // The returned account id replaces the stored token.
-                            session.setToken(asd.getAccountId());
+                            session.setToken(response.getAccountId());
                             session.setRefreshToken(account.b());
                             view.showMessage(
                                     activity.getString(R.string.singin_successfully));
@@ -139,13 +139,13 @@ public final class SignInPresenterImpl implements SignInPresenter {
                     }, new ErrorCallback() {
                         @Override
                         public final void onError(Object obj) {
-                            ErrorResponse preset = (ErrorResponse) obj;
-                            view.showError(preset.getMessage());
+                            ErrorResponse error = (ErrorResponse) obj;
+                            view.showError(error.getMessage());
                         }
                     });
         } catch (ApiException e) {
             new StringBuilder("signInResult:failed code=").append(e.getStatusCode());
-            ChatHelper.sync();
+            AppLogger.warn();
             // Every sign-in failure shows the same invalid-email message, whatever the status
             // code.
             view.showError(activity.getString(R.string.email_not_valid));

@@ -130,7 +130,7 @@ public class StorePieceFragment extends Fragment implements PiecesView {
     }
 
     @Override
-    public void showProgress() {
+    public void showNotEnoughCoins() {
         // A new dialog is made on each call. Confirming casts getActivity() to StoreActivity, so any
         // other host throws ClassCastException.
         CoinNeededDialog dialog = CoinNeededDialog.newInstance();
@@ -172,7 +172,7 @@ public class StorePieceFragment extends Fragment implements PiecesView {
     @Override
     public void showCount(int count) {
         // Must only run after showPieces, because adapter is null before then.
-        adapter.itemAt(count);
+        adapter.countDown(count);
         adapter.notifyDataSetChanged();
     }
 
