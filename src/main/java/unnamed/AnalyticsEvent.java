@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -10,25 +12,25 @@ import java.util.Map;
  */
 abstract class AnalyticsEvent {
 
-  @SerializedField(name="eventType")
+  @SerializedName("eventType")
   private String eventType;
 
-  @SerializedField(name="timestamp")
+  @SerializedName("timestamp")
   private String timestamp;
 
-  @SerializedField(name="appInfo")
+  @SerializedName("appInfo")
   private AppInfo appInfo;
 
-  @SerializedField(name="sessionInfo")
+  @SerializedName("sessionInfo")
   private SessionInfo sessionInfo;
 
-  @SerializedField(name="customAttributes")
+  @SerializedName("customAttributes")
   private Map<String, String> customAttributes;
 
-  @SerializedField(name="customMetrics")
+  @SerializedName("customMetrics")
   private Map<String, Object> customMetrics;
 
-  @SerializedField(name="userInfo")
+  @SerializedName("userInfo")
   private UserDeviceInfo userInfo;
 
   AnalyticsEvent(

@@ -1,30 +1,32 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 import java.util.List;
 
 public final class NativeCreative extends Creative implements Serializable {
 
 
-    @JsonKey(name = "ctaType")
+    @SerializedName("ctaType")
     private Integer ctaType;
 
-    @JsonKey(name = "ctaUrl")
+    @SerializedName("ctaUrl")
     private String ctaUrl;
 
-    @JsonKey(name = "action")
+    @SerializedName("action")
     private CtaAction action;
 
-    @JsonKey(name = "vibrationPatterns")
+    @SerializedName("vibrationPatterns")
     private List<VibrationPattern> vibrationPatterns;
 
-    @JsonKey(name = "vastTrackingData")
+    @SerializedName("vastTrackingData")
     private VastTrackingData vastTrackingData;
 
     /**
      * Despite the name, this holds a SkipSettings object carrying its own percentage and type.
      */
-    @JsonKey(name = "skipStartPercentage")
+    @SerializedName("skipStartPercentage")
     private SkipSettings skipStartPercentage;
 
     public final CtaAction getAction() {

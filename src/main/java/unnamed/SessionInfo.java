@@ -2,18 +2,20 @@ package unnamed;
 
 import android.content.Context;
 
+import com.google.gson.annotations.SerializedName;
+
 final class SessionInfo {
-	@JsonKey(value = "firstUsage")
+	@SerializedName("firstUsage")
 	private boolean firstUsage;
-	@JsonKey(value = "connectionInfo")
+	@SerializedName("connectionInfo")
 	private ConnectionInfo connectionInfo;
-	@JsonKey(value = "locationListening")
+	@SerializedName("locationListening")
 	private transient boolean locationListening;
-	@JsonKey(value = "sessionId")
+	@SerializedName("sessionId")
 	private String sessionId;
-	@JsonKey(value = "sessionNum")
+	@SerializedName("sessionNum")
 	private Integer sessionNum;
-	@JsonKey(value = "geoInfo")
+	@SerializedName("geoInfo")
 	private GeoInfo geoInfo;
 
 	public SessionInfo(Context context, String sessionId, Integer num, boolean firstUsage) {

@@ -2,14 +2,16 @@ package unnamed;
 
 import android.content.Context;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 final class SessionStopEvent extends AnalyticsEvent {
-	@JsonKey(value = "interval")
+	@SerializedName("interval")
 	private Long interval;
-	@JsonKey(value = "length")
+	@SerializedName("length")
 	private Long length;
-	@JsonKey(value = "screenFlows")
+	@SerializedName("screenFlows")
 	private List<String> screenFlows;
 	/**
 	 * Transient, so it is not serialized.

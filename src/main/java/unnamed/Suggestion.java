@@ -5,6 +5,8 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
+import com.google.gson.annotations.SerializedName;
+
 import ir.tapsell.sdk.TrackerReporter;
 import ir.tapsell.sdk.network.remote.PendingReportStore;
 import ir.tapsell.sdk.network.remote.RequestSender;
@@ -23,42 +25,42 @@ import java.util.UUID;
 public abstract class Suggestion<T extends Creative> implements Serializable {
 
 
-    @JsonKey(name = "title")
+    @SerializedName("title")
     private String title;
 
-    @JsonKey(name = "description")
+    @SerializedName("description")
     private String description;
 
-    @JsonKey(name = "iconUrl")
+    @SerializedName("iconUrl")
     private String iconUrl;
 
-    @JsonKey(name = "tracker")
+    @SerializedName("tracker")
     private Tracker tracker;
 
-    @JsonKey(name = "callToActionId")
+    @SerializedName("callToActionId")
     private UUID callToActionId;
 
-    @JsonKey(name = "expirationTimeInMillis")
+    @SerializedName("expirationTimeInMillis")
     private Long expirationTimeInMillis;
 
-    @JsonKey(name = "suggestionValidationRule")
+    @SerializedName("suggestionValidationRule")
     private ValidationRule validationRule;
 
-    @JsonKey(name = "suggestionId")
+    @SerializedName("suggestionId")
     private UUID suggestionId;
 
-    @JsonKey(name = "creative")
+    @SerializedName("creative")
     private T creative;
 
 
 
-    @JsonKey(name = "filledIsReported")
+    @SerializedName("filledIsReported")
     private boolean filledIsReported = false;
 
-    @JsonKey(name = "doingIsReported")
+    @SerializedName("doingIsReported")
     private boolean doingIsReported = false;
 
-    @JsonKey(name = "doneIsReported")
+    @SerializedName("doneIsReported")
     private boolean doneIsReported = false;
 
     /**

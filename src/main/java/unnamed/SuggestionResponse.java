@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -14,16 +16,16 @@ import java.util.UUID;
 public abstract class SuggestionResponse<T extends Suggestion> implements Serializable {
 
 
-    @JsonKey(name = "suggestions")
+    @SerializedName("suggestions")
     private List<T> suggestions;
 
-    @JsonKey(name = "tapsellUserId")
+    @SerializedName("tapsellUserId")
     private UUID tapsellUserId;
 
-    @JsonKey(name = "selectDirectAdRandomly")
+    @SerializedName("selectDirectAdRandomly")
     private Boolean selectDirectAdRandomly;
 
-    @JsonKey(name = "serverSuggestedCacheType")
+    @SerializedName("serverSuggestedCacheType")
     private Integer serverSuggestedCacheType;
 
     /**

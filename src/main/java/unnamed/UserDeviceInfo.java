@@ -2,15 +2,17 @@ package unnamed;
 
 import android.content.Context;
 
+import com.google.gson.annotations.SerializedName;
+
 final class UserDeviceInfo {
-	@JsonKey(value = "deviceInfo")
+	@SerializedName("deviceInfo")
 	private DeviceInfo2 deviceInfo;
-	@JsonKey(value = "simInfo")
+	@SerializedName("simInfo")
 	private SimInfo simInfo;
 	/**
 	 * Never assigned in this class, so it stays null.
 	 */
-	@JsonKey(value = "userId")
+	@SerializedName("userId")
 	private String userId = null;
 
 	UserDeviceInfo(Context context) {
