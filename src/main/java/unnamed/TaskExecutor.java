@@ -1,19 +1,21 @@
 package unnamed;
 
+import android.arch.core.executor.DefaultTaskExecutor;
+
 import java.util.concurrent.Executor;
 
 /**
- * Singleton that forwards serial and parallel work to the delegate field, which starts as a
- * DefaultTaskDelegate.
+ * Singleton that forwards disk and main-thread work to the delegate field, which starts as a
+ * DefaultTaskExecutor.
  */
-public class TaskExecutor extends TaskDelegate {
+public class TaskExecutor extends android.arch.core.executor.TaskExecutor {
   private static final Executor diskExecutor;
   private static volatile TaskExecutor instance;
 
-  private static final Executor postExecutor;
+  private static final Executor mainThreadExecutor;
 
-  private TaskDelegate defaultDelegate = new DefaultTaskDelegate();
-  private TaskDelegate delegate = defaultDelegate;
+  private android.arch.core.executor.TaskExecutor defaultTaskExecutor = new DefaultTaskExecutor();
+  private android.arch.core.executor.TaskExecutor delegate = defaultTaskExecutor;
 
   private TaskExecutor() {
   }
@@ -21,17 +23,17 @@ public class TaskExecutor extends TaskDelegate {
   static {
     // Both static executors look up the singleton on every call instead of holding it, so they
     // never touch the instance during class init.
-    postExecutor = new Executor() {
+    mainThreadExecutor = new Executor() {
       @Override
       public final void execute(Runnable command) {
-        getInstance().executeParallel(command);
+        getInstance().postToMainThread(command);
       }
     };
 
     diskExecutor = new Executor() {
       @Override
       public final void execute(Runnable command) {
-        getInstance().executeSerial(command);
+        getInstance().executeOnDiskIO(command);
       }
     };
   }
@@ -55,17 +57,17 @@ public class TaskExecutor extends TaskDelegate {
   }
 
   @Override
-  public final void executeSerial(Runnable task) {
-    delegate.executeSerial(task);
+  public final void executeOnDiskIO(Runnable task) {
+    delegate.executeOnDiskIO(task);
   }
 
   @Override
-  public final void executeParallel(Runnable task) {
-    delegate.executeParallel(task);
+  public final void postToMainThread(Runnable task) {
+    delegate.postToMainThread(task);
   }
 
   @Override
-  public final boolean isBusy() {
-    return delegate.isBusy();
+  public final boolean isMainThread() {
+    return delegate.isMainThread();
   }
 }
