@@ -17,9 +17,9 @@ final class FusedLocationProvider {
 
   private static String PROVIDER_NAME = "FusedLocationProvider";
 
-  private Object entity;
+  private Object apiClient;
   private Object callbacks;
-  private Object elements;
+  private Object connectionFailedListener;
 
   private Location lastLocation;
   private LocationListener listener;
@@ -38,7 +38,7 @@ final class FusedLocationProvider {
         if ("getLastLocation".equals(method.getName())) {
 
           // Any reflective failure leaves location null, which is reported as unavailable.
-          location = (Location) method.invoke(locationServices.getField("FusedLocationApi").get(null), this.entity);
+          location = (Location) method.invoke(locationServices.getField("FusedLocationApi").get(null), this.apiClient);
 
           break;
         }
@@ -82,26 +82,26 @@ final class FusedLocationProvider {
 
     // Uses the first method with this name. If it is missing or throws, the step is skipped
     // silently.
-    for (Method method : this.entity.getClass().getMethods()) {
+    for (Method method : this.apiClient.getClass().getMethods()) {
 
       if ("unregisterConnectionCallbacks".equals(method.getName())) {
 
         try {
 
-          method.invoke(this.entity, this.callbacks);
+          method.invoke(this.apiClient, this.callbacks);
         } catch (Exception e) { }
 
         break;
       }
     }
 
-    for (Method method : this.entity.getClass().getMethods()) {
+    for (Method method : this.apiClient.getClass().getMethods()) {
 
       if ("unregisterConnectionFailedListener".equals(method.getName())) {
 
         try {
 
-          method.invoke(this.entity, this.elements);
+          method.invoke(this.apiClient, this.connectionFailedListener);
         } catch (Exception e) { }
 
         break;
@@ -110,7 +110,7 @@ final class FusedLocationProvider {
 
     try {
 
-      this.entity.getClass().getMethod("disconnect").invoke(this.entity);
+      this.apiClient.getClass().getMethod("disconnect").invoke(this.apiClient);
     } catch (Exception e) { }
   }
 
@@ -151,19 +151,19 @@ final class FusedLocationProvider {
 
         builderClass.getMethod("addConnectionCallbacks", connectionCallbacksClass).invoke(builder, callbacks);
 
-        elements = Proxy.newProxyInstance(connectionFailedListenerClass.getClassLoader(), new Class[] {connectionFailedListenerClass}, new ConnectionFailedHandler());
+        connectionFailedListener = Proxy.newProxyInstance(connectionFailedListenerClass.getClassLoader(), new Class[] {connectionFailedListenerClass}, new ConnectionFailedHandler());
 
-        builderClass.getMethod("addOnConnectionFailedListener", connectionFailedListenerClass).invoke(builder, elements);
+        builderClass.getMethod("addOnConnectionFailedListener", connectionFailedListenerClass).invoke(builder, connectionFailedListener);
         builderClass.getMethod("addApi", Class.forName("com.google.android.gms.common.api.a")).invoke(builder, locationServicesClass.getField("API").get(null));
 
-        // entity must be set before connect, because onConnected and disconnect both use it.
-        entity = builderClass.getMethod("build").invoke(builder);
+        // apiClient must be set before connect, because onConnected and disconnect both use it.
+        apiClient = builderClass.getMethod("build").invoke(builder);
 
-        for (Method method : entity.getClass().getMethods()) {
+        for (Method method : apiClient.getClass().getMethods()) {
 
           if ("connect".equals(method.getName())) {
 
-            method.invoke(entity);
+            method.invoke(apiClient);
 
             break;
           }
