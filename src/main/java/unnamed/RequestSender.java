@@ -89,7 +89,7 @@ final class RequestSender {
 	private HttpResult sendPostJson(final Context context, final String url, final Object params, final Map<String, String> headers, final TrackerCallback cb) {
 		try {
 			if (!isNetworkAvailable(context)) {
-				if (cb != null) cb.onComplete();
+				if (cb != null) cb.onNoNetwork();
 				return HttpResult.ofNoNetwork();
 			}
 		} catch (Throwable ignored) {
@@ -205,7 +205,7 @@ final class RequestSender {
 					}
 
 					String returnvalue = result.toString();
-					if (cb != null) cb.onError(statuscode, returnvalue);
+					if (cb != null) cb.onResponse(statuscode, returnvalue);
 
 					// Built on the pool thread. The caller of execute never receives it.
 					return HttpResult.ofResponse(statuscode, returnvalue);
@@ -233,7 +233,7 @@ final class RequestSender {
 					} catch (Throwable ignored) {
 					}
 
-					if (cb != null) cb.onProgress(responseCode);
+					if (cb != null) cb.onFailure(responseCode);
 					return HttpResult.ofError(e);
 				}
 			}
@@ -247,7 +247,7 @@ final class RequestSender {
 	private HttpResult sendGet(final Context context, final String url, final Map<String, String> headers, final TrackerCallback cb) {
 		try {
 			if (!isNetworkAvailable(context)) {
-				if (cb != null) cb.onComplete();
+				if (cb != null) cb.onNoNetwork();
 				return HttpResult.ofNoNetwork();
 			}
 		} catch (Throwable ignored) {
@@ -350,7 +350,7 @@ final class RequestSender {
 					}
 
 					String returnvalue = result.toString();
-					if (cb != null) cb.onError(statuscode, returnvalue);
+					if (cb != null) cb.onResponse(statuscode, returnvalue);
 					return HttpResult.ofResponse(statuscode, returnvalue);
 				} catch (Throwable e) {
 					if (inputStream != null) {
@@ -376,7 +376,7 @@ final class RequestSender {
 					} catch (Throwable ignored) {
 					}
 
-					if (cb != null) cb.onProgress(responseCode);
+					if (cb != null) cb.onFailure(responseCode);
 					return HttpResult.ofError(e);
 				}
 			}
@@ -402,7 +402,7 @@ final class RequestSender {
 	private HttpResult sendPostUrlEncoded(final Context context, final String url, final Map<String, String> params, final TrackerCallback cb) {
 		try {
 			if (!isNetworkAvailable(context)) {
-				if (cb != null) cb.onComplete();
+				if (cb != null) cb.onNoNetwork();
 				return HttpResult.ofNoNetwork();
 			}
 		} catch (Throwable ignored) {
@@ -537,7 +537,7 @@ final class RequestSender {
 
 					String returnvalue = result.toString();
 					if (cb != null)
-						cb.onError(statuscode, returnvalue);
+						cb.onResponse(statuscode, returnvalue);
 					return HttpResult.ofResponse(statuscode, returnvalue);
 				} catch (Throwable e) {
 					if (inputStream != null) {
@@ -563,7 +563,7 @@ final class RequestSender {
 					} catch (Throwable ignored) {
 					}
 
-					if (cb != null) cb.onProgress(responseCode);
+					if (cb != null) cb.onFailure(responseCode);
 					return HttpResult.ofError(e);
 				}
 			}

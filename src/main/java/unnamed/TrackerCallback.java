@@ -1,13 +1,14 @@
 package unnamed;
 
 /**
- * Reports progress, a failure with status code and message, or completion.
+ * Reports a response with its status code and body, a failure with the response code if one was
+ * read, or that no network was available.
  */
 interface TrackerCallback {
-    void onProgress(Integer progress);
+    void onFailure(Integer responseCode);
 
-    void onError(int statusCode, String errorMessage);
+    void onResponse(int statusCode, String body);
 
-    void onComplete();
+    void onNoNetwork();
 
 }
