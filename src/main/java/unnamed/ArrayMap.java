@@ -70,8 +70,8 @@ public class ArrayMap<K, V> extends SimpleArrayMap<K, V> implements Map<K, V> {
 				}
 
 				@Override
-				protected int colIndexOfValue(Object key) {
-					return ArrayMap.this.indexOfValue(key);
+				protected int colIndexOfValue(Object value) {
+					return ArrayMap.this.indexOfValue(value);
 				}
 
 				@Override

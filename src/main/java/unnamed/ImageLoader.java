@@ -348,10 +348,10 @@ public final class ImageLoader {
             }
         }
         String key = buildCacheKey(url, options);
-        File absolutePath = null;
+        File file = null;
         try {
-            absolutePath = DiskCache.getInstance().fetch(context, url, config, key);
-            return decodeAndTransform(absolutePath.getAbsolutePath(), options);
+            file = DiskCache.getInstance().fetch(context, url, config, key);
+            return decodeAndTransform(file.getAbsolutePath(), options);
         } catch (Throwable t) {
             Log.getStackTraceString(t);
             ErrorReporter.report();
@@ -361,11 +361,11 @@ public final class ImageLoader {
                 memoryCache.clear();
             } else {
                 try {
-                    if (absolutePath != null) {
-                        absolutePath.delete();
+                    if (file != null) {
+                        file.delete();
                     }
-                    absolutePath = DiskCache.getInstance().refetch(context, url, config, key);
-                    return decodeAndTransform(absolutePath.getAbsolutePath(), options);
+                    file = DiskCache.getInstance().refetch(context, url, config, key);
+                    return decodeAndTransform(file.getAbsolutePath(), options);
                 } catch (Throwable t2) {
                     Log.getStackTraceString(t2);
                     ErrorReporter.report();
@@ -902,13 +902,13 @@ public final class ImageLoader {
      * non-null file name tag is placed between the two url-derived parts.
      */
     private static String buildCacheKey(String url, ImageOptions options) {
-        String url2;
+        String key;
         if (options.getFileNameTag() != null) {
-            url2 = String.valueOf(url.hashCode()) + "_" + ir.tapsell.sdk.utils.f.b(url) + options.getFileNameTag() + ir.tapsell.sdk.utils.f.c(url);
+            key = String.valueOf(url.hashCode()) + "_" + ir.tapsell.sdk.utils.f.b(url) + options.getFileNameTag() + ir.tapsell.sdk.utils.f.c(url);
         } else {
-            url2 = String.valueOf(url.hashCode()) + "_" + ir.tapsell.sdk.utils.f.a(url);
+            key = String.valueOf(url.hashCode()) + "_" + ir.tapsell.sdk.utils.f.a(url);
         }
-        return url2;
+        return key;
     }
 
     private final class NullOptionsException extends RuntimeException {
