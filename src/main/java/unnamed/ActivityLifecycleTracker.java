@@ -99,7 +99,6 @@ final class ActivityLifecycleTracker {
 
         // When the last started activity stops, the session stops.
         if (startedCount.addAndGet(-1) == 0 && session != null) {
-            System.currentTimeMillis();
             session.onStop();
         }
 

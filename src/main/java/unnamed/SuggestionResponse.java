@@ -36,8 +36,8 @@ public abstract class SuggestionResponse<T extends Suggestion> implements Serial
         List<T> disapprovedSuggestions = new ArrayList<>();
 
         if (suggestions != null && suggestions.size() > 0) {
-            for (Iterator iterator = suggestions.iterator(); iterator.hasNext(); ) {
-                T suggestion = (T) iterator.next();
+            for (Iterator<T> iterator = suggestions.iterator(); iterator.hasNext(); ) {
+                T suggestion = iterator.next();
                 if (!suggestion.isEligible(context)) {
                     disapprovedSuggestions.add(suggestion);
                     // Removing through the iterator avoids a ConcurrentModificationException
